@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Runs the block once with completion as its receiver.
+ */
+public final class BlockCoroutine extends ContinuationDelegate {
+    public int label;
+    public final SuspendFunction block;
+    public final Continuation completion;
+
+    public BlockCoroutine(Continuation previousCallback, CoroutineContextImpl interceptor, SuspendFunction block, Continuation completion) {
+        super(previousCallback, interceptor);
+        this.block = block;
+        this.completion = completion;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int i = this.label;
+        Continuation receiver = this.completion;
+        switch (i) {
+            case 0:
+                // The label moves forward before the call, so a resume lands in case 1.
+                this.label = 1;
+                ResultUtils.throwOnFailure(obj);
+                SuspendFunction suspendFunction = this.block;
+                suspendFunction.getClass();
+                StateFactory.prepare(2, suspendFunction);
+                // This may return a suspension marker; the real result then arrives through
+                // invokeSuspend with label 1.
+                return suspendFunction.invoke(receiver, this);
+            case 1:
+                this.label = 2;
+                ResultUtils.throwOnFailure(obj);
+                return obj;
+            default:
+                // A third resume is reported as an error and null is returned.
+                ErrorReporter.report("This coroutine had already completed");
+                return null;
+        }
+    }
+}

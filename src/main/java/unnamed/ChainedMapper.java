@@ -1,0 +1,73 @@
+package unnamed;
+
+/**
+ * One class serving two call paths, chosen by which constructor was used. The int-id constructor
+ * sets state 0 and the other sets state 1.
+ */
+public final class ChainedMapper implements SuspendFunction {
+    public final int state;
+    public final SuspendFunction source;
+    public final SuspendFunction transform;
+    public final SuspendFunction filter;
+    public final SuspendFunction reducer;
+    public final int count;
+    public final SuspendFunction combiner;
+    public final int limit;
+    public final SuspendFunction sink;
+    public final ComposeScope scope;
+    public final CoroutineContext context;
+
+    public ChainedMapper(SuspendFunction source, SuspendFunction transform, SuspendFunction filter, SuspendFunction reducer, int count, SuspendFunction combiner, int limit, SuspendFunction sink, ComposeScopeImpl scope, CoroutineContext context) {
+        this.state = 1;
+        this.source = source;
+        this.transform = transform;
+        this.filter = filter;
+        this.reducer = reducer;
+        this.count = count;
+        this.combiner = combiner;
+        this.limit = limit;
+        this.sink = sink;
+        this.scope = scope;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // State 0 ignores the incoming change flags and always recomposes with flags of 1.
+        switch (this.state) {
+            case 0:
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).getClass();
+                Composables.compose(this.source, this.transform, this.filter, this.reducer, this.count, this.combiner, this.limit, this.sink, this.scope, this.context, composer, Changed.flags(1));
+                return UnitValue.INSTANCE;
+            default:
+                ComposeScopeImpl scope = (ComposeScopeImpl) this.scope;
+                Composer composer2 = (Composer) obj;
+                int intValue3 = ((Integer) obj2).intValue();
+                // Bit 0 of the flags is passed through as-is. When bits 0-1 equal 2, the last
+                // argument is false. For example, flags 2 gives (0, false) and flags 3 gives (1,
+                // true).
+                if (composer2.shouldCompose(intValue3 & 1, (intValue3 & 3) != 2)) {
+                    Composables.compose(this.source, this.transform, this.filter, this.reducer, this.count, this.combiner, this.limit, this.sink, scope, this.context, composer2, 0);
+                } else {
+                    // When the composer declines to compose, the group is skipped instead.
+                    composer2.skipToGroupEnd();
+                }
+                return UnitValue.INSTANCE;
+        }
+    }
+
+    public ChainedMapper(SuspendFunction source, SuspendFunction transform, SuspendFunction filter, SuspendFunction reducer, int count, SuspendFunction combiner, int limit, SuspendFunction sink, ComposeScope scope, CoroutineContext context, int id) {
+        this.state = 0;
+        this.source = source;
+        this.transform = transform;
+        this.filter = filter;
+        this.reducer = reducer;
+        this.count = count;
+        this.combiner = combiner;
+        this.limit = limit;
+        this.sink = sink;
+        this.scope = scope;
+        this.context = context;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class ComposeBlock implements TwoArgFunction {
+    public final int mode;
+    public final SelectionController state;
+    public final ContentLambda scope;
+    public final int changed;
+
+    /**
+     * The constructor takes changed before mode, the reverse of the field order.
+     */
+    public ComposeBlock(SelectionController controller, ContentLambda content, int i, int i2) {
+        this.mode = i2;
+        this.state = controller;
+        this.scope = content;
+        this.changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.mode;
+        UnitValue unit = UnitValue.INSTANCE;
+        int i2 = this.changed;
+        ContentLambda scope = this.scope;
+        SelectionController state = this.state;
+        // The second argument is only unboxed as a null check; its value is not used.
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // Mode 0 runs selectionLayout and any other mode runs selectionOverlay. Both pass the
+        // stored flags with bit 0 set.
+        switch (i) {
+            case 0:
+                SelectionComposables.selectionLayout(state, scope, composer, ComposerHelpers.updateChangedFlags(i2 | 1));
+                return unit;
+            default:
+                SelectionComposables.selectionOverlay(state, scope, composer, ComposerHelpers.updateChangedFlags(i2 | 1));
+                return unit;
+        }
+    }
+}

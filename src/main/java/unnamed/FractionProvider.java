@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface FractionProvider {
+    /**
+     * size arrives packed into a single long.
+     */
+    float fractionAt(long size, DensityInfo density);
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Stores every argument so renderMenuLabel can be called again with the same values.
+ */
+public final class ItemComposable implements SuspendFunction {
+    public final String label;
+    public final TextStyleSpec textStyle;
+    public final ShapeSpec shapeSpec;
+    public final float elevation;
+    public final long color;
+    public final SuspendFunction onClick;
+    public final boolean enabled;
+    public final SuspendFunction onLongClick;
+    public final int flags;
+
+    public ItemComposable(String label, TextStyleSpec textStyle, ShapeSpec shapeSpec, float elevation, long color, SuspendFunction onClick, boolean enabled, SuspendFunction onLongClick, int flags) {
+        this.label = label;
+        this.textStyle = textStyle;
+        this.shapeSpec = shapeSpec;
+        this.elevation = elevation;
+        this.color = color;
+        this.onClick = onClick;
+        this.enabled = enabled;
+        this.onLongClick = onLongClick;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        UiComposer context = (UiComposer) o;
+        // Bit 0 is always set on the stored flags before they are passed on, so this call never
+        // reaches renderMenuLabel with that bit clear.
+        int t = ComposeFlags.updateChanged(this.flags | 1);
+        SelectionMenuUtils.renderMenuLabel(this.label, this.textStyle, this.shapeSpec, this.elevation, this.color, this.onClick, this.enabled, this.onLongClick, context, t);
+        UnitValue u = UnitValue.INSTANCE;
+        return u;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * isInteractive and isClippable both return true unless an implementation overrides them.
+ */
+public interface MotionSource {
+   Object measure(hn0 parentState, m10 property, ContinuationDelegate context);
+
+   float applyScale(float scaleY);
+
+   default boolean isInteractive() {
+      return true;
+   }
+
+   default boolean isClippable() {
+      return true;
+   }
+
+   boolean isEmpty();
+}

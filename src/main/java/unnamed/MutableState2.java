@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A ValueState that also takes a new value through setValue.
+ */
+public interface MutableState2 extends ValueState {
+    void setValue(Object obj);
+}

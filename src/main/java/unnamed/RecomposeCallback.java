@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Calls host again with the arguments captured at construction.
+ */
+public final class RecomposeCallback implements SuspendFunction {
+    public final ComposableBlock host;
+    public final Object first;
+    public final Boolean flag;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final int changedBits;
+
+    public RecomposeCallback(ComposableBlock host, Object first, Boolean flag, Object second, Object third, Object fourth, int changedBits) {
+        this.host = host;
+        this.first = first;
+        this.flag = flag;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.changedBits = changedBits;
+    }
+
+    @Override // unnamed.SuspendFunction
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // The low bit is always set in the changed flags passed to host. The Integer argument is
+        // only null-checked.
+        this.host.invoke(this.first, this.flag, this.second, this.third, this.fourth, composer, CommonUtils.updateChangedFlags(this.changedBits) | 1);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * Each callback passes this.d to host.j first; the three x00 handlers then run and default to new
+ * sa(4) until reassigned.
+ */
+public final class RequestPipeline extends sn0 {
+     
+    public final m host;
+     
+    public x00 onEnter;
+     
+    public x00 onExit;
+     
+    public x00 onAbort;
+
+    public RequestPipeline(yn0 owner, m host) {
+        super(owner, false);
+        this.host = host;
+        this.onEnter = new sa(4);
+        this.onExit = new sa(4);
+        this.onAbort = new sa(4);
+    }
+
+    @Override
+    public final void e() {
+        this.host.j(this.d);
+        this.onEnter.a();
+    }
+
+    @Override
+    public final void a() {
+        this.host.j(this.d);
+        this.onExit.a();
+    }
+
+    @Override
+    public final void b() {
+        this.host.j(this.d);
+        this.onAbort.a();
+    }
+
+    @Override
+    public final void d(qn0 event) {
+        this.host.j(this.d);
+    }
+
+    @Override
+    public final void c(qn0 event) {
+        this.host.j(this.d);
+    }
+}

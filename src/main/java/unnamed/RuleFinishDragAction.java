@@ -1,0 +1,85 @@
+package unnamed;
+
+import io.github.selectionmenucontrol.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Ends a pending drag. true tries to place the rule and false cancels. Nothing happens when no
+ * drop is pending.
+ */
+public final class RuleFinishDragAction extends FunctionBase implements ComposeFunction {
+    public final LazyListState density;
+    public final MutableState pendingDrop;
+    public final MutableState editingRule;
+    public final MutableState items;
+    public final DragState ruleEditor;
+    public final MutableState originalItems;
+    public final MainActivity activity;
+    public final MutableState dragOffsetState;
+    public final MutableState dragIndexState;
+
+    public RuleFinishDragAction(LazyListState density, MutableState pendingDrop,
+                                MutableState editingRule, MutableState items,
+                                MutableState originalItems, MutableState dragOffsetState,
+                                MutableState dragIndexState, DragState ruleEditViewModel, MainActivity mainActivity) {
+        super(1, RuleScreen.class, "finishDrag", "RuleScreen$finishDrag(Landroidx/compose/foundation/lazy/LazyListState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Lio/github/selectionmenucontrol/RuleEditorViewModel;Landroidx/compose/runtime/MutableState;Lio/github/selectionmenucontrol/MainActivity;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Z)V", 0);
+        this.density = density;
+        this.pendingDrop = pendingDrop;
+        this.editingRule = editingRule;
+        this.items = items;
+        this.ruleEditor = ruleEditViewModel;
+        this.originalItems = originalItems;
+        this.activity = mainActivity;
+        this.dragOffsetState = dragOffsetState;
+        this.dragIndexState = dragIndexState;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        boolean doEnable = ((Boolean) obj).booleanValue();
+        DraggingItem pending = (DraggingItem) this.pendingDrop.getValue();
+        if (pending != null) {
+            SyncScope draggedScope = pending.scope;
+            if (doEnable) {
+                // When the pending scope is not draggable, control goes to startDrag and no
+                // placement happens.
+                if (!ComposeUtilsKt.isDraggable(this.ruleEditor, draggedScope)) {
+                    ComposeUtilsKt.startDrag(this.ruleEditor, this.pendingDrop, this.editingRule, this.items, this.density, this.originalItems);
+                } else {
+                    // The drop offset uses the item count as it is before commitDrag runs.
+                    Float dropOffset = DragMath.computeDropOffset(pending.startPosition, pending.delta, pending.offset, ComposeUtilsKt.computeScrollBounds(this.density, ((List) this.items.getValue()).size()));
+                    // pendingDrop is cleared before commitDrag, which also receives that state.
+                    this.pendingDrop.setValue(null);
+                    List keys2 = pending.keys;
+                    Iterable iterable = (Iterable) this.items.getValue();
+                    ArrayList arrayList = new ArrayList(Utils.sizeOf(iterable));
+                    for (Object item : iterable) {
+                        arrayList.add(((ListItem) item).id);
+                    }
+                    // Keep the rule open for editing when the order is unchanged or was committed
+                    if ((keys2.equals(arrayList) || ComposeUtilsKt.commitDrag(this.density, this.originalItems, this.items, this.editingRule, this.dragOffsetState, this.dragIndexState, this.pendingDrop, this.ruleEditor, this.activity)) && dropOffset != null) {
+                        int index = pending.index;
+                        String key = pending.key;
+                        float offset = pending.offset;
+                        AnimatedValue animatable = TaskRunner.of(dropOffset);
+                        Iterable iterable2 = (Iterable) this.items.getValue();
+                        // The ids are read again after commitDrag, so the reopened rule sees the
+                        // current order.
+                        ArrayList arrayList2 = new ArrayList(Utils.sizeOf(iterable2));
+                        for (Object item2 : iterable2) {
+                            arrayList2.add(((ListItem) item2).id);
+                        }
+                        Set lockedKeys = (Set) draggedScope.keys;
+                        this.editingRule.setValue(new EditingRule(index, key, offset, animatable, arrayList2, lockedKeys));
+                    }
+                }
+            } else {
+                ComposeUtilsKt.cancelDrag(this.editingRule, this.pendingDrop, this.items, this.density);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

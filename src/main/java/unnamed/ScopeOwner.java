@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes the Scope held by this owner.
+ */
+public interface ScopeOwner extends ScopeHolder {
+    Scope getScope();
+}

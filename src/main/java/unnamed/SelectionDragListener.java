@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Callbacks for dragging a selection handle; ListenerAction invokes onRelease and onCancel.
+ */
+public interface SelectionDragListener {
+    
+    void onCancel();
+    
+    void onClear();
+    
+    void onDown(long offset, x9 adjustment);
+    
+    void onDrag(long offset);
+    
+    void onRelease();
+    
+    void onStart();
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+/**
+ * Equality covers layout, startIndex and endIndex, and hashCode mixes the same three fields. Keep
+ * them in step so equal elements hash alike.
+ */
+final class SelectionNodeElement extends ModifierNodeElement {
+
+    public final LayoutInfo layout;
+
+    public final int startIndex;
+
+    public final int endIndex;
+
+    public SelectionNodeElement(LayoutInfo layoutInfo, int startIndex, int endIndex) {
+        this.layout = layoutInfo;
+        this.startIndex = startIndex;
+        this.endIndex = endIndex;
+    }
+
+    @Override // unnamed.ModifierNodeElement
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if ((other instanceof SelectionNodeElement) &&
+                TaskRunner.areEqual(this.layout, ((SelectionNodeElement) other).layout) &&
+                this.startIndex == ((SelectionNodeElement) other).startIndex &&
+                this.endIndex == ((SelectionNodeElement) other).endIndex) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override // unnamed.ModifierNodeElement
+    public final sk0 create() {
+        SelectionNodeImpl selectionNodeImpl = new SelectionNodeImpl();
+        selectionNodeImpl.layout = this.layout;
+        selectionNodeImpl.startIndex = this.startIndex;
+        selectionNodeImpl.endIndex = this.endIndex;
+        // A new node always starts with both cached bounds at -1.
+        selectionNodeImpl.cachedStart = -1;
+        selectionNodeImpl.cachedEnd = -1;
+        return selectionNodeImpl;
+    }
+
+    @Override // unnamed.ModifierNodeElement
+    public final void update(sk0 sk) {
+        SelectionNodeImpl selection1 = (SelectionNodeImpl) sk;
+        LayoutInfo newSelection = selection1.layout;
+        LayoutInfo newSelection2 = this.layout;
+        int newStart = selection1.startIndex;
+        int newEnd = selection1.endIndex;
+        
+        // Nothing is touched when both layout and range match, so selection data is not recomputed
+        // and the node is not invalidated.
+        boolean layoutChanged = !TaskRunner.areEqual(newSelection, newSelection2);
+        boolean rangeChanged = newStart != this.startIndex || newEnd != this.endIndex;
+        
+        if (layoutChanged || rangeChanged) {
+            selection1.layout = this.layout;
+            selection1.startIndex = this.startIndex;
+            selection1.endIndex = this.endIndex;
+            // Selection data is rebuilt from the new layout and current density before
+            // invalidation, so the redraw sees the new values.
+            selection1.selectionData = SelectionLayoutUtils.calculate(this.layout, StateFactory.getState(selection1).density);
+            selection1.needsUpdate = true;
+            SelectionNodeUtils.invalidate(selection1);
+        }
+    }
+
+    @Override // unnamed.ModifierNodeElement
+    public final int hashCode() {
+        // layout must be non-null here, or hashCode throws NullPointerException.
+        return (((this.layout.hashCode() * 31) + this.startIndex) * 31) + this.endIndex;
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Reading the value first pushes the current transition segment into the sink, so each read
+ * reflects the latest target and spec.
+ */
+public final class StateDelegate implements ValueSource {
+    public final MotionHost host;
+    public final MotionValue sink;
+    public ComposeFunction valueFn;
+    public ComposeFunction keyFn;
+
+    public StateDelegate(MotionHost host, MotionValue sink, ComposeFunction valueFn, ComposeFunction keyFn) {
+        this.host = host;
+        this.sink = sink;
+        this.valueFn = valueFn;
+        this.keyFn = keyFn;
+    }
+
+    public final void update(Segment segment) {
+        Object target = this.keyFn.apply(segment.target);
+        boolean active = this.host.transition.isActive();
+        MotionValue motionValue = this.sink;
+        // While a transition runs, the sink is also given the segment's initial value so motion
+        // starts from there; otherwise only the target moves.
+        if (active) {
+            motionValue.updateFrom(this.keyFn.apply(segment.initial), target, (MotionSpec) this.valueFn.apply(segment));
+        } else {
+            motionValue.updateTarget(target, (MotionSpec) this.valueFn.apply(segment));
+        }
+    }
+
+    @Override
+    public final Object getValue() {
+        update(this.host.transition.currentSegment());
+        return this.sink.valueState.getValue();
+    }
+}

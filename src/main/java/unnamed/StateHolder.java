@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class StateHolder {
+    public BackCallback scope;
+
+    public final StateCell fontState;
+
+    public final StateCell weightState;
+
+    public final StateCell styleState;
+
+    public final StateCell synthesisState;
+
+    /**
+     * The font state starts idle. Weight and synthesis share the same empty-list instance as their
+     * initial value.
+     */
+    public StateHolder() {
+        this.fontState = StateFactory.mutableOf(IdleValue.instance);
+
+        EmptyListValue initialFilter = EmptyListValue.instance;
+        this.weightState = StateFactory.mutableOf(initialFilter);
+
+        this.styleState = StateFactory.mutableOf(EmptyValue.instance);
+
+        this.synthesisState = StateFactory.mutableOf(initialFilter);
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two unrelated callbacks share one class. The constructor used sets state and decides how first,
+ * second, third and flag are read.
+ */
+public final class Task2 implements SuspendOneArgFunction {
+    public final int state;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final boolean flag;
+
+    public Task2(ComposableFunction condition, boolean flipHorizontal, Handler drawHandler, Token canvasContext) {
+        this.state = 0;
+        this.first = condition;
+        this.flag = flipHorizontal;
+        this.second = drawHandler;
+        this.third = canvasContext;
+    }
+
+    public Task2(StateHolder followingState, ArrayList followingList, List leadingList, boolean instant) {
+        this.state = 1;
+        this.first = followingState;
+        this.second = followingList;
+        this.third = leadingList;
+        this.flag = instant;
+    }
+
+    @Override
+    public final Object resume(Object obj) {
+        switch (this.state) {
+            case 0:
+                Handler handler = (Handler) this.second;
+                Token token = (Token) this.third;
+                DrawScope drawScope = (DrawScope) obj;
+                // Content is drawn first, so the extra drawing below lands on top of it.
+                drawScope.drawContent();
+                Canvas canvas = drawScope.canvas;
+                // The condition is evaluated on every draw, not captured once.
+                if (((Boolean) ((ComposableFunction) this.first).invoke()).booleanValue()) {
+                    if (this.flag) {
+                        // mirror horizontally around the center while drawing
+                        long center = canvas.getCenter();
+                        Layer layer = canvas.layer;
+                        long savedSize = layer.getSize();
+                        // The canvas save is paired with the restore in finally, so the mirroring
+                        // cannot leak into later drawing even if draw throws.
+                        layer.getCanvas().save();
+                        try {
+                            ((Renderer) layer.transform).scale(-1.0f, 1.0f, center);
+                            canvas.draw(handler, token);
+                        } finally {
+                            layer.getCanvas().restore();
+                            // The layer size is put back to what it was before the transform.
+                            layer.setSize(savedSize);
+                        }
+                    } else {
+                        canvas.draw(handler, token);
+                    }
+                }
+                return UnitValue.INSTANCE;
+            default:
+                ValueProvider state = (StateHolder) this.first;
+                ArrayList followingNodes = (ArrayList) this.second;
+                List leadingNodes = (List) this.third;
+                Collector collector = (Collector) obj;
+                // Collector.active is true only while the observers run. Following nodes are
+                // applied before leading nodes.
+                collector.active = true;
+                int size = followingNodes.size();
+                for (int i = 0; i < size; i++) {
+                    ((Observer) followingNodes.get(i)).apply(collector, this.flag);
+                }
+                int size2 = leadingNodes.size();
+                for (int i2 = 0; i2 < size2; i2++) {
+                    ((Observer) leadingNodes.get(i2)).apply(collector, this.flag);
+                }
+                collector.active = false;
+                // The state is read after the pass; the result is unused.
+                state.getValue();
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * Runs one of two actions on a shared holder, chosen by kind. Either way the holder is cleared
+ * once handled, so a second run does nothing.
+ */
+public final class TaskRunner2 implements Runner {
+    public final int kind;
+    public final StateHolder ref;
+    public final Consumer sink;
+
+    public TaskRunner2(StateHolder pendingRef, Consumer eventSink, int kind) {
+        this.kind = kind;
+        this.ref = pendingRef;
+        this.sink = eventSink;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        Consumer consumer = this.sink;
+        StateHolder stateHolder = this.ref;
+        // kind 0 dismisses the pending value, any other kind forwards the held event as a notice
+        switch (i) {
+            case 0:
+                // A Dismissed event goes out only if something was pending, but the holder is
+                // cleared even when it was already empty.
+                if (((Pending) stateHolder.getValue()) != null) {
+                    consumer.accept(new Dismissed());
+                }
+                stateHolder.setValue(null);
+                return;
+            default:
+                Event event = (Event) stateHolder.getValue();
+                if (event != null) {
+                    Notice notice = new Notice(event);
+                    // A null sink is tolerated here but not in kind 0. The event is still consumed
+                    // and the holder cleared.
+                    if (consumer != null) {
+                        consumer.accept(notice);
+                    }
+                    stateHolder.setValue(null);
+                    return;
+                }
+                return;
+        }
+    }
+}

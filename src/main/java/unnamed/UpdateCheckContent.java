@@ -1,0 +1,147 @@
+package unnamed;
+
+/**
+ * Builds an auto-check switch row, a divider, then a manual check card whose text and action
+ * depend on checking.
+ */
+public final class UpdateCheckContent implements n10 {
+    public final boolean enabled;
+    public final i10 stateHolder;
+    public final boolean checking;
+    public final x00 onClick;
+
+    public UpdateCheckContent(boolean enabled, i10 stateHolder,
+                       boolean checking, x00 onClick) {
+        this.enabled = enabled;
+        this.stateHolder = stateHolder;
+        this.checking = checking;
+        this.onClick = onClick;
+    }
+
+    @Override
+    public final Object g(Object scope, Object composerObj, Object flags) {
+        final d20 composer = (d20) composerObj;
+        final int n = (Integer) flags;
+        // For flags 16 (bit 4 set, bit 0 clear) the second argument is false; when O returns false
+        // the body is skipped and composer.R() runs.
+        if (composer.O(n & 1, (n & 17) != 16)) {
+            final ys0 cardPadding = new ys0(20.0f, 16.0f, 20.0f, 16.0f);
+            final i10 switchHolder = this.stateHolder;
+            final xb switchTitle = yb.a(composer);
+            final id1 colorsEntry = vh.a;
+            final long subtitleColor = ((ah) ((uh) composer.j(colorsEntry)).L.getValue()).a;
+            final long subtitleDisabledColor = ((uh) composer.j(colorsEntry)).b();
+            // Uses | rather than || so composer.e runs for both colors on every pass, even when
+            // the first already reports a change.
+            boolean SubtitleChanged = composer.e(subtitleColor) | composer.e(subtitleDisabledColor);
+            Object memoized = composer.L();
+            final g61 emptyEntry = lk.a;
+            // The cached xb is rebuilt only when a color changed or the slot still holds lk.a, and
+            // is then stored back with g0.
+            if (SubtitleChanged || memoized == emptyEntry) {
+                final xb switchSubtitle = new xb(subtitleColor, subtitleDisabledColor);
+                composer.g0(switchSubtitle);
+                memoized = switchSubtitle;
+            }
+            final xb dynamicSubtitle = (xb) memoized;
+            final hj iconOrdinal = oo.d;
+            final id1 statusEntry = ok1.a;
+            // A missing mode maps to -1 and takes the default branch
+            final ch mode = (ch) composer.j(statusEntry);
+            final int ordinal = mode == null ? -1 : pk0.$SwitchMap$unnamed$ch[mode.ordinal()];
+            final long iconPair$ordinal;
+            // Both branches read the same f() color; they differ only in the key passed to W.
+            switch (ordinal) {
+                case 1: case 2: case 3: {
+                    composer.W(-437740186);
+                    iconPair$ordinal = ((uh) composer.j(colorsEntry)).f();
+                    break;
+                }
+                default: {
+                    composer.W(-437738970);
+                    iconPair$ordinal = ((uh) composer.j(colorsEntry)).f();
+                    break;
+                }
+            }
+            // Each W call in a switch is followed by one p(false); keep them paired when adding
+            // branches.
+            composer.p(false);
+            final ch mode2 = (ch) composer.j(statusEntry);
+            final int i2 = mode2 == null ? -1 : pk0.$SwitchMap$unnamed$ch[mode2.ordinal()];
+            final long containerColor;
+            switch (i2) {
+                case 1: case 2: case 3: {
+                    composer.W(-437735832);
+                    containerColor = ah.b(((ah) ((uh) composer.j(colorsEntry)).I.getValue()).a, 0.38f);
+                    break;
+                }
+                default: {
+                    composer.W(-437734552);
+                    containerColor = ((ah) ((uh) composer.j(colorsEntry)).q.getValue()).a;
+                    break;
+                }
+            }
+            composer.p(false);
+            final ch mode3 = (ch) composer.j(statusEntry);
+            final int i3 = mode3 == null ? -1 : pk0.$SwitchMap$unnamed$ch[mode3.ordinal()];
+            final long labelColor;
+            switch (i3) {
+                case 1: case 2: case 3: {
+                    composer.W(-437731484);
+                    labelColor = ((ah) ((uh) composer.j(colorsEntry)).H.getValue()).a;
+                    break;
+                }
+                default: {
+                    composer.W(-437730322);
+                    labelColor = ((ah) ((uh) composer.j(colorsEntry)).j.getValue()).a;
+                    break;
+                }
+            }
+            composer.p(false);
+            final long checkedThumbColor = ((ah) ((uh) composer.j(colorsEntry)).u.getValue()).a;
+            final long checkedTrackColor = ((uh) composer.j(colorsEntry)).i();
+            final long uncheckedThumbColor = ((ah) ((uh) composer.j(colorsEntry)).p.getValue()).a;
+            final long uncheckedTrackColor = ((ah) ((uh) composer.j(colorsEntry)).i.getValue()).a;
+            final long uncheckedBorderColor = ((ah) ((uh) composer.j(colorsEntry)).t.getValue()).a;
+            // All eight colors are compared without short-circuit, so the cached af1 is replaced
+            // when any single one changes.
+            boolean equals = composer.e(iconPair$ordinal) | composer.e(containerColor) | composer.e(labelColor) | composer.e(checkedThumbColor) | composer.e(checkedTrackColor) | composer.e(uncheckedThumbColor) | composer.e(uncheckedTrackColor) | composer.e(uncheckedBorderColor);
+            Object value = composer.L();
+            if (equals || value == emptyEntry) {
+                value = new af1(iconPair$ordinal, containerColor, labelColor, checkedThumbColor, checkedTrackColor, uncheckedThumbColor, uncheckedTrackColor, uncheckedBorderColor);
+                composer.g0(value);
+            }
+
+            final af1 switchColors = (af1) value;
+            final cn0 switchState = c40.b0(switchHolder, composer);
+            final boolean isEnabled = this.enabled;
+            final hj SwitchToggle = r80.V(-353467035, new gf1(isEnabled, switchColors, iconOrdinal, switchState), composer);
+            final boolean t2 = true;
+            boolean changed$iv5 = composer.f(switchState) | composer.g(t2) | composer.g(isEnabled);
+            Object changed$iv6 = composer.L();
+            if (changed$iv5 || changed$iv6 == emptyEntry) {
+                // Rebuilt when switchState or isEnabled changes; t2 is always true.
+                changed$iv6 = new gm(isEnabled, switchState, 2);
+                composer.g0(changed$iv6);
+            }
+
+            final x00 onCheckedChange = (x00) changed$iv6;
+            final r11 switchInteraction = new r11(2);
+            // The call order here sets the order of the switch row, divider and card.
+            q80.a(qk0.a, "自动检测更新", switchTitle, "打开模块时检测新版本", dynamicSubtitle, SwitchToggle, cardPadding, onCheckedChange, switchInteraction, composer, 102239280);
+            SettingsScreensKt.Divider(0, composer);
+            final boolean checking = this.checking;
+            // Title and action text both follow checking, so they change together with onAction.
+            final String title = checking ? "\u6b63\u5728\u68c0\u67e5\u66f4\u65b0" : "\u68c0\u67e5\u66f4\u65b0";
+            final String linkText = "查看是否有新版本";
+            final String actionText = this.checking ? "\u68c0\u67e5\u4e2d" : "\u68c0\u67e5";
+            // No action while a check is running
+            final x00 onAction = this.checking ? null : this.onClick;
+            SettingsScreensKt.SettingsCard(title, linkText, actionText, onAction, composer, 48);
+        }
+        else {
+            composer.R();
+        }
+        return kn1.a;
+    }
+}
