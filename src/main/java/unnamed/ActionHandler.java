@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 
 /**
  * Runs one of three text-node actions chosen by kind: 0 builds a layout result into the given
  * list, 1 sets the substitution text, and any other value sets whether the substitution is shown.
  */
-public final class ActionHandler implements ComposeFunction {
+public final class ActionHandler implements Function1 {
     public final int kind;
     public final TextNode owner;
 

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * Runs one text-field menu action chosen by caseId. The dismiss cases 0 and 4 return unit, and all
  * others return TRUE.
  */
-public final class ActionRunner implements ComposableFunction {
+public final class ActionRunner implements Function0 {
     public final int caseId;
     public final TextFieldMenuState owner;
 
@@ -15,7 +18,7 @@ public final class ActionRunner implements ComposableFunction {
 
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.instance;
+        Unit unit = Unit.INSTANCE;
         TextFieldMenuState state = this.owner;
         switch (this.caseId) {
             case 0:

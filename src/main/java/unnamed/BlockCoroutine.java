@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Runs the block once with completion as its receiver.
  */
 public final class BlockCoroutine extends ContinuationDelegate {
     public int label;
-    public final SuspendFunction block;
+    public final Function2 block;
     public final Continuation completion;
 
-    public BlockCoroutine(Continuation previousCallback, CoroutineContextImpl interceptor, SuspendFunction block, Continuation completion) {
+    public BlockCoroutine(Continuation previousCallback, CoroutineContextImpl interceptor, Function2 block, Continuation completion) {
         super(previousCallback, interceptor);
         this.block = block;
         this.completion = completion;
@@ -23,7 +25,7 @@ public final class BlockCoroutine extends ContinuationDelegate {
                 // The label moves forward before the call, so a resume lands in case 1.
                 this.label = 1;
                 ResultUtils.throwOnFailure(obj);
-                SuspendFunction suspendFunction = this.block;
+                Function2 suspendFunction = this.block;
                 suspendFunction.getClass();
                 StateFactory.prepare(2, suspendFunction);
                 // This may return a suspension marker; the real result then arrives through

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +16,7 @@ import java.util.Map;
  * One function type serving many roles, selected by kind; apply casts p0 to the type its case
  * expects, so a mismatched input throws ClassCastException.
  */
-public final class CaseFunction implements ComposeFunction {
+public final class CaseFunction implements Function1 {
     public final int kind;
 
     public CaseFunction(int i) {
@@ -21,7 +24,7 @@ public final class CaseFunction implements ComposeFunction {
     }
 
     @Override
-    public final Object apply(Object p0) {
+    public final Object invoke(Object p0) {
         switch (this.kind) {
             case 0: {
                 Range range = (Range) p0;
@@ -32,7 +35,7 @@ public final class CaseFunction implements ComposeFunction {
                 if (releasable != null) {
                     releasable.release();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 ContextHolder contextHolder = (ContextHolder) p0;
@@ -75,7 +78,7 @@ public final class CaseFunction implements ComposeFunction {
                     if (stateValue.getValue() != null) {
                         Object value = stateValue.getValue();
                         value.getClass();
-                        result = ((ComposeFunction) StateSavers.VALUE.restore).apply(value);
+                        result = ((Function1) StateSavers.VALUE.restore).apply(value);
                     }
                     ValuePolicy policy = stateValue.getPolicy();
                     policy.getClass();
@@ -92,7 +95,7 @@ public final class CaseFunction implements ComposeFunction {
             case 5: {
                 ((Exception) p0).getClass();
                 ErrorReporter.report(ErrorKind.SAVE_FAILED);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 SyncScope syncScope = (SyncScope) p0;
@@ -131,10 +134,10 @@ public final class CaseFunction implements ComposeFunction {
             }
             case 8:
                 ((Trigger) p0).getClass();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 ((Boolean) p0).booleanValue();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 10: {
                 ValueBox valueBox = (ValueBox) p0;
                 valueBox.getClass();
@@ -142,10 +145,10 @@ public final class CaseFunction implements ComposeFunction {
             }
             case 11:
                 ((Trigger) p0).getClass();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 ((Trigger) p0).getClass();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 13:
                 ((Long) p0).longValue();
                 return p0;
@@ -161,7 +164,7 @@ public final class CaseFunction implements ComposeFunction {
                 // The list must hold at least four entries in left, top, right, bottom order; a
                 // shorter list throws.
                 Object first = list.get(0);
-                ComposeFunction restore = (ComposeFunction) Savers.RECT.restore;
+                Function1 restore = (Function1) Savers.RECT.restore;
                 Boolean absent = Boolean.FALSE;
                 // Boolean.FALSE and null both mean an absent side, which restores as a null Rect
                 // instead of calling the saver.
@@ -184,7 +187,7 @@ public final class CaseFunction implements ComposeFunction {
                 // getClass throws.
                 Object savedSpans = list.get(1);
                 Saver spansSaver = Savers.SPANS;
-                List spans = Common.equal(savedSpans, Boolean.FALSE) || savedSpans == null ? null : (List) ((ComposeFunction) spansSaver.restore).apply(savedSpans);
+                List spans = Common.equal(savedSpans, Boolean.FALSE) || savedSpans == null ? null : (List) ((Function1) spansSaver.restore).apply(savedSpans);
                 Object savedText = list.get(0);
                 String text = null;
                 if (savedText != null) {
@@ -209,7 +212,7 @@ public final class CaseFunction implements ComposeFunction {
                 Object defaultPair = TimestampPair.DEFAULT;
                 Object first = list.get(0);
                 TimestampUnit[] units = Timestamp.UNITS;
-                ComposeFunction restore = Savers.TIMESTAMP.restore;
+                Function1 restore = Savers.TIMESTAMP.restore;
                 Boolean absent = Boolean.FALSE;
                 // The result of this comparison is discarded, so a Boolean.FALSE entry still
                 // reaches the timestamp saver.
@@ -329,7 +332,7 @@ public final class CaseFunction implements ComposeFunction {
                 Bounds bounds = null;
                 // The name is required, but the bounds may be absent and are then passed as null.
                 if (!Common.equal(savedBounds, Boolean.FALSE) && savedBounds != null) {
-                    bounds = (Bounds) ((ComposeFunction) boundsSaver.restore).apply(savedBounds);
+                    bounds = (Bounds) ((Function1) boundsSaver.restore).apply(savedBounds);
                 }
                 return new NamedBounds(name, bounds);
             }
@@ -357,7 +360,7 @@ public final class CaseFunction implements ComposeFunction {
                     if (Common.equal(item, Boolean.FALSE) || item == null) {
                         span = null;
                     } else {
-                        span = (TextSpan) ((ComposeFunction) spanSaver.restore).apply(item);
+                        span = (TextSpan) ((Function1) spanSaver.restore).apply(item);
                     }
                     span.getClass();
                     result.add(span);

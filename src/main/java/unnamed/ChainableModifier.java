@@ -1,9 +1,12 @@
 package unnamed;
 
-public interface ChainableModifier {
-    public abstract Object fold(m10 operation, Object initial);
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-    public abstract boolean check(i10 predicate);
+public interface ChainableModifier {
+    public abstract Object fold(Function2 operation, Object initial);
+
+    public abstract boolean check(Function1 predicate);
 
     // Chaining the empty element qk0.a leaves this modifier unchanged
     default public ChainableModifier then(ChainableModifier chainable) {

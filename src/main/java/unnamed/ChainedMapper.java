@@ -1,23 +1,26 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /**
  * One class serving two call paths, chosen by which constructor was used. The int-id constructor
  * sets state 0 and the other sets state 1.
  */
-public final class ChainedMapper implements SuspendFunction {
+public final class ChainedMapper implements Function2 {
     public final int state;
-    public final SuspendFunction source;
-    public final SuspendFunction transform;
-    public final SuspendFunction filter;
-    public final SuspendFunction reducer;
+    public final Function2 source;
+    public final Function2 transform;
+    public final Function2 filter;
+    public final Function2 reducer;
     public final int count;
-    public final SuspendFunction combiner;
+    public final Function2 combiner;
     public final int limit;
-    public final SuspendFunction sink;
+    public final Function2 sink;
     public final ComposeScope scope;
     public final CoroutineContext context;
 
-    public ChainedMapper(SuspendFunction source, SuspendFunction transform, SuspendFunction filter, SuspendFunction reducer, int count, SuspendFunction combiner, int limit, SuspendFunction sink, ComposeScopeImpl scope, CoroutineContext context) {
+    public ChainedMapper(Function2 source, Function2 transform, Function2 filter, Function2 reducer, int count, Function2 combiner, int limit, Function2 sink, ComposeScopeImpl scope, CoroutineContext context) {
         this.state = 1;
         this.source = source;
         this.transform = transform;
@@ -39,7 +42,7 @@ public final class ChainedMapper implements SuspendFunction {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 Composables.compose(this.source, this.transform, this.filter, this.reducer, this.count, this.combiner, this.limit, this.sink, this.scope, this.context, composer, Changed.flags(1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ComposeScopeImpl scope = (ComposeScopeImpl) this.scope;
                 Composer composer2 = (Composer) obj;
@@ -53,11 +56,11 @@ public final class ChainedMapper implements SuspendFunction {
                     // When the composer declines to compose, the group is skipped instead.
                     composer2.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 
-    public ChainedMapper(SuspendFunction source, SuspendFunction transform, SuspendFunction filter, SuspendFunction reducer, int count, SuspendFunction combiner, int limit, SuspendFunction sink, ComposeScope scope, CoroutineContext context, int id) {
+    public ChainedMapper(Function2 source, Function2 transform, Function2 filter, Function2 reducer, int count, Function2 combiner, int limit, Function2 sink, ComposeScope scope, CoroutineContext context, int id) {
         this.state = 0;
         this.source = source;
         this.transform = transform;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -28,7 +30,7 @@ public abstract class CollectionMutationsKt extends CollectionHelpersBase {
      * Random-access lists are compacted in place and the tail is cut afterwards, so kept items
      * shift once. Other lists remove through their iterator.
      */
-    public static void removeAllMatching(List list, SuspendOneArgFunction predicate) {
+    public static void removeAllMatching(List list, Function1 predicate) {
         list.getClass();
         predicate.getClass();
         if (!(list instanceof RandomAccess)) {

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ComposeBlock implements TwoArgFunction {
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
+public final class ComposeBlock implements Function2 {
     public final int mode;
     public final SelectionController state;
     public final ContentLambda scope;
@@ -19,7 +22,7 @@ public final class ComposeBlock implements TwoArgFunction {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.mode;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int i2 = this.changed;
         ContentLambda scope = this.scope;
         SelectionController state = this.state;

@@ -1336,7 +1336,7 @@ fun updateThreadContext(context: CoroutineContext, countOrElement: Any?): Any? {
     }
     // The single-element case opens one trace section that restoreThreadContext closes.
     Trace.beginSection(null)
-    return UnitValue.INSTANCE
+    return Unit
 }
 
 fun RestoreDefaultOrderButton(changedFlags: Int, onClick: Block0, composer: Composer, modifier: Modifier, enabled: Boolean) {
@@ -1737,7 +1737,7 @@ fun MainScreen(activity: MainActivity, onNavigate: Block1, modifier: Modifier, o
             disposeValue = DisposeLambda(dragSnapshot, pendingReorder, 0)
             composer.updateRememberedValue(disposeValue)
         }
-        ComposeHelpers.disposableEffect(UnitValue.INSTANCE, disposeValue as Block1, composer)
+        ComposeHelpers.disposableEffect(Unit, disposeValue as Block1, composer)
         // Back is intercepted only while loading or dragging.
         val backEnabled = loading.value as Boolean || dragSnapshot.value as DragSnapshot? != null
         val backChanged = composer.changed(listState)

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Kind 0 renders modifier content and kind 1 renders a pointer host. Any other kind composes one
  * lazy-list item, with arg as its global index.
  */
-public final class CompositionLambda implements ComposeFunction2 {
+public final class CompositionLambda implements Function2 {
     public final int kind;      // selects which composable is invoked
     public final Object target; // receiver handed to the composable
     public final int arg;       // changed flags or item index, depending on kind

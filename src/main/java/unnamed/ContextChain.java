@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import java.io.Serializable;
 
 /**
@@ -106,7 +108,7 @@ public final class ContextChain implements ContextMap, Serializable {
     }
 
     @Override
-    public final Object fold(SuspendFunction operation, Object initial) {
+    public final Object fold(Function2 operation, Object initial) {
         // The left side is folded before this element, so the innermost element is visited first.
         return operation.invoke(this.left.fold(operation, initial), this.element);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -9,7 +11,7 @@ import java.util.Set;
  * it either stores a pending drop or replaces a stale item list. It returns false in every other
  * case.
  */
-public final class DragReorderAction implements ComposeFunction {
+public final class DragReorderAction implements Function1 {
     public final boolean enabled;
     public final float minX;
     public final float maxX;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 import android.app.RemoteAction;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -20,7 +23,7 @@ import java.util.concurrent.CancellationException;
  * the meaning of owner, target and extra, and the type expected for the argument, depend entirely
  * on that tag.
  */
-public final class EditorActionRunner implements SuspendOneArgFunction {
+public final class EditorActionRunner implements Function1 {
     public final int tag;
     public final Object owner;
     public final Object target;
@@ -45,8 +48,8 @@ public final class EditorActionRunner implements SuspendOneArgFunction {
     }
 
     @Override
-    public final Object resume(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         switch (this.tag) {
             case 0: {
                 ScrollAnimatorNode node = (ScrollAnimatorNode) this.owner;
@@ -275,7 +278,7 @@ public final class EditorActionRunner implements SuspendOneArgFunction {
             case 3: {
                 LifecycleHost host = (LifecycleHost) this.owner;
                 ObservedState state = (ObservedState) this.target;
-                SuspendOneArgFunction callback = (SuspendOneArgFunction) this.extra;
+                Function1 callback = (Function1) this.extra;
                 EffectScope scope = (EffectScope) obj;
                 ObjectHolder holder = new ObjectHolder();
                 // The observer and holder are shared with the returned disposer so the effect can
@@ -458,7 +461,7 @@ public final class EditorActionRunner implements SuspendOneArgFunction {
             case 10: {
                 LongHolder lastFrame = (LongHolder) this.owner;
                 SpringMotion motion = (SpringMotion) this.target;
-                SuspendOneArgFunction onUpdate = (SuspendOneArgFunction) this.extra;
+                Function1 onUpdate = (Function1) this.extra;
                 long frameTime = (Long) obj;
                 long previous = lastFrame.value;
                 boolean finished;
@@ -506,7 +509,7 @@ public final class EditorActionRunner implements SuspendOneArgFunction {
             }
             case 11: {
                 ChainNode processor = (ChainNode) this.owner;
-                SuspendOneArgFunction onValueChange = (SuspendOneArgFunction) this.target;
+                Function1 onValueChange = (Function1) this.target;
                 ObjectHolder sessionHolder = (ObjectHolder) this.extra;
                 List commands = (List) obj;
                 InputSessionHandle session = (InputSessionHandle) sessionHolder.value;
@@ -603,7 +606,7 @@ public final class EditorActionRunner implements SuspendOneArgFunction {
         BooleanHolder consumed = (BooleanHolder) this.extra;
         SelectionEditor editor = (SelectionEditor) obj;
         int ordinal = command.ordinal();
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         EditorValue restored = null;
         switch (ordinal) {
             case 0:

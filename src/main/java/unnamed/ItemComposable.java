@@ -1,20 +1,23 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /**
  * Stores every argument so renderMenuLabel can be called again with the same values.
  */
-public final class ItemComposable implements SuspendFunction {
+public final class ItemComposable implements Function2 {
     public final String label;
     public final TextStyleSpec textStyle;
     public final ShapeSpec shapeSpec;
     public final float elevation;
     public final long color;
-    public final SuspendFunction onClick;
+    public final Function2 onClick;
     public final boolean enabled;
-    public final SuspendFunction onLongClick;
+    public final Function2 onLongClick;
     public final int flags;
 
-    public ItemComposable(String label, TextStyleSpec textStyle, ShapeSpec shapeSpec, float elevation, long color, SuspendFunction onClick, boolean enabled, SuspendFunction onLongClick, int flags) {
+    public ItemComposable(String label, TextStyleSpec textStyle, ShapeSpec shapeSpec, float elevation, long color, Function2 onClick, boolean enabled, Function2 onLongClick, int flags) {
         this.label = label;
         this.textStyle = textStyle;
         this.shapeSpec = shapeSpec;
@@ -33,7 +36,7 @@ public final class ItemComposable implements SuspendFunction {
         // reaches renderMenuLabel with that bit clear.
         int t = ComposeFlags.updateChanged(this.flags | 1);
         SelectionMenuUtils.renderMenuLabel(this.label, this.textStyle, this.shapeSpec, this.elevation, this.color, this.onClick, this.enabled, this.onLongClick, context, t);
-        UnitValue u = UnitValue.INSTANCE;
+        Unit u = Unit.INSTANCE;
         return u;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
 public final class KeyEventHandlerContent implements Function3 {
     public final NavigatorInterface $canUseTasks;
     public final RootState $rootState;
@@ -8,10 +11,10 @@ public final class KeyEventHandlerContent implements Function3 {
     public final boolean $hasRoot;
     public final FocusManager $focusManager;
     public final InputState $activityContext;
-    public final ComposeFunction $keyHandler;
+    public final Function1 $keyHandler;
     public final int $mode;
 
-    public KeyEventHandlerContent(NavigatorInterface canUseTasks, RootState rootState, EventSource ensureScrollView, boolean isInteractive, boolean hasRoot, FocusManager focusManager, InputState activityContext, ComposeFunction keyHandler, int mode) {
+    public KeyEventHandlerContent(NavigatorInterface canUseTasks, RootState rootState, EventSource ensureScrollView, boolean isInteractive, boolean hasRoot, FocusManager focusManager, InputState activityContext, Function1 keyHandler, int mode) {
         this.$canUseTasks = canUseTasks;
         this.$rootState = rootState;
         this.$ensureScrollView = ensureScrollView;
@@ -54,7 +57,7 @@ public final class KeyEventHandlerContent implements Function3 {
             rememberedValue = new FunctionReference(1, keyEventHandler, KeyEventHandler.class, "process", "process-ZmokQxo(Landroid/view/KeyEvent;)Z", 0, 0, 21);
             composer.updateRememberedValue(rememberedValue);
         }
-        Modifier modifier2 = ModifierKt.composed((ComposeFunction) rememberedValue);
+        Modifier modifier2 = ModifierKt.composed((Function1) rememberedValue);
         composer.endGroup(false);
         return modifier2;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 import android.app.Application;
 import android.view.Choreographer;
 
@@ -7,7 +10,7 @@ import android.view.Choreographer;
  * One class standing in for ten small suspend lambdas, selected by label 0-9. Any label above 8
  * behaves like 9.
  */
-public final class LambdaCoroutine extends ContinuationImpl implements SuspendFunction {
+public final class LambdaCoroutine extends ContinuationImpl implements Function2 {
     public final int label;
 
     public LambdaCoroutine(int param, Continuation completion, int handler) {
@@ -25,7 +28,7 @@ public final class LambdaCoroutine extends ContinuationImpl implements SuspendFu
         // Case 1 returns Unit regardless of what invokeSuspend returns. All other cases pass the
         // result through.
         int i = this.label;
-        UnitValue a = UnitValue.INSTANCE;
+        Unit a = Unit.INSTANCE;
         switch (i) {
             case 0:
                 return ((LambdaCoroutine) create((Continuation) obj2, (UpdateContext) obj)).invokeSuspend(a);
@@ -88,7 +91,7 @@ public final class LambdaCoroutine extends ContinuationImpl implements SuspendFu
                 return Choreographer.getInstance();
             case 1:
                 ResultUtils.throwOnFailure(obj);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 ResultUtils.throwOnFailure(obj);
                 Application application = Prefs.application;

@@ -1,12 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 /**
- * One ThreeArgFunction that switches on kind. The type of target and of the three arguments
+ * One Function3 that switches on kind. The type of target and of the three arguments
  * depends on kind, and a mismatch fails with ClassCastException.
  */
-public final class LambdaWrapper implements ThreeArgFunction {
+public final class LambdaWrapper implements Function3 {
     public final int kind;
     public final Object target;
 
@@ -39,7 +44,7 @@ public final class LambdaWrapper implements ThreeArgFunction {
                         handler = EmptyHandlers.noop;
                         composer.updateRememberedValue(handler);
                     }
-                    ChainableModifier pointerModifier = PointerInputs.pointerInput(baseModifier, UnitValue.INSTANCE, (PointerInputEventHandler) handler);
+                    ChainableModifier pointerModifier = PointerInputs.pointerInput(baseModifier, Unit.INSTANCE, (PointerInputEventHandler) handler);
                     boolean changed = composer.changed(innerState) | composer.changedLong(contentColor);
                     Object drawBlock = composer.rememberedValue();
                     // The draw block is rebuilt only when innerState or contentColor changes;
@@ -48,12 +53,12 @@ public final class LambdaWrapper implements ThreeArgFunction {
                         drawBlock = new DrawLambda(innerState, contentColor, 1);
                         composer.updateRememberedValue(drawBlock);
                     }
-                    ChainableModifier drawModifier = DrawModifiers.drawBehind(pointerModifier, (SuspendOneArgFunction) drawBlock);
+                    ChainableModifier drawModifier = DrawModifiers.drawBehind(pointerModifier, (Function1) drawBlock);
                     Spacers.spacer(drawModifier, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 String str = (String) this.target;
@@ -73,7 +78,7 @@ public final class LambdaWrapper implements ThreeArgFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 CancelHandler handler = (CancelHandler) this.target;
@@ -81,7 +86,7 @@ public final class LambdaWrapper implements ThreeArgFunction {
                 ExecutionContext context = (ExecutionContext) obj3;
                 // Only the cause is used; the second and third arguments are ignored.
                 handler.onCancel(cause);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 TextFieldSession session = (TextFieldSession) this.target;
@@ -143,7 +148,7 @@ public final class LambdaWrapper implements ThreeArgFunction {
                 // Only the current pointer position is dispatched; the previous change and the
                 // size are ignored.
                 dragHandler.dispatcher.dispatch(position, MarkerValue.none);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 PointerIconResolver pointerIconResolver = (PointerIconResolver) this.target;
@@ -173,23 +178,23 @@ public final class LambdaWrapper implements ThreeArgFunction {
             case 6: {
                 OwnedLock lock = (OwnedLock) this.target;
                 Throwable cause = (Throwable) obj;
-                UnitValue unit = (UnitValue) obj2;
+                Unit unit = (Unit) obj2;
                 ExecutionContext context4 = (ExecutionContext) obj3;
 
                 // The owner is cleared before the release, and the release is called with a null
                 // owner.
                 OwnedLock.ownerUpdater.set(lock, null);
                 lock.release(null);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 PermitPool permitPool = (PermitPool) this.target;
                 Throwable cause = (Throwable) obj;
-                UnitValue unit = (UnitValue) obj2;
+                Unit unit = (Unit) obj2;
                 ExecutionContext context4 = (ExecutionContext) obj3;
                 // Exactly one permit is released, whatever the cause.
                 permitPool.releasePermit();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 SelectionController state = (SelectionController) this.target;
@@ -214,7 +219,7 @@ public final class LambdaWrapper implements ThreeArgFunction {
                     stateObs = new IndexedLambda(15, state, dragOffsetState2);
                     composer2.updateRememberedValue(stateObs);
                 }
-                ComposableFunction stateCallback = (ComposableFunction) stateObs;
+                Function0 stateCallback = (Function0) stateObs;
 
                 boolean changedViewConfig = composer2.changed(viewConfiguration);
                 Object updateObs = composer2.rememberedValue();
@@ -222,7 +227,7 @@ public final class LambdaWrapper implements ThreeArgFunction {
                     updateObs = new OffsetUpdater(viewConfiguration, dragOffsetState2, 0);
                     composer2.updateRememberedValue(updateObs);
                 }
-                SuspendOneArgFunction composeBlock2 = (SuspendOneArgFunction) updateObs;
+                Function1 composeBlock2 = (Function1) updateObs;
 
                 ModifierKey modifierKey = ModifierKeys.defaultKey;
                 ChainableModifier nodeQ2 = SelectionComposables.attachHandlers(m, new CallbackPair(2, stateCallback, composeBlock2));

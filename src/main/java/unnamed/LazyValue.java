@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
@@ -9,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  */
 public final class LazyValue implements Lazy, Serializable {
     public static final AtomicReferenceFieldUpdater VALUE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(LazyValue.class, Object.class, "f");
-    public volatile ComposableFunction initializer;
+    public volatile Function0 initializer;
     // Named "f" because VALUE_UPDATER looks the field up by that name.
     public volatile Object f;
 
@@ -20,7 +22,7 @@ public final class LazyValue implements Lazy, Serializable {
         // UNINITIALIZED is the sentinel for "not computed yet", so null can be a real computed
         // value.
         if (obj == uninitialized) {
-            ComposableFunction produceFn = this.initializer;
+            Function0 produceFn = this.initializer;
             // A null initializer means another thread has already published, so the field is read
             // directly.
             if (produceFn != null) {

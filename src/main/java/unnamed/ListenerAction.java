@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * Binds a SelectionDragListener to a fixed kind, so one class serves as either its release or its
- * cancel callback; a() always returns kn1.a.
+ * cancel callback; a() always returns Unit.INSTANCE.
  */
-public final class ListenerAction implements x00 {
+public final class ListenerAction implements Function0 {
     public final int kind;
     public final SelectionDragListener callback;
 
@@ -17,7 +20,7 @@ public final class ListenerAction implements x00 {
     @Override
     public final Object a() {
         int n = this.kind;
-        kn1 unitValue = kn1.a;
+        Unit unitValue = Unit.INSTANCE;
         SelectionDragListener selectionDragListener = this.callback;
         switch (n) {
             case 0: {

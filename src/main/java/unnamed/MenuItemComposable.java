@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function4;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 import io.github.selectionmenucontrol.MainActivity;
 
 import java.util.LinkedHashMap;
@@ -11,7 +17,7 @@ import java.util.Set;
  * Renders one menu row for the item at the given index. Arguments arrive as item scope, index,
  * composer and change flags, and the result is always Unit.
  */
-public final class MenuItemComposable implements ItemFunction {
+public final class MenuItemComposable implements Function4 {
 
     public final List items;
     public final SyncScope selectionState;
@@ -104,7 +110,7 @@ public final class MenuItemComposable implements ItemFunction {
         boolean shouldRender = composer.shouldExecute(dirtyFlags & 1, (dirtyFlags & 147) != 146);
         if (!shouldRender) {
             composer.skipToGroupEnd();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         // index must lie inside items; List.get throws IndexOutOfBoundsException otherwise.
@@ -190,7 +196,7 @@ public final class MenuItemComposable implements ItemFunction {
                     composer.updateRememberedValue(rememberedVal1);
                 }
 
-                ComposableFunction onClick = (ComposableFunction) rememberedVal1;
+                Function0 onClick = (Function0) rememberedVal1;
                 MenuEntry entry = new MenuEntry("修改菜单名称", onClick);
                 builder.add(entry);
             } else {
@@ -229,7 +235,7 @@ public final class MenuItemComposable implements ItemFunction {
                         composer.updateRememberedValue(rememberedVal2);
                     }
 
-                    ComposableFunction onClick = (ComposableFunction) rememberedVal2;
+                    Function0 onClick = (Function0) rememberedVal2;
                     MenuEntry entry = new MenuEntry("上移", onClick);
                     builder.add(entry);
                 } else {
@@ -263,7 +269,7 @@ public final class MenuItemComposable implements ItemFunction {
                         composer.updateRememberedValue(rememberedVal3);
                     }
 
-                    ComposableFunction onClick = (ComposableFunction) rememberedVal3;
+                    Function0 onClick = (Function0) rememberedVal3;
                     MenuEntry entry = new MenuEntry("下移", onClick);
                     builder.add(entry);
                 } else {
@@ -316,7 +322,7 @@ public final class MenuItemComposable implements ItemFunction {
                 composer.updateRememberedValue(rememberedVal4);
             }
 
-            SuspendOneArgFunction onClick = (SuspendOneArgFunction) rememberedVal4;
+            Function1 onClick = (Function1) rememberedVal4;
             animationModifier = Transitions.withBlock(animationValue, onClick);
             composer.endGroup(false);
         } else {
@@ -348,7 +354,7 @@ public final class MenuItemComposable implements ItemFunction {
         // 3.
         int itemIndex = (int) (itemSize.packedValue & 4294967295L);
 
-        ComposableFunction onMoveUpClicked = null;
+        Function0 onMoveUpClicked = null;
         // The row's own move callbacks use the same index bounds as the menu entries, but are
         // gated on editable alone.
         if (editable && stickyIndex > 0) {
@@ -369,14 +375,14 @@ public final class MenuItemComposable implements ItemFunction {
                         layoutState, theme, mainActivity, shakeState, 0);
                 composer.updateRememberedValue(rememberedVal5);
             }
-            onMoveUpClicked = (ComposableFunction) rememberedVal5;
+            onMoveUpClicked = (Function0) rememberedVal5;
             composer.endGroup(false);
         } else {
             composer.startGroup(-1123726688);
             composer.endGroup(false);
         }
 
-        ComposableFunction onMoveDownClicked = null;
+        Function0 onMoveDownClicked = null;
 
         boolean hasNextItem = false;
         if (editable && stickyIndex >= 0 && stickyIndex < (insertAfterIndex.size() - 1)) {
@@ -401,7 +407,7 @@ public final class MenuItemComposable implements ItemFunction {
                         layoutState, theme, mainActivity, shakeState, 1);
                 composer.updateRememberedValue(rememberedVal6);
             }
-            onMoveDownClicked = (ComposableFunction) rememberedVal6;
+            onMoveDownClicked = (Function0) rememberedVal6;
             composer.endGroup(false);
         } else {
             composer.startGroup(-1123504480);
@@ -417,7 +423,7 @@ public final class MenuItemComposable implements ItemFunction {
             composer.updateRememberedValue(rememberedHighlightLambda);
         }
 
-        SuspendOneArgFunction highlightLambda = (SuspendOneArgFunction) rememberedHighlightLambda;
+        Function1 highlightLambda = (Function1) rememberedHighlightLambda;
         ChainableModifier highlightModifier = TaskRunner.withLayer(
                 animationModifier,
                 highlightLambda
@@ -430,7 +436,7 @@ public final class MenuItemComposable implements ItemFunction {
             composer.updateRememberedValue(rememberedShimmerLambda);
         }
 
-        SuspendOneArgFunction shimmerLambda = (SuspendOneArgFunction) rememberedShimmerLambda;
+        Function1 shimmerLambda = (Function1) rememberedShimmerLambda;
         ChainableModifier shimmerModifier = ModifierUtils.withEffect(
                 highlightModifier,
                 shimmerLambda
@@ -446,7 +452,7 @@ public final class MenuItemComposable implements ItemFunction {
             composer.updateRememberedValue(rememberedGestureLambda);
         }
 
-        SuspendOneArgFunction gestureLambda = (SuspendOneArgFunction) rememberedGestureLambda;
+        Function1 gestureLambda = (Function1) rememberedGestureLambda;
 
         ChainableModifier gestureModifier = ElementUtils.withCallback(
                 shimmerModifier,
@@ -470,7 +476,7 @@ public final class MenuItemComposable implements ItemFunction {
             composer.updateRememberedValue(rememberedDragLambda);
         }
 
-        SuspendOneArgFunction dragGestureHandler = (SuspendOneArgFunction) rememberedDragLambda;
+        Function1 dragGestureHandler = (Function1) rememberedDragLambda;
 
         boolean c1 = composer.changed(editable);
         boolean c2 = c1 | composer.changed(dragDeltaState);
@@ -492,7 +498,7 @@ public final class MenuItemComposable implements ItemFunction {
             composer.updateRememberedValue(rememberedLongPressLambda);
         }
 
-        ComposableFunction longPressAction = (ComposableFunction) rememberedLongPressLambda;
+        Function0 longPressAction = (Function0) rememberedLongPressLambda;
 
         ComposeUtilsKt.renderItem(
                 itemData,
@@ -516,6 +522,6 @@ public final class MenuItemComposable implements ItemFunction {
                 768
         );
         composer.endGroup(false);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

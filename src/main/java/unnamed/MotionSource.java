@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * isInteractive and isClippable both return true unless an implementation overrides them.
  */
 public interface MotionSource {
-   Object measure(hn0 parentState, m10 property, ContinuationDelegate context);
+   Object measure(hn0 parentState, Function2 property, ContinuationDelegate context);
 
    float applyScale(float scaleY);
 

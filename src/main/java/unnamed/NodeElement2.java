@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Holds the arguments for an InteractiveNode: create builds a node from these seven fields and
  * update pushes the same seven, in the same order, into an existing node.
@@ -12,9 +14,9 @@ final class NodeElement2 extends NodeElement {
     public final boolean enabled;
     public final String label;
     public final BorderSpec border;
-    public final ComposableFunction shadow;
+    public final Function0 shadow;
 
-    public NodeElement2(ElementOwner owner, PointerIconResolver shape, boolean clipToBounds, boolean enabled, String label, BorderSpec border, ComposableFunction shadow) {
+    public NodeElement2(ElementOwner owner, PointerIconResolver shape, boolean clipToBounds, boolean enabled, String label, BorderSpec border, Function0 shadow) {
         this.owner = owner;
         this.shape = shape;
         this.clipToBounds = clipToBounds;

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /**
  * Calls host again with the arguments captured at construction.
  */
-public final class RecomposeCallback implements SuspendFunction {
+public final class RecomposeCallback implements Function2 {
     public final ComposableBlock host;
     public final Object first;
     public final Boolean flag;
@@ -29,6 +32,6 @@ public final class RecomposeCallback implements SuspendFunction {
         // The low bit is always set in the changed flags passed to host. The Integer argument is
         // only null-checked.
         this.host.invoke(this.first, this.flag, this.second, this.third, this.fourth, composer, CommonUtils.updateChangedFlags(this.changedBits) | 1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,20 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * Each callback passes this.d to host.j first; the three x00 handlers then run and default to new
+ * Each callback passes this.d to host.j first; the three Function0 handlers then run and default to new
  * sa(4) until reassigned.
  */
 public final class RequestPipeline extends sn0 {
      
     public final m host;
      
-    public x00 onEnter;
+    public Function0 onEnter;
      
-    public x00 onExit;
+    public Function0 onExit;
      
-    public x00 onAbort;
+    public Function0 onAbort;
 
     public RequestPipeline(yn0 owner, m host) {
         super(owner, false);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 public final class RootCheckContent implements Function3 {
     // 0: environment section, 1: header texts, other: status items inside the environment section
     public final int contentId;

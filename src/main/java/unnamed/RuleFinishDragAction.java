@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 import io.github.selectionmenucontrol.MainActivity;
 
 import java.util.ArrayList;
@@ -10,7 +13,7 @@ import java.util.Set;
  * Ends a pending drag. true tries to place the rule and false cancels. Nothing happens when no
  * drop is pending.
  */
-public final class RuleFinishDragAction extends FunctionBase implements ComposeFunction {
+public final class RuleFinishDragAction extends FunctionBase implements Function1 {
     public final LazyListState density;
     public final MutableState pendingDrop;
     public final MutableState editingRule;

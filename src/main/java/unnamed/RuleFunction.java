@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Each instance serves one fixed kind. compute takes SchemeOptions and returns a palette, a tone
  * as Double, a SpecVariant color or ContrastLevels, depending on kind, so callers must cast the
  * result to match the kind.
  */
-public final class RuleFunction implements SuspendOneArgFunction {
+public final class RuleFunction implements Function1 {
     public final int kind;
 
     public RuleFunction(int i) {
@@ -20,7 +22,7 @@ public final class RuleFunction implements SuspendOneArgFunction {
     }
 
     @Override
-    public final Object compute(Object obj) {
+    public final Object invoke(Object obj) {
         // Kinds above 28 all fall through to the default branch.
         switch (this.kind) {
             case 0: {

@@ -1,17 +1,21 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+
 /**
  * Column with a recheck button and an about button, plus a discard button only when
  * hasUnsavedChanges is set.
  */
-public final class SaveConfirmDialogContent implements ThreeArgFunction {
+public final class SaveConfirmDialogContent implements Function3 {
     public final CheckStatus checkState;
-    public final ComposableFunction statusText;
-    public final ComposableFunction discardMessage;
-    public final ComposableFunction aboutText;
+    public final Function0 statusText;
+    public final Function0 discardMessage;
+    public final Function0 aboutText;
     public final boolean hasUnsavedChanges;
 
-    public SaveConfirmDialogContent(ComposableFunction discardMessage, ComposableFunction statusText, ComposableFunction aboutText, CheckStatus checkState, boolean hasUnsavedChanges) {
+    public SaveConfirmDialogContent(Function0 discardMessage, Function0 statusText, Function0 aboutText, CheckStatus checkState, boolean hasUnsavedChanges) {
         this.hasUnsavedChanges = hasUnsavedChanges;
         this.checkState = checkState;
         this.discardMessage = discardMessage;
@@ -83,6 +87,6 @@ public final class SaveConfirmDialogContent implements ThreeArgFunction {
         } else {
             composer.skipGroup();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

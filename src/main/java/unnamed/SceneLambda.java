@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 // Lambda selected by kind; value is the long captured for the chosen branch
-public final class SceneLambda implements SuspendOneArgFunction {
+public final class SceneLambda implements Function1 {
 
     public final int kind;
     public final long value;
@@ -19,7 +22,7 @@ public final class SceneLambda implements SuspendOneArgFunction {
     public final Object invoke(Object arg) {
         int k = this.kind;
         long v = this.value;
-        UnitValue kk = UnitValue.INSTANCE;
+        Unit kk = Unit.INSTANCE;
         switch (k) {
             case 0: {
                 Scope sub = (Scope) arg;
@@ -36,7 +39,7 @@ public final class SceneLambda implements SuspendOneArgFunction {
             }
             case 1: {
                 ud p0 = (ud) arg;
-                SuspendOneArgFunction lambda = p0.callback;
+                Function1 lambda = p0.callback;
                 // The callback runs only when both callback and scope are non-null; otherwise this
                 // branch does nothing and returns Unit.
                 if (lambda != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.Map;
 
 /**
@@ -9,11 +11,11 @@ public final class ScopedConfig implements LayoutResult {
     public final int offset;
     public final int limit;
     public final Map attributes;
-    public final SuspendOneArgFunction source;
-    public final SuspendOneArgFunction sink;
+    public final Function1 source;
+    public final Function1 sink;
     public final MeasureOwner owner;
 
-    public ScopedConfig(int offset, int limit, Map attributes, SuspendOneArgFunction source, SuspendOneArgFunction sink, MeasureOwner owner) {
+    public ScopedConfig(int offset, int limit, Map attributes, Function1 source, Function1 sink, MeasureOwner owner) {
         this.offset = offset;
         this.limit = limit;
         this.attributes = attributes;
@@ -38,7 +40,7 @@ public final class ScopedConfig implements LayoutResult {
     }
 
     @Override
-    public final SuspendOneArgFunction getSource() {
+    public final Function1 getSource() {
         return this.source;
     }
 

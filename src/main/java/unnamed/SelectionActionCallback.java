@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SelectionActionCallback implements SuspendOneArgFunction {
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
+public final class SelectionActionCallback implements Function1 {
     public final EditorState state;
     public final Dispatcher dispatcher;
     public final boolean dismissOnDone;
@@ -56,6 +59,6 @@ public final class SelectionActionCallback implements SuspendOneArgFunction {
                 this.selectionHandler.handle(position);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -12,7 +15,7 @@ import java.util.UUID;
  * ProbeResult. 1 times an activity query. 2 updates an AnimatableFloat. arg must have the type its
  * case expects.
  */
-public final class SelectionProbeTask extends ContinuationImpl implements SuspendOneArgFunction {
+public final class SelectionProbeTask extends ContinuationImpl implements Function1 {
     public final int caseIndex;
     public final Object arg;
 
@@ -25,7 +28,7 @@ public final class SelectionProbeTask extends ContinuationImpl implements Suspen
     @Override // unnamed.SuspendOneArgFunction
     public final Object invoke(Object obj) {
         int i = this.caseIndex;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object target = this.arg;
         Continuation continuation = (Continuation) obj;
         switch (i) {
@@ -43,7 +46,7 @@ public final class SelectionProbeTask extends ContinuationImpl implements Suspen
     @Override // unnamed.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         int i = this.caseIndex;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object target = this.arg;
         switch (i) {
             case 0:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Reading the value first pushes the current transition segment into the sink, so each read
  * reflects the latest target and spec.
@@ -7,10 +9,10 @@ package unnamed;
 public final class StateDelegate implements ValueSource {
     public final MotionHost host;
     public final MotionValue sink;
-    public ComposeFunction valueFn;
-    public ComposeFunction keyFn;
+    public Function1 valueFn;
+    public Function1 keyFn;
 
-    public StateDelegate(MotionHost host, MotionValue sink, ComposeFunction valueFn, ComposeFunction keyFn) {
+    public StateDelegate(MotionHost host, MotionValue sink, Function1 valueFn, Function1 keyFn) {
         this.host = host;
         this.sink = sink;
         this.valueFn = valueFn;

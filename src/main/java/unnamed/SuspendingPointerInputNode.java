@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import java.util.ArrayList;
@@ -73,7 +76,7 @@ public final class SuspendingPointerInputNode extends ModifierNodeBase implement
      * The handler joins pointerHandlers and its coroutine is started while the lock is held, so a
      * dispatch cannot snapshot the list between the two steps.
      */
-    public final Object runInputBlock(SuspendFunction input, CoroutineContinuation completion) {
+    public final Object runInputBlock(Function2 input, CoroutineContinuation completion) {
         CancellableWaiter ctx = new CancellableWaiter(1, ContinuationOps.intercept(completion));
         ctx.initCancellability();
         PointerHandlerCoroutine handler = new PointerHandlerCoroutine(this, ctx);
@@ -82,7 +85,7 @@ public final class SuspendingPointerInputNode extends ModifierNodeBase implement
             this.pointerHandlers.add(handler);
             CoroutineContinuation coroutine = ContinuationOps.createCoroutine(handler, handler, input);
             SafeResume intercepted = new SafeResume(ContinuationOps.intercept(coroutine));
-            intercepted.resumeWith(UnitValue.INSTANCE);
+            intercepted.resumeWith(Unit.INSTANCE);
         }
         ctx.invokeOnCancel(new IndexedCallback(23, handler));
         return ctx.getResult();

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,14 +11,14 @@ import java.util.List;
  * Two unrelated callbacks share one class. The constructor used sets state and decides how first,
  * second, third and flag are read.
  */
-public final class Task2 implements SuspendOneArgFunction {
+public final class Task2 implements Function1 {
     public final int state;
     public final Object first;
     public final Object second;
     public final Object third;
     public final boolean flag;
 
-    public Task2(ComposableFunction condition, boolean flipHorizontal, Handler drawHandler, Token canvasContext) {
+    public Task2(Function0 condition, boolean flipHorizontal, Handler drawHandler, Token canvasContext) {
         this.state = 0;
         this.first = condition;
         this.flag = flipHorizontal;
@@ -31,7 +35,7 @@ public final class Task2 implements SuspendOneArgFunction {
     }
 
     @Override
-    public final Object resume(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.state) {
             case 0:
                 Handler handler = (Handler) this.second;
@@ -41,7 +45,7 @@ public final class Task2 implements SuspendOneArgFunction {
                 drawScope.drawContent();
                 Canvas canvas = drawScope.canvas;
                 // The condition is evaluated on every draw, not captured once.
-                if (((Boolean) ((ComposableFunction) this.first).invoke()).booleanValue()) {
+                if (((Boolean) ((Function0) this.first).invoke()).booleanValue()) {
                     if (this.flag) {
                         // mirror horizontally around the center while drawing
                         long center = canvas.getCenter();
@@ -62,7 +66,7 @@ public final class Task2 implements SuspendOneArgFunction {
                         canvas.draw(handler, token);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ValueProvider state = (StateHolder) this.first;
                 ArrayList followingNodes = (ArrayList) this.second;
@@ -82,7 +86,7 @@ public final class Task2 implements SuspendOneArgFunction {
                 collector.active = false;
                 // The state is read after the pass; the result is unused.
                 state.getValue();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,19 +1,23 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /**
  * Replays FieldComposables.textField with the captured arguments when invoked with a Composer.
  */
-public final class TextFieldContent implements TwoArgFunction {
+public final class TextFieldContent implements Function2 {
     public final String value;
     public final boolean enabled;
     public final String label;
     public final String placeholder;
     public final boolean readOnly;
-    public final ComposableFunction leadingIcon;
-    public final ComposableFunction trailingIcon;
-    public final TwoArgFunction content;
+    public final Function0 leadingIcon;
+    public final Function0 trailingIcon;
+    public final Function2 content;
 
-    public TextFieldContent(String value, boolean enabled, String label, String placeholder, boolean readOnly, ComposableFunction leadingIcon, ComposableFunction trailingIcon, TwoArgFunction content, int flags) {
+    public TextFieldContent(String value, boolean enabled, String label, String placeholder, boolean readOnly, Function0 leadingIcon, Function0 trailingIcon, Function2 content, int flags) {
         this.value = value;
         this.enabled = enabled;
         this.label = label;
@@ -31,6 +35,6 @@ public final class TextFieldContent implements TwoArgFunction {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         FieldComposables.textField(this.value, this.enabled, this.label, this.placeholder, this.readOnly, this.leadingIcon, this.trailingIcon, this.content, composer, ComposerHelpers.updateChangedFlags(1572865));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

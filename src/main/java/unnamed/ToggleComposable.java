@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /**
  * Renders content for the value v inside a centered box whose layer follows a float animation. The
  * animation runs from 1 when the transition's state equals v, and 0 otherwise.
  */
-public final class ToggleComposable extends LambdaBase implements TwoArgFunction {
+public final class ToggleComposable extends LambdaBase implements Function2 {
     public final SegmentTransition transition;
     public final TransitionSpec spec;
     public final Object v;
@@ -30,7 +34,7 @@ public final class ToggleComposable extends LambdaBase implements TwoArgFunction
             SegmentTransition selected = transition;
 
             boolean seeking = selected.isSeeking();
-            ComposeFunction observer = null;
+            Function1 observer = null;
 
             SlotMarker empty = SlotMarkers.empty;
 
@@ -46,7 +50,7 @@ public final class ToggleComposable extends LambdaBase implements TwoArgFunction
                 if (changed || current == empty) {
                     // read the current state without registering a read observer
                     SnapshotState snapshot = RuntimeOps.currentSnapshot();
-                    ComposeFunction before;
+                    Function1 before;
                     if (snapshot != null) {
                         before = snapshot.readObserver();
                     } else {
@@ -138,7 +142,7 @@ public final class ToggleComposable extends LambdaBase implements TwoArgFunction
                 boundWithAnim = new DualCaptureLambda(29, selected, animation);
                 stack.updateSlot(boundWithAnim);
             }
-            CommonOps.disposableEffect(animation, (ComposeFunction) boundWithAnim, stack);
+            CommonOps.disposableEffect(animation, (Function1) boundWithAnim, stack);
 
             boolean animationChanged = stack.changed(animation);
             Object clickCall = stack.nextSlot();
@@ -148,7 +152,7 @@ public final class ToggleComposable extends LambdaBase implements TwoArgFunction
                 stack.updateSlot(clickCall);
             }
 
-            ComposeFunction layerBlock = (ComposeFunction) clickCall;
+            Function1 layerBlock = (Function1) clickCall;
             UiModifier layerModifier = CommonOps.withLayer(EmptyModifier.instance, layerBlock);
 
             LayoutPolicy policy = BoxLayout.measurePolicy(UiConstants.center, false);
@@ -186,6 +190,6 @@ public final class ToggleComposable extends LambdaBase implements TwoArgFunction
         } else {
             stack.skipGroup();
         }
-        return UnitValue.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import android.view.autofill.AutofillValue;
 
 /**
@@ -8,10 +10,10 @@ import android.view.autofill.AutofillValue;
  */
 public final class ToggleSemantics extends ToggleableNodeBase {
     public boolean checked;
-    public ComposeFunction mapping;
+    public Function1 mapping;
     public final NodeCaptureLambda callback;
 
-    public ToggleSemantics(boolean checked, InteractionSourceRef interactionSource, boolean enabled, boolean clearAndSetSemantics, RoleValue role, ComposeFunction onClick) {
+    public ToggleSemantics(boolean checked, InteractionSourceRef interactionSource, boolean enabled, boolean clearAndSetSemantics, RoleValue role, Function1 onClick) {
         super(interactionSource, null, enabled, clearAndSetSemantics, null, role, new ToggleClickHandler(onClick, checked));
         this.checked = checked;
         this.mapping = onClick;

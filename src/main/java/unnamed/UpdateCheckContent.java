@@ -1,17 +1,22 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+
 /**
  * Builds an auto-check switch row, a divider, then a manual check card whose text and action
  * depend on checking.
  */
-public final class UpdateCheckContent implements n10 {
+public final class UpdateCheckContent implements Function3 {
     public final boolean enabled;
-    public final i10 stateHolder;
+    public final Function1 stateHolder;
     public final boolean checking;
-    public final x00 onClick;
+    public final Function0 onClick;
 
-    public UpdateCheckContent(boolean enabled, i10 stateHolder,
-                       boolean checking, x00 onClick) {
+    public UpdateCheckContent(boolean enabled, Function1 stateHolder,
+                       boolean checking, Function0 onClick) {
         this.enabled = enabled;
         this.stateHolder = stateHolder;
         this.checking = checking;
@@ -26,7 +31,7 @@ public final class UpdateCheckContent implements n10 {
         // the body is skipped and composer.R() runs.
         if (composer.O(n & 1, (n & 17) != 16)) {
             final ys0 cardPadding = new ys0(20.0f, 16.0f, 20.0f, 16.0f);
-            final i10 switchHolder = this.stateHolder;
+            final Function1 switchHolder = this.stateHolder;
             final xb switchTitle = yb.a(composer);
             final id1 colorsEntry = vh.a;
             final long subtitleColor = ((ah) ((uh) composer.j(colorsEntry)).L.getValue()).a;
@@ -125,7 +130,7 @@ public final class UpdateCheckContent implements n10 {
                 composer.g0(changed$iv6);
             }
 
-            final x00 onCheckedChange = (x00) changed$iv6;
+            final Function0 onCheckedChange = (Function0) changed$iv6;
             final r11 switchInteraction = new r11(2);
             // The call order here sets the order of the switch row, divider and card.
             q80.a(qk0.a, "自动检测更新", switchTitle, "打开模块时检测新版本", dynamicSubtitle, SwitchToggle, cardPadding, onCheckedChange, switchInteraction, composer, 102239280);
@@ -136,12 +141,12 @@ public final class UpdateCheckContent implements n10 {
             final String linkText = "查看是否有新版本";
             final String actionText = this.checking ? "\u68c0\u67e5\u4e2d" : "\u68c0\u67e5";
             // No action while a check is running
-            final x00 onAction = this.checking ? null : this.onClick;
+            final Function0 onAction = this.checking ? null : this.onClick;
             SettingsScreensKt.SettingsCard(title, linkText, actionText, onAction, composer, 48);
         }
         else {
             composer.R();
         }
-        return kn1.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 // Adds the view to its parent, binds it and returns a handle for the attached view
-public final class ViewAttachAction extends ViewBase implements SuspendOneArgFunction {
+public final class ViewAttachAction extends ViewBase implements Function1 {
 
     public final MenuHostView view;
-    public final ComposableFunction params;
+    public final Function0 params;
     public final ViewState state;
     public final String name;
     public final ClickHandler onClick;
 
-    public ViewAttachAction(MenuHostView menuHostView, ComposableFunction composableFunction, ViewState viewState, String str, ClickHandler clickHandler) {
+    public ViewAttachAction(MenuHostView menuHostView, Function0 composableFunction, ViewState viewState, String str, ClickHandler clickHandler) {
         super(1);
         this.view = menuHostView;
         this.params = composableFunction;
@@ -25,7 +28,7 @@ public final class ViewAttachAction extends ViewBase implements SuspendOneArgFun
         // attached view. addView throws if the view already has a parent.
         this.view.parent.addView(this.view, this.view.layoutParams);
         MenuHostView menuHostView = this.view;
-        ComposableFunction items = this.params;
+        Function0 items = this.params;
         ViewState selection = this.state;
         menuHostView.bind(items, selection, this.name, this.onClick);
         // The handle refers to the same view instance that was just attached.
