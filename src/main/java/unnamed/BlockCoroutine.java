@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -10,7 +12,7 @@ public final class BlockCoroutine extends ContinuationDelegate {
     public final Function2 block;
     public final Continuation completion;
 
-    public BlockCoroutine(Continuation previousCallback, CoroutineContextImpl interceptor, Function2 block, Continuation completion) {
+    public BlockCoroutine(Continuation previousCallback, CoroutineContext interceptor, Function2 block, Continuation completion) {
         super(previousCallback, interceptor);
         this.block = block;
         this.completion = completion;

@@ -78,7 +78,7 @@ public final class CaseFunction implements Function1 {
                     if (stateValue.getValue() != null) {
                         Object value = stateValue.getValue();
                         value.getClass();
-                        result = ((Function1) StateSavers.VALUE.restore).apply(value);
+                        result = ((Function1) StateSavers.VALUE.restore).invoke(value);
                     }
                     ValuePolicy policy = stateValue.getPolicy();
                     policy.getClass();
@@ -168,15 +168,15 @@ public final class CaseFunction implements Function1 {
                 Boolean absent = Boolean.FALSE;
                 // Boolean.FALSE and null both mean an absent side, which restores as a null Rect
                 // instead of calling the saver.
-                Rect left = Common.equal(first, absent) || first == null ? null : (Rect) restore.apply(first);
+                Rect left = Common.equal(first, absent) || first == null ? null : (Rect) restore.invoke(first);
                 Object second = list.get(1);
-                Rect top = Common.equal(second, absent) || second == null ? null : (Rect) restore.apply(second);
+                Rect top = Common.equal(second, absent) || second == null ? null : (Rect) restore.invoke(second);
                 Object third = list.get(2);
-                Rect right = Common.equal(third, absent) || third == null ? null : (Rect) restore.apply(third);
+                Rect right = Common.equal(third, absent) || third == null ? null : (Rect) restore.invoke(third);
                 Object fourth = list.get(3);
                 Rect bottom = null;
                 if (!Common.equal(fourth, absent) && fourth != null) {
-                    bottom = (Rect) restore.apply(fourth);
+                    bottom = (Rect) restore.invoke(fourth);
                 }
                 return new Bounds(left, top, right, bottom);
             }
@@ -187,7 +187,7 @@ public final class CaseFunction implements Function1 {
                 // getClass throws.
                 Object savedSpans = list.get(1);
                 Saver spansSaver = Savers.SPANS;
-                List spans = Common.equal(savedSpans, Boolean.FALSE) || savedSpans == null ? null : (List) ((Function1) spansSaver.restore).apply(savedSpans);
+                List spans = Common.equal(savedSpans, Boolean.FALSE) || savedSpans == null ? null : (List) ((Function1) spansSaver.restore).invoke(savedSpans);
                 Object savedText = list.get(0);
                 String text = null;
                 if (savedText != null) {
@@ -219,7 +219,7 @@ public final class CaseFunction implements Function1 {
                 Common.equal(first, absent);
                 Timestamp start;
                 if (first != null) {
-                    start = (Timestamp) restore.apply(first);
+                    start = (Timestamp) restore.invoke(first);
                 } else {
                     start = null;
                 }
@@ -230,7 +230,7 @@ public final class CaseFunction implements Function1 {
                 Common.equal(second, absent);
                 Timestamp end = null;
                 if (second != null) {
-                    end = (Timestamp) restore.apply(second);
+                    end = (Timestamp) restore.invoke(second);
                 }
                 end.getClass();
                 long endValue = end.value;
@@ -295,7 +295,7 @@ public final class CaseFunction implements Function1 {
                 Common.equal(savedOffset, absent);
                 PackedSize offset;
                 if (savedOffset != null) {
-                    offset = (PackedSize) sizeSaver.restore.apply(savedOffset);
+                    offset = (PackedSize) sizeSaver.restore.invoke(savedOffset);
                 } else {
                     offset = null;
                 }
@@ -332,7 +332,7 @@ public final class CaseFunction implements Function1 {
                 Bounds bounds = null;
                 // The name is required, but the bounds may be absent and are then passed as null.
                 if (!Common.equal(savedBounds, Boolean.FALSE) && savedBounds != null) {
-                    bounds = (Bounds) ((Function1) boundsSaver.restore).apply(savedBounds);
+                    bounds = (Bounds) ((Function1) boundsSaver.restore).invoke(savedBounds);
                 }
                 return new NamedBounds(name, bounds);
             }
@@ -360,7 +360,7 @@ public final class CaseFunction implements Function1 {
                     if (Common.equal(item, Boolean.FALSE) || item == null) {
                         span = null;
                     } else {
-                        span = (TextSpan) ((Function1) spanSaver.restore).apply(item);
+                        span = (TextSpan) ((Function1) spanSaver.restore).invoke(item);
                     }
                     span.getClass();
                     result.add(span);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableIterable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,7 +37,7 @@ public abstract class CollectionMutationsKt extends CollectionHelpersBase {
         predicate.getClass();
         if (!(list instanceof RandomAccess)) {
             // A read-only mapped list is rejected with a cast error before any element is tested.
-            if (list instanceof MappedMarker && !(list instanceof MutableMappedMarker)) {
+            if (list instanceof KMappedMarker && !(list instanceof KMutableIterable)) {
                 StateFactory.throwCastError(list, "kotlin.collections.MutableIterable");
                 throw null;
             }

@@ -7,6 +7,11 @@ public abstract class ColorConverter {
         new ThreadLocal<>();
     }
 
+    /** An ARGB int as a packed sRGB Compose colour. */
+    public static long fromInt(int argb) {
+        return androidx.compose.ui.graphics.ColorKt.Color(argb);
+    }
+
     // Converts CIE XYZ to linear sRGB, applies sRGB gamma and clamps to 0..255
     public static int xyzToRgb(double x, double y, double z) {
         // Inputs use the 0..100 scale; D65 white (95.047, 100, 108.883) gives r, g and b near 1.0,

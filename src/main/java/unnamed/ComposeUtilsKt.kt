@@ -356,7 +356,7 @@ fun createModifier(start: LazyStateHolder, end: BoundsInfo, modifier: Orientatio
  * moving C onto A, gives [C, p, A, B].
  */
 fun reorderItems(items: List<ListItem>, pinnedIds: Set<String>, fromId: String?, toId: String): List<ListItem> {
-    fun ListItem.isRegularItem() = enabled && !hidden && id !in pinnedIds
+    fun ListItem.isRegularItem() = sortable && !fixed && id !in pinnedIds
 
     val regularItems = ArrayList(items.filter { it.isRegularItem() })
     val fromIndex = regularItems.indexOfFirst { it.id == fromId }
@@ -814,7 +814,7 @@ fun IconCanvas(color: Long, composer: Composer, changedFlags: Int) {
         val colorChanged = (dirty and 0xe) == 4
         var drawValue = composer.rememberedValue()
         if (colorChanged || drawValue === ComposerConstants.EMPTY) {
-            drawValue = DrawWithColor(3, color)
+            drawValue = SceneLambda(3, color)
             composer.updateRememberedValue(drawValue)
         }
         CanvasHelpers.canvas(modifier, drawValue as Block1, composer, 6)
@@ -859,7 +859,7 @@ fun IconCanvasSecondary(color: Long, composer: Composer, changedFlags: Int) {
         val colorChanged = (dirty and 0xe) == 4
         var drawValue = composer.rememberedValue()
         if (colorChanged || drawValue === ComposerConstants.EMPTY) {
-            drawValue = DrawWithColor(4, color)
+            drawValue = SceneLambda(4, color)
             composer.updateRememberedValue(drawValue)
         }
         CanvasHelpers.canvas(modifier, drawValue as Block1, composer, 6)
@@ -1552,7 +1552,7 @@ fun MainScreen(activity: MainActivity, onNavigate: Block1, modifier: Modifier, o
         if (orderChanged || orderIndexValue === empty) {
             val currentOrdered = orderedItems.value as List<*>
             val currentHidden = settings.first as Set<*>
-            orderIndexValue = ResultUtils.buildOrderIndex(currentOrdered, currentHidden)
+            orderIndexValue = OrderIndex.build(currentOrdered, currentHidden)
             composer.updateRememberedValue(orderIndexValue)
         }
         var orderIndex = orderIndexValue as OrderIndex
@@ -1594,11 +1594,11 @@ fun MainScreen(activity: MainActivity, onNavigate: Block1, modifier: Modifier, o
             dragItemsValue = DragItemsLambda(pendingReorder, dragSnapshot, orderedItems, listState)
             composer.updateRememberedValue(dragItemsValue)
         }
-        val dragItemsState = StateHelpers.rememberUpdated(dragItemsValue as LambdaBase, composer)
+        val dragItemsState = StateHelpers.rememberUpdated(dragItemsValue as Block0, composer)
         val resumeChanged = (activityDirty == 4) or composer.changed(refreshState) or composer.changed(dragItemsState)
         var resumeValue = composer.rememberedValue()
         if (resumeChanged || resumeValue === empty) {
-            resumeValue = ActivityEffectLambda(activity, refreshState, dragItemsState, 7)
+            resumeValue = EditorActionRunner(activity, refreshState, dragItemsState, 7)
             composer.updateRememberedValue(resumeValue)
         }
         ComposeHelpers.disposableEffect(activity, resumeValue as Block1, composer)
@@ -1664,7 +1664,7 @@ fun MainScreen(activity: MainActivity, onNavigate: Block1, modifier: Modifier, o
                 composer.changed(size3Px) or composer.changedInstance(viewModel) or composer.changedInstance(settings)
         var dragStartValue = composer.rememberedValue()
         if (dragStartChanged || dragStartValue === empty) {
-            dragStartValue = DragStartHandler(
+            dragStartValue = DragReorderAction(
                 canEdit, padding16Px, size64Px, listState, size3Px, viewModel, dialogMode, renameTarget, dragSnapshot,
                 pendingReorder, orderedItems, controller, allItems, settings, dragOffset,
             )
@@ -1680,10 +1680,10 @@ fun MainScreen(activity: MainActivity, onNavigate: Block1, modifier: Modifier, o
         val dragEndChanged = composer.changed(listState) or composer.changedInstance(viewModel) or (activityDirty == 4)
         var dragEndValue = composer.rememberedValue()
         if (dragEndChanged || dragEndValue === empty) {
-            dragEndValue = DragEndHandler(listState, dragSnapshot, pendingReorder, orderedItems, allItems, loading, editingId, viewModel, activity)
+            dragEndValue = RuleFinishDragAction(listState, dragSnapshot, pendingReorder, orderedItems, allItems, loading, editingId, viewModel, activity)
             composer.updateRememberedValue(dragEndValue)
         }
-        val onDragEnd = dragEndValue as LambdaBase as Block1
+        val onDragEnd = dragEndValue as Block1
         val dragCallbacks = StateHelpers.rememberUpdated(DragCallbacks(onDragStart, onDragCancel, onDragEnd), composer)
         val autoScrollChanged = composer.changed(listState) or composer.changed(canEdit) or composer.changedInstance(viewModel) or
                 composer.changedInstance(settings) or composer.changedInstance(orderIndex) or composer.changed(size52Px) or
@@ -2016,7 +2016,7 @@ fun refreshOrderIndex(index: OrderIndex, orderedItems: MutableValue, hiddenIds: 
     if (index.items === orderedItems.value as List<*> && index.hiddenIds == hiddenIds) {
         return index
     }
-    return ResultUtils.buildOrderIndex(orderedItems.value as List<*>, hiddenIds)
+    return OrderIndex.build(orderedItems.value as List<*>, hiddenIds)
 }
 
 /**
@@ -2078,7 +2078,7 @@ fun applyVisibleOrder(
             val all = allItems.value as List<*>
             val hiddenItems = ArrayList<Any?>()
             for (element in all) {
-                if ((element as ListItem).hidden) {
+                if ((element as ListItem).fixed) {
                     hiddenItems.add(element)
                 }
             }

@@ -17,13 +17,13 @@ public final class DragReorderAction implements Function1 {
     public final float maxX;
     public final LazyListState density;
     public final float $dragThreshold;
-    public final DragState dragState;
+    public final SettingsViewModel dragState;
     public final MutableState draggingItem;
     public final MutableState draggingKey;
     public final MutableState pendingDrop;
     public final MutableState editingRule;
     public final MutableState items;
-    public final MeasureCache measureCache;
+    public final ReorderController measureCache;
     public final MutableState originalItems;
     public final IdGenerator idGenerator;
 
@@ -33,13 +33,13 @@ public final class DragReorderAction implements Function1 {
             float maxX,
             LazyListState density,
             float dragThreshold,
-            DragState dragState,
+            SettingsViewModel dragState,
             MutableState draggingItem,
             MutableState draggingKey,
             MutableState pendingDrop,
             MutableState editingRule,
             MutableState items,
-            MeasureCache measureCache,
+            ReorderController measureCache,
             MutableState originalItems,
             SyncScope syncScope,
             IdGenerator idGenerator
@@ -62,7 +62,7 @@ public final class DragReorderAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        DragSession session = this.dragState.session;
+        ReadonlyState session = this.dragState.uiState;
         PackedSize packed = (PackedSize) obj;
 
         // No new drag may start while disabled or while a drag, a dragged key or a pending drop
@@ -86,7 +86,7 @@ public final class DragReorderAction implements Function1 {
         LazyListState state = this.density;
         LazyLayoutInfo layout = state.g();
         MutableState ruleState = this.editingRule;
-        EditingRule rule = (EditingRule) ruleState.getValue();
+        PendingReorder rule = (PendingReorder) ruleState.getValue();
         MutableState itemsState = this.items;
 
         // The rule being edited is offered first as its own drop target
@@ -132,7 +132,7 @@ public final class DragReorderAction implements Function1 {
             int itemIndex = it.index;
 
             // Measured position of the item relative to the container, if both are attached
-            MeasureCache cache = this.measureCache;
+            ReorderController cache = this.measureCache;
             LayoutCoordinates container = cache.containerCoordinates;
             Float cachedDelta = null;
             if (container != null && container.isAttached()) {
@@ -195,25 +195,25 @@ public final class DragReorderAction implements Function1 {
         String targetKey = targetItem.id;
 
         // An active sync session blocks the drag. A missing session also blocks it, just below.
-        SyncSession current = (SyncSession) session.state.getValue();
-        if (current != null && current.active) {
+        SettingsUiState current = (SettingsUiState) session.source.getValue();
+        if (current != null && current.busy) {
             return false;
         }
 
-        SyncSession syncSession = (SyncSession) session.state.getValue();
+        SettingsUiState syncSession = (SettingsUiState) session.source.getValue();
         if (syncSession == null) {
             return false;
         }
-        SyncScope scope = (SyncScope) syncSession.scope;
+        SyncScope scope = (SyncScope) syncSession.settings;
         if (scope == null || !scope.isMutable) {
             return false;
         }
 
         List original = (List) this.originalItems.getValue();
-        List order = (List) scope.order;
+        List order = (List) scope.second;
 
         // If the shown list is out of date, refresh it instead of starting a drag
-        ArrayList sorted = ComposeUtilsKt.sortItems(original, order);
+        ArrayList sorted = ComposeUtilsKt.applySavedOrder(original, order);
         // A mismatch consumes the press: the edited rule is cleared and the list is re-sorted, and
         // no drag starts.
         if (!sorted.equals((List) itemsState.getValue())) {
@@ -222,11 +222,11 @@ public final class DragReorderAction implements Function1 {
             return true;
         }
 
-        Set lockedSet = (Set) scope.keys;
+        Set lockedSet = (Set) scope.first;
 
         // Only rows that are movable, not locked and not in the scope's key set can be dragged.
-        if (targetItem.movable && !targetItem.locked && !lockedSet.contains(targetKey)) {
-            ScrollBounds bounds = ComposeUtilsKt.computeScrollBounds(state, ((List) itemsState.getValue()).size());
+        if (targetItem.sortable && !targetItem.fixed && !lockedSet.contains(targetKey)) {
+            FloatRange bounds = ComposeUtilsKt.visibleContentRange(state, ((List) itemsState.getValue()).size());
             int yBits = (int) (pos & 0xFFFFFFFFL);
             // Distance of the press inside the target row. For example, y 250 with the row at
             // offset 200 gives 50.
@@ -273,7 +273,7 @@ public final class DragReorderAction implements Function1 {
                         keys.add(((ListItem) item).id);
                     }
 
-                    pendingState.setValue(new DraggingItem(
+                    pendingState.setValue(new DragSnapshot(
                             idx,
                             targetKey,
                             m1,

@@ -503,7 +503,7 @@ public final class EditorActionRunner implements Function1 {
                     }
                     // Listeners get the position on every frame after the first, including the
                     // frame that finishes the motion.
-                    onUpdate.resume((float) motion.position);
+                    onUpdate.invoke((float) motion.position);
                 }
                 return finished;
             }
@@ -519,7 +519,7 @@ public final class EditorActionRunner implements Function1 {
                 if (session != null) {
                     session.updateState(null, newValue);
                 }
-                onValueChange.resume(newValue);
+                onValueChange.invoke(newValue);
                 return unit;
             }
             case 12:
@@ -1099,7 +1099,7 @@ public final class EditorActionRunner implements Function1 {
                         }
                     }
                     if (restored != null) {
-                        processor.onValueChange.resume(restored);
+                        processor.onValueChange.invoke(restored);
                         return unit;
                     }
                 }
@@ -1121,7 +1121,7 @@ public final class EditorActionRunner implements Function1 {
                         restored = (EditorValue) top.payload;
                     }
                     if (restored != null) {
-                        processor.onValueChange.resume(restored);
+                        processor.onValueChange.invoke(restored);
                         return unit;
                     }
                 }

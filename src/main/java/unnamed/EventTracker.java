@@ -87,6 +87,8 @@ public final class EventTracker {
         }
     }
 
+    public static void recordDuration(MetricKind key, long millis) { recordHistogram(key, millis * 1000L); }
+
     public static void recover(FaultKind key) {
         EventTracker et = instance;
         synchronized (et) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.launch
+
 internal class FlowCollectorAdapter(
     private val kind: Int,
     private val first: Any?,

@@ -106,7 +106,7 @@ public final class LambdaCoroutine extends ContinuationImpl implements Function2
             case 3:
                 ResultUtils.throwOnFailure(obj);
                 Lookup lazy = new Lookup(1);
-                Prefs prefs = Prefs.instance;
+                Prefs prefs = Prefs.INSTANCE;
                 Predicate block = new Predicate(7);
                 // The entry is re-read at each step. It is accepted only if it stays valid with
                 // the same key and the predicate accepts the rules.
@@ -163,7 +163,7 @@ public final class LambdaCoroutine extends ContinuationImpl implements Function2
                 throw null;
             case 8:
                 ResultUtils.throwOnFailure(obj);
-                return Prefs.readRules(Prefs.instance);
+                return Prefs.readRules(Prefs.INSTANCE);
             default:
                 ResultUtils.throwOnFailure(obj);
                 Application application6 = Prefs.application;

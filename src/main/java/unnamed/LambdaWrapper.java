@@ -136,7 +136,7 @@ public final class LambdaWrapper implements Function3 {
                     controller.enterSelectionMode(true);
                 }
                 EditValue editValue = new EditValue(session.value.annotated, Ranges.range(start, end), null);
-                session.host.onValueChange.compute(editValue);
+                session.host.onValueChange.invoke(editValue);
                 return Boolean.TRUE;
             }
             case 4: {

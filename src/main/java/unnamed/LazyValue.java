@@ -15,6 +15,11 @@ public final class LazyValue implements Lazy, Serializable {
     // Named "f" because VALUE_UPDATER looks the field up by that name.
     public volatile Object f;
 
+    public LazyValue(Function0 initializer) {
+        this.initializer = initializer;
+        this.f = Uninitialized.UNINITIALIZED;
+    }
+
     @Override
     public final Object getValue() {
         Object obj = this.f;
@@ -43,6 +48,11 @@ public final class LazyValue implements Lazy, Serializable {
             return this.f;
         }
         return obj;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return this.f != Uninitialized.UNINITIALIZED;
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ListenerAction implements Function0 {
 
     // kind 0 releases the drag, any other kind cancels it
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int n = this.kind;
         Unit unitValue = Unit.INSTANCE;
         SelectionDragListener selectionDragListener = this.callback;

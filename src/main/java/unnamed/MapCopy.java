@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 
-public final class MapCopy extends KeyedExtras {
+public final class MapCopy extends CreationExtras {
     /**
      * Copies the source's entries in their insertion order.
      */
-    public MapCopy(KeyedExtras source) {
-        LinkedHashMap sourceMap = source.map;
+    public MapCopy(CreationExtras source) {
         super();
+        LinkedHashMap sourceMap = source.map;
         this.map.putAll(sourceMap);
     }
 }

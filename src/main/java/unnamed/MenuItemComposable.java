@@ -21,13 +21,13 @@ public final class MenuItemComposable implements Function4 {
 
     public final List items;
     public final SyncScope selectionState;
-    public final ItemState layoutState;
+    public final OrderIndex layoutState;
     public final boolean editable;
-    public final Theme theme;
+    public final ListScrollState theme;
     public final boolean enabled;
-    public final DragState dragState;
+    public final SettingsViewModel dragState;
     public final MainActivity activity;
-    public final MoveHandler moveHandler;
+    public final ReorderController moveHandler;
     public final MutableState2 dragOffset;
     public final MutableState2 itemPosition;
     public final MutableState2 pinnedState;
@@ -42,13 +42,13 @@ public final class MenuItemComposable implements Function4 {
 
     public MenuItemComposable(List list,
                               SyncScope syncScope,
-                              ItemState itemState,
+                              OrderIndex itemState,
                               boolean z,
-                              Theme theme,
+                              ListScrollState theme,
                               boolean z2,
-                              DragState dragState,
+                              SettingsViewModel dragState,
                               MainActivity mainActivity,
-                              MoveHandler moveHandler,
+                              ReorderController moveHandler,
                               MutableState2 mutableState2,
                               MutableState2 mutableState22,
                               MutableState2 mutableState23,
@@ -86,13 +86,13 @@ public final class MenuItemComposable implements Function4 {
     public final Object invoke(Object p0, Object p1, Object p2, Object p3) {
         ItemScope itemScope = (ItemScope) p0;
         int index = ((Number) p1).intValue();
-        d20 composer = (d20) p2;
+        Composer composer = (Composer) p2;
         int dirtyFlags = ((Number) p3).intValue();
 
         List itemList = this.items;
         SyncScope syncScope = this.selectionState;
         // Keys in the excluded set are treated as hidden for this row.
-        Set selectedKeys = (Set) syncScope.excluded;
+        Set selectedKeys = (Set) syncScope.first;
 
         // Each argument has a two-bit slot in dirtyFlags. When the slot is empty the composer is
         // asked, and 4 (changed) or 2 (unchanged) is recorded. The index slot uses 32 and 16 the
@@ -114,15 +114,15 @@ public final class MenuItemComposable implements Function4 {
         }
 
         // index must lie inside items; List.get throws IndexOutOfBoundsException otherwise.
-        MenuItemData itemData = (MenuItemData) itemList.get(index);
+        ListItem itemData = (ListItem) itemList.get(index);
         composer.startGroup(-1126435993);
 
-        String key = itemData.key;
+        String key = itemData.id;
         boolean isFixed = itemData.fixed;
         boolean isSortable = itemData.sortable;
         boolean isHidden = selectedKeys.contains(key);
 
-        Map itemIndexMap = (Map) syncScope.state;
+        Map itemIndexMap = (Map) syncScope.third;
         String stickyHeader = (String) itemIndexMap.get(key);
 
         // Precedence is fixed, then not sortable, then hidden. A null reason means the item can be
@@ -140,9 +140,9 @@ public final class MenuItemComposable implements Function4 {
             }
         }
 
-        ItemState layoutState = this.layoutState;
-        LinkedHashMap stickyIndexMap = layoutState.indexMap;
-        List insertAfterIndex = layoutState.order;
+        OrderIndex layoutState = this.layoutState;
+        LinkedHashMap stickyIndexMap = layoutState.positions;
+        List insertAfterIndex = layoutState.visibleIds;
 
         Integer stickyIndexValue = (Integer) stickyIndexMap.get(key);
         // A key missing from indexMap gives -1. That blocks move up, which needs an index above 0,
@@ -160,8 +160,8 @@ public final class MenuItemComposable implements Function4 {
         MutableState2 dragDeltaState = this.dragOffset;
         MainActivity mainActivity = this.activity;
         boolean editable = this.editable;
-        Theme theme = this.theme;
-        DragState dragState = this.dragState;
+        ListScrollState theme = this.theme;
+        SettingsViewModel dragState = this.dragState;
 
         // rememberedValue returns this marker when nothing is stored yet, so each comparison
         // forces creation on the first pass.
@@ -204,7 +204,7 @@ public final class MenuItemComposable implements Function4 {
             }
             composer.endGroup(false);
 
-            boolean isExcluded = selectedKeys.contains(itemData.key);
+            boolean isExcluded = selectedKeys.contains(itemData.id);
             // This repeats the hidden check. Move entries therefore appear exactly when
             // disabledReason is null.
             boolean moveBlocked = !isSortable || isFixed || isExcluded;
@@ -288,16 +288,16 @@ public final class MenuItemComposable implements Function4 {
             menuEntries = Lists.EMPTY;
         }
 
-        SelectionValue highlightValue = (SelectionValue) headerAnchorState.getValue();
-        String anchorItemKey1 = highlightValue != null ? highlightValue.itemKey : null;
+        DragSnapshot highlightValue = (DragSnapshot) headerAnchorState.getValue();
+        String anchorItemKey1 = highlightValue != null ? highlightValue.key : null;
         // The row counts as selected when the highlight state's item key equals this item's key.
         boolean isSelected = TaskRunner.areEqual(anchorItemKey1, key);
 
-        HighlightValue dragHighlight = (HighlightValue) shakeState.getValue();
-        HighlightValue claimedDragHighlight = null;
+        PendingReorder dragHighlight = (PendingReorder) shakeState.getValue();
+        PendingReorder claimedDragHighlight = null;
         // A drag highlight is claimed only when it names this key. equals is called on its
         // itemKey, so that key must be non-null.
-        if (dragHighlight != null && dragHighlight.itemKey.equals(key)) {
+        if (dragHighlight != null && dragHighlight.key.equals(key)) {
             claimedDragHighlight = dragHighlight;
         }
 
@@ -442,7 +442,7 @@ public final class MenuItemComposable implements Function4 {
                 shimmerLambda
         );
 
-        MoveHandler onSelectionSetChanged = this.moveHandler;
+        ReorderController onSelectionSetChanged = this.moveHandler;
         // The gesture lambda is rebuilt when the handler instance or the item changes.
         boolean c = composer.changedInstance(onSelectionSetChanged) | composer.changed(itemData);
         Object rememberedGestureLambda = composer.rememberedValue();
@@ -500,7 +500,7 @@ public final class MenuItemComposable implements Function4 {
 
         Function0 longPressAction = (Function0) rememberedLongPressLambda;
 
-        ComposeUtilsKt.renderItem(
+        ComposeUtilsKt.ListItemRow(
                 itemData,
                 isHidden,
                 allowSwipeToDelete,

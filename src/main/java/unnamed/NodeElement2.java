@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * Holds the arguments for an InteractiveNode: create builds a node from these seven fields and
  * update pushes the same seven, in the same order, into an existing node.
  */
-final class NodeElement2 extends NodeElement {
+final class NodeElement2 extends ModifierNodeElement<ElementNode> {
 
     public final ElementOwner owner;
     public final PointerIconResolver shape;

@@ -23,7 +23,10 @@ object Prefs {
         dispatcher = Dispatchers.IO
     }
 
-    private lateinit var context: Application
+    @JvmField var application: Application? = null
+    private var context: Application
+        get() = application ?: throw UninitializedPropertyAccessException("context")
+        set(value) { application = value }
     private var instance: SaveBackend? = null
     private val enabledFlow = MutableStateFlow(false)
     private val enabled: StateFlow<Boolean> = enabledFlow.asStateFlow()
@@ -144,6 +147,10 @@ object Prefs {
     fun rulesPreferences(): SharedPreferences =
         context.getSharedPreferences("selection_menu_control_rules", 0)
 
+    @JvmStatic fun getPreferences(): SharedPreferences = rulesPreferences()
+
+    @JvmStatic fun readRules(prefs: Prefs): JournalReadResult = prefs.readJournal()
+
     private fun readJournal(): JournalReadResult {
         val store: StringSource = JournalPrefs()
         val result = decodeJournal(store::readString)
@@ -176,7 +183,7 @@ object Prefs {
         journal = null
     }
 
-    private fun writeJournal(entry: JournalEntry): Boolean {
+    internal fun writeJournal(entry: JournalEntry): Boolean {
         // The in-memory journal is set even when persisting fails, so it can differ from storage.
         journal = entry
         val written = JournalWriter(15, JournalPrefs()).write(entry)

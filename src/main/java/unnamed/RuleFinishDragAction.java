@@ -18,7 +18,7 @@ public final class RuleFinishDragAction extends FunctionBase implements Function
     public final MutableState pendingDrop;
     public final MutableState editingRule;
     public final MutableState items;
-    public final DragState ruleEditor;
+    public final SettingsViewModel ruleEditor;
     public final MutableState originalItems;
     public final MainActivity activity;
     public final MutableState dragOffsetState;
@@ -27,8 +27,8 @@ public final class RuleFinishDragAction extends FunctionBase implements Function
     public RuleFinishDragAction(LazyListState density, MutableState pendingDrop,
                                 MutableState editingRule, MutableState items,
                                 MutableState originalItems, MutableState dragOffsetState,
-                                MutableState dragIndexState, DragState ruleEditViewModel, MainActivity mainActivity) {
-        super(1, RuleScreen.class, "finishDrag", "RuleScreen$finishDrag(Landroidx/compose/foundation/lazy/LazyListState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Lio/github/selectionmenucontrol/RuleEditorViewModel;Landroidx/compose/runtime/MutableState;Lio/github/selectionmenucontrol/MainActivity;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Z)V", 0);
+                                MutableState dragIndexState, SettingsViewModel ruleEditViewModel, MainActivity mainActivity) {
+        super(1, ComposeUtilsKt.class, "finishDrag", "RuleScreen$finishDrag(Landroidx/compose/foundation/lazy/LazyListState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Lio/github/selectionmenucontrol/RuleEditorViewModel;Landroidx/compose/runtime/MutableState;Lio/github/selectionmenucontrol/MainActivity;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Z)V", 0);
         this.density = density;
         this.pendingDrop = pendingDrop;
         this.editingRule = editingRule;
@@ -43,28 +43,28 @@ public final class RuleFinishDragAction extends FunctionBase implements Function
     @Override
     public final Object invoke(Object obj) {
         boolean doEnable = ((Boolean) obj).booleanValue();
-        DraggingItem pending = (DraggingItem) this.pendingDrop.getValue();
+        DragSnapshot pending = (DragSnapshot) this.pendingDrop.getValue();
         if (pending != null) {
             SyncScope draggedScope = pending.scope;
             if (doEnable) {
-                // When the pending scope is not draggable, control goes to startDrag and no
+                // When the pending scope is not draggable, control goes to resetPendingState and no
                 // placement happens.
-                if (!ComposeUtilsKt.isDraggable(this.ruleEditor, draggedScope)) {
-                    ComposeUtilsKt.startDrag(this.ruleEditor, this.pendingDrop, this.editingRule, this.items, this.density, this.originalItems);
+                if (!ComposeUtilsKt.isUnchanged(this.ruleEditor, draggedScope)) {
+                    ComposeUtilsKt.resetPendingState(this.ruleEditor, this.pendingDrop, this.editingRule, this.items, this.density, this.originalItems);
                 } else {
                     // The drop offset uses the item count as it is before commitDrag runs.
-                    Float dropOffset = DragMath.computeDropOffset(pending.startPosition, pending.delta, pending.offset, ComposeUtilsKt.computeScrollBounds(this.density, ((List) this.items.getValue()).size()));
+                    Float dropOffset = DragMath.computeDropOffset(pending.startPosition, pending.delta, pending.offset, ComposeUtilsKt.visibleContentRange(this.density, ((List) this.items.getValue()).size()));
                     // pendingDrop is cleared before commitDrag, which also receives that state.
                     this.pendingDrop.setValue(null);
-                    List keys2 = pending.keys;
+                    List keys2 = pending.originalOrder;
                     Iterable iterable = (Iterable) this.items.getValue();
                     ArrayList arrayList = new ArrayList(Utils.sizeOf(iterable));
                     for (Object item : iterable) {
                         arrayList.add(((ListItem) item).id);
                     }
                     // Keep the rule open for editing when the order is unchanged or was committed
-                    if ((keys2.equals(arrayList) || ComposeUtilsKt.commitDrag(this.density, this.originalItems, this.items, this.editingRule, this.dragOffsetState, this.dragIndexState, this.pendingDrop, this.ruleEditor, this.activity)) && dropOffset != null) {
-                        int index = pending.index;
+                    if ((keys2.equals(arrayList) || ComposeUtilsKt.applyVisibleOrder(this.density, this.originalItems, this.items, this.editingRule, this.dragOffsetState, this.dragIndexState, this.pendingDrop, this.ruleEditor, this.activity)) && dropOffset != null) {
+                        int index = pending.id;
                         String key = pending.key;
                         float offset = pending.offset;
                         AnimatedValue animatable = TaskRunner.of(dropOffset);
@@ -75,12 +75,12 @@ public final class RuleFinishDragAction extends FunctionBase implements Function
                         for (Object item2 : iterable2) {
                             arrayList2.add(((ListItem) item2).id);
                         }
-                        Set lockedKeys = (Set) draggedScope.keys;
-                        this.editingRule.setValue(new EditingRule(index, key, offset, animatable, arrayList2, lockedKeys));
+                        Set lockedKeys = (Set) draggedScope.first;
+                        this.editingRule.setValue(new PendingReorder(index, key, offset, animatable, arrayList2, lockedKeys));
                     }
                 }
             } else {
-                ComposeUtilsKt.cancelDrag(this.editingRule, this.pendingDrop, this.items, this.density);
+                ComposeUtilsKt.restoreSnapshotOrder(this.editingRule, this.pendingDrop, this.items, this.density);
             }
         }
         return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Each instance serves one fixed kind. compute takes SchemeOptions and returns a palette, a tone
+ * Each instance serves one fixed kind. invoke takes SchemeOptions and returns a palette, a tone
  * as Double, a SpecVariant color or ContrastLevels, depending on kind, so callers must cast the
  * result to match the kind.
  */
@@ -36,7 +36,7 @@ public final class RuleFunction implements Function1 {
                 if (SchemeRules.isFidelity(options)) {
                     // For fidelity schemes the tone is not fixed but comes from primaryContainer's
                     // tone run through contrastingTone with 4.5.
-                    return CommonUtils.contrastingTone(((Number) specVariant.primaryContainer().tone.compute(options)).doubleValue(), 4.5d);
+                    return CommonUtils.contrastingTone(((Number) specVariant.primaryContainer().tone.invoke(options)).doubleValue(), 4.5d);
                 }
                 if (options.variant == SchemeVariant.MONOCHROME) {
                     return options.isDark ? 0.0d : 100.0d;
@@ -125,7 +125,7 @@ public final class RuleFunction implements Function1 {
                     return options.isDark ? 90.0d : 10.0d;
                 }
                 if (SchemeRules.isFidelity(options)) {
-                    return CommonUtils.contrastingTone(((Number) specVariant.secondaryContainer().tone.compute(options)).doubleValue(), 4.5d);
+                    return CommonUtils.contrastingTone(((Number) specVariant.secondaryContainer().tone.invoke(options)).doubleValue(), 4.5d);
                 }
                 return options.isDark ? 90.0d : 30.0d;
             }
@@ -192,10 +192,10 @@ public final class RuleFunction implements Function1 {
                     return dark ? 30.0d : 85.0d;
                 }
                 if (SchemeRules.isFidelity(options)) {
-                    TonePalette palette = options.secondaryPalette;
+                    TonalPalette palette = options.secondaryPalette;
                     double hue = palette.hue;
                     double chroma = palette.chroma;
-                    HctColor closest = HctFactory.create(hue, chroma, tone);
+                    Hct closest = HctFactory.create(hue, chroma, tone);
                     double maxChroma = closest.chroma;
                     if (maxChroma < chroma) {
                         // Step the tone until the palette's chroma is reached or stops growing
@@ -208,7 +208,7 @@ public final class RuleFunction implements Function1 {
                             // mode. Example in light mode: the tone goes 90, 89, 88, … until a
                             // stop rule below fires.
                             double next = (dark ? 1.0d : -1.0d) + tone;
-                            HctColor candidate = HctFactory.create(hue, chroma, next);
+                            Hct candidate = HctFactory.create(hue, chroma, next);
                             double candidateChroma = candidate.chroma;
                             // Chroma has begun to fall below the best seen so far, so the search
                             // stops at this tone instead of going further.

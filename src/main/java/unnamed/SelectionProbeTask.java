@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +16,7 @@ import java.util.UUID;
  * ProbeResult. 1 times an activity query. 2 updates an AnimatableFloat. arg must have the type its
  * case expects.
  */
-public final class SelectionProbeTask extends ContinuationImpl implements Function1 {
+public final class SelectionProbeTask extends ContinuationImpl implements Function1<Object, Object> {
     public final int caseIndex;
     public final Object arg;
 

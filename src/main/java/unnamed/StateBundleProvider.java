@@ -2,8 +2,6 @@ package unnamed;
 
 import android.os.Bundle;
 
-import io.github.selectionmenucontrol.MainActivity;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -13,11 +11,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
- * Saves state into a Bundle; kind picks the source: 0 for MainActivity, 1 for y41, any other value
- * for cb.
+ * Saves state into a Bundle; kind picks the source: 0 for the activity, 1 for its SaveableRegistry,
+ * any other value for a SavedStateHandle.
  */
-public final class StateBundleProvider implements h51 {
+public final class StateBundleProvider implements BundleProvider {
     public final int kind;
     public final Object source;
 
@@ -27,33 +28,33 @@ public final class StateBundleProvider implements h51 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getBundle() {
         int n = this.kind;
         switch (n) {
             case 0: {
                 // Activity result registry state of the main activity
-                yi componentActivity = (MainActivity) this.source;
+                BaseActivity componentActivity = (BaseActivity) this.source;
                 Bundle bundle = new Bundle();
-                xi activityResultRegistry = componentActivity.l;
+                ActivityResults activityResultRegistry = componentActivity.activityResults;
                 LinkedHashMap registeredCodes;
                 // Codes and keys come from the values and keySet of one LinkedHashMap, so position
                 // i in both lists belongs to the same registration.
                 bundle.putIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS",
-                        new ArrayList<>((registeredCodes = activityResultRegistry.b).values()));
+                        new ArrayList<>((registeredCodes = activityResultRegistry.rcByKey).values()));
                 bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS",
                         new ArrayList<>((Collection) registeredCodes.keySet()));
                 bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_LAUNCHED_KEYS",
-                        new ArrayList<>(activityResultRegistry.c));
+                        new ArrayList<>(activityResultRegistry.launchedKeys));
                 // Copied into a new Bundle, so later changes to the registry's pending results do
                 // not alter the saved one.
                 bundle.putBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT",
-                        new Bundle(activityResultRegistry.f));
+                        new Bundle(activityResultRegistry.pendingResults));
                 return bundle;
             }
 
             case 1: {
                 // Each saved list is stored under its key as a parcelable list
-                Map savedValues = ((y41) this.source).e();
+                Map savedValues = ((SaveableRegistry) this.source).performSave();
                 Bundle bundle = new Bundle();
                 for (Map.Entry entry : (Set<Map.Entry>) savedValues.entrySet()) {
                     String entryKey = (String) entry.getKey();
@@ -67,10 +68,10 @@ public final class StateBundleProvider implements h51 {
             }
 
             default: {
-                cb cbInstance = (cb) this.source;
-                LinkedHashMap results = (LinkedHashMap) cbInstance.d;
+                SavedStateHandle cbInstance = (SavedStateHandle) this.source;
+                LinkedHashMap results = (LinkedHashMap) cbInstance.flows;
                 int size = results.size();
-                Map emptyMap = nw.e;
+                Map emptyMap = Collections.emptyMap();
                 Map resultSnapshot;
                 // Empty maps share nw.e, a single entry becomes a singleton map, and larger maps
                 // are copied in insertion order; the loop then runs over this snapshot, not the
@@ -87,12 +88,12 @@ public final class StateBundleProvider implements h51 {
                 }
                 for (Map.Entry resultEntry : (Set<Map.Entry>) resultSnapshot.entrySet()) {
                     String resultKey = (String) resultEntry.getKey();
-                    cbInstance.l(((ad1) resultEntry.getValue()).getValue(), resultKey);
+                    cbInstance.set(((MutableStateFlow) resultEntry.getValue()).getValue(), resultKey);
                 }
 
                 // Provider states are written after the stored values, so for a key in both, the
                 // provider result is passed to l last.
-                LinkedHashMap providers = (LinkedHashMap) cbInstance.b;
+                LinkedHashMap providers = (LinkedHashMap) cbInstance.providers;
                 int providerCount = providers.size();
                 Map providerSnapshot = emptyMap;
                 if (providerCount != 0) {
@@ -105,25 +106,25 @@ public final class StateBundleProvider implements h51 {
                 }
                 for (Map.Entry stateEntry : (Set<Map.Entry>) providerSnapshot.entrySet()) {
                     String stateKey = (String) stateEntry.getKey();
-                    cbInstance.l(((h51) stateEntry.getValue()).a(), stateKey);
+                    cbInstance.set(((BundleProvider) stateEntry.getValue()).getBundle(), stateKey);
                 }
 
                 // Entries keep the insertion order of cbInstance.a; an empty map gives a
                 // zero-length array.
-                LinkedHashMap data = (LinkedHashMap) cbInstance.a;
-                et0[] entries;
+                LinkedHashMap data = (LinkedHashMap) cbInstance.regular;
+                Pair[] entries;
                 if (data.isEmpty()) {
-                    entries = new et0[0];
+                    entries = new Pair[0];
                 } else {
                     ArrayList pairs = new ArrayList<>(data.size());
                     for (Map.Entry dataEntry : (Set<Map.Entry>) data.entrySet()) {
                         String dataKey = (String) dataEntry.getKey();
                         Object dataValue = dataEntry.getValue();
-                        pairs.add(new et0(dataKey, dataValue));
+                        pairs.add(new Pair(dataKey, dataValue));
                     }
-                    entries = (et0[]) pairs.toArray(new et0[0]);
+                    entries = (Pair[]) pairs.toArray(new Pair[0]);
                 }
-                return ag1.n(Arrays.copyOf(entries, entries.length));
+                return SavedStateHandle.bundleOf(Arrays.copyOf(entries, entries.length));
             }
         }
     }

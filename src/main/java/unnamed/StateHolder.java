@@ -3,13 +3,13 @@ package unnamed;
 public final class StateHolder {
     public BackCallback scope;
 
-    public final StateCell fontState;
+    public final MutableValue fontState;
 
-    public final StateCell weightState;
+    public final MutableValue weightState;
 
-    public final StateCell styleState;
+    public final MutableValue styleState;
 
-    public final StateCell synthesisState;
+    public final MutableValue synthesisState;
 
     /**
      * The font state starts idle. Weight and synthesis share the same empty-list instance as their

@@ -58,7 +58,7 @@ internal class SuggestSelectionContinuation(
 
     /**
      * Finds the latest release tag by following the releases/latest redirect chain, completing
-     * result with the asset or a FailedState.
+     * result with the asset or its failure.
      */
     suspend fun fetch(
         scope: LaunchScope,
@@ -67,11 +67,11 @@ internal class SuggestSelectionContinuation(
         activeConnection: AtomicReference<HttpURLConnection?>
     ) {
         try {
-            val fetchLock = RemoteConfigFetcher.fetchLock
+            val fetchLock = RemoteConfigFetcher.retryLock
             // Only one fetch runs at a time; the lock is held through every redirect hop.
             fetchLock.lock()
             try {
-                var currentUrl = "https://github.com/example-owner/txtoi/releases/latest"
+                var currentUrl = UpdateInfoSource.releasesAddress + "/latest"
                 var resolved: ReleaseAsset? = null
                 // Redirects are followed by hand so that every destination is validated
                 repeat(4) {
@@ -124,7 +124,7 @@ internal class SuggestSelectionContinuation(
                                 }
                                 release = ReleaseAsset(
                                     path,
-                                    "https://github.com/example-owner/txtoi/releases/tag/$path"
+                                    UpdateInfoSource.releasesAddress + "/tag/$path"
                                 )
                             }
                             resolved = release
@@ -150,8 +150,8 @@ internal class SuggestSelectionContinuation(
         } catch (e: Exception) {
             // Only an unfinished result is failed, so an already completed release is not
             // overwritten.
-            if (result.state is IncompleteState) {
-                result.complete(FailedState(e))
+            if (!result.isCompleted) {
+                result.completeExceptionally(e)
             }
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
@@ -76,14 +77,14 @@ public final class SuspendingPointerInputNode extends ModifierNodeBase implement
      * The handler joins pointerHandlers and its coroutine is started while the lock is held, so a
      * dispatch cannot snapshot the list between the two steps.
      */
-    public final Object runInputBlock(Function2 input, CoroutineContinuation completion) {
+    public final Object runInputBlock(Function2 input, Continuation completion) {
         CancellableWaiter ctx = new CancellableWaiter(1, ContinuationOps.intercept(completion));
         ctx.initCancellability();
         PointerHandlerCoroutine handler = new PointerHandlerCoroutine(this, ctx);
         TaskList lock = this.lock;
         synchronized (lock) {
             this.pointerHandlers.add(handler);
-            CoroutineContinuation coroutine = ContinuationOps.createCoroutine(handler, handler, input);
+            Continuation coroutine = ContinuationOps.createCoroutine(handler, handler, input);
             SafeResume intercepted = new SafeResume(ContinuationOps.intercept(coroutine));
             intercepted.resumeWith(Unit.INSTANCE);
         }

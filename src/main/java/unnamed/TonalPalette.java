@@ -14,6 +14,11 @@ public final class TonalPalette {
         new HashMap<>();
     }
 
+    /** The ARGB colour of this palette's hue and chroma at a tone from 0 to 100. */
+    public final int tone(int tone) {
+        return com.materialkolor.hct.HctSolver.INSTANCE.solveToInt(hue, chroma, tone);
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {

@@ -24,8 +24,8 @@ public final class UpdateCheckContent implements Function3 {
     }
 
     @Override
-    public final Object g(Object scope, Object composerObj, Object flags) {
-        final d20 composer = (d20) composerObj;
+    public final Object invoke(Object scope, Object composerObj, Object flags) {
+        final Composer composer = (Composer) composerObj;
         final int n = (Integer) flags;
         // For flags 16 (bit 4 set, bit 0 clear) the second argument is false; when O returns false
         // the body is skipped and composer.R() runs.
@@ -33,14 +33,14 @@ public final class UpdateCheckContent implements Function3 {
             final ys0 cardPadding = new ys0(20.0f, 16.0f, 20.0f, 16.0f);
             final Function1 switchHolder = this.stateHolder;
             final xb switchTitle = yb.a(composer);
-            final id1 colorsEntry = vh.a;
-            final long subtitleColor = ((ah) ((uh) composer.j(colorsEntry)).L.getValue()).a;
-            final long subtitleDisabledColor = ((uh) composer.j(colorsEntry)).b();
+            final Object colorsEntry = LocalColors.colors;
+            final long subtitleColor = ((ThemeColors) composer.j(colorsEntry)).onSurfaceVariant();
+            final long subtitleDisabledColor = ((ThemeColors) composer.j(colorsEntry)).outline();
             // Uses | rather than || so composer.e runs for both colors on every pass, even when
             // the first already reports a change.
             boolean SubtitleChanged = composer.e(subtitleColor) | composer.e(subtitleDisabledColor);
             Object memoized = composer.L();
-            final g61 emptyEntry = lk.a;
+            final Object emptyEntry = Composer.Empty;
             // The cached xb is rebuilt only when a color changed or the slot still holds lk.a, and
             // is then stored back with g0.
             if (SubtitleChanged || memoized == emptyEntry) {
@@ -49,8 +49,8 @@ public final class UpdateCheckContent implements Function3 {
                 memoized = switchSubtitle;
             }
             final xb dynamicSubtitle = (xb) memoized;
-            final hj iconOrdinal = oo.d;
-            final id1 statusEntry = ok1.a;
+            final ComposableLambda iconOrdinal = oo.d;
+            final Object statusEntry = ok1.a;
             // A missing mode maps to -1 and takes the default branch
             final ch mode = (ch) composer.j(statusEntry);
             final int ordinal = mode == null ? -1 : pk0.$SwitchMap$unnamed$ch[mode.ordinal()];
@@ -59,12 +59,12 @@ public final class UpdateCheckContent implements Function3 {
             switch (ordinal) {
                 case 1: case 2: case 3: {
                     composer.W(-437740186);
-                    iconPair$ordinal = ((uh) composer.j(colorsEntry)).f();
+                    iconPair$ordinal = ((ThemeColors) composer.j(colorsEntry)).onPrimaryContainer();
                     break;
                 }
                 default: {
                     composer.W(-437738970);
-                    iconPair$ordinal = ((uh) composer.j(colorsEntry)).f();
+                    iconPair$ordinal = ((ThemeColors) composer.j(colorsEntry)).onPrimaryContainer();
                     break;
                 }
             }
@@ -77,12 +77,12 @@ public final class UpdateCheckContent implements Function3 {
             switch (i2) {
                 case 1: case 2: case 3: {
                     composer.W(-437735832);
-                    containerColor = ah.b(((ah) ((uh) composer.j(colorsEntry)).I.getValue()).a, 0.38f);
+                    containerColor = ColorValue.withAlpha(((ThemeColors) composer.j(colorsEntry)).onSurface(), 0.38f);
                     break;
                 }
                 default: {
                     composer.W(-437734552);
-                    containerColor = ((ah) ((uh) composer.j(colorsEntry)).q.getValue()).a;
+                    containerColor = ((ThemeColors) composer.j(colorsEntry)).primaryContainer();
                     break;
                 }
             }
@@ -93,21 +93,21 @@ public final class UpdateCheckContent implements Function3 {
             switch (i3) {
                 case 1: case 2: case 3: {
                     composer.W(-437731484);
-                    labelColor = ((ah) ((uh) composer.j(colorsEntry)).H.getValue()).a;
+                    labelColor = ((ThemeColors) composer.j(colorsEntry)).onSurface();
                     break;
                 }
                 default: {
                     composer.W(-437730322);
-                    labelColor = ((ah) ((uh) composer.j(colorsEntry)).j.getValue()).a;
+                    labelColor = ((ThemeColors) composer.j(colorsEntry)).onSurfaceVariant();
                     break;
                 }
             }
             composer.p(false);
-            final long checkedThumbColor = ((ah) ((uh) composer.j(colorsEntry)).u.getValue()).a;
-            final long checkedTrackColor = ((uh) composer.j(colorsEntry)).i();
-            final long uncheckedThumbColor = ((ah) ((uh) composer.j(colorsEntry)).p.getValue()).a;
-            final long uncheckedTrackColor = ((ah) ((uh) composer.j(colorsEntry)).i.getValue()).a;
-            final long uncheckedBorderColor = ((ah) ((uh) composer.j(colorsEntry)).t.getValue()).a;
+            final long checkedThumbColor = ((ThemeColors) composer.j(colorsEntry)).onPrimary();
+            final long checkedTrackColor = ((ThemeColors) composer.j(colorsEntry)).primary();
+            final long uncheckedThumbColor = ((ThemeColors) composer.j(colorsEntry)).outline();
+            final long uncheckedTrackColor = ((ThemeColors) composer.j(colorsEntry)).surfaceContainerHighest();
+            final long uncheckedBorderColor = ((ThemeColors) composer.j(colorsEntry)).outline();
             // All eight colors are compared without short-circuit, so the cached af1 is replaced
             // when any single one changes.
             boolean equals = composer.e(iconPair$ordinal) | composer.e(containerColor) | composer.e(labelColor) | composer.e(checkedThumbColor) | composer.e(checkedTrackColor) | composer.e(uncheckedThumbColor) | composer.e(uncheckedTrackColor) | composer.e(uncheckedBorderColor);
@@ -118,9 +118,9 @@ public final class UpdateCheckContent implements Function3 {
             }
 
             final af1 switchColors = (af1) value;
-            final cn0 switchState = c40.b0(switchHolder, composer);
+            final androidx.compose.runtime.State switchState = StateHelpers.rememberUpdated(switchHolder, composer);
             final boolean isEnabled = this.enabled;
-            final hj SwitchToggle = r80.V(-353467035, new gf1(isEnabled, switchColors, iconOrdinal, switchState), composer);
+            final ComposableLambda SwitchToggle = TaskRunner.composableLambda(-353467035, new gf1(isEnabled, switchColors, iconOrdinal, switchState), composer);
             final boolean t2 = true;
             boolean changed$iv5 = composer.f(switchState) | composer.g(t2) | composer.g(isEnabled);
             Object changed$iv6 = composer.L();

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.AbstractList;
+import java.util.RandomAccess;
+
+/**
+ * The empty read-only list (kotlin.collections.EmptyList); equal to every empty list.
+ */
+public final class EmptyListValue extends AbstractList implements RandomAccess, Serializable {
+    public static final EmptyListValue instance = new EmptyListValue();
+
+    private EmptyListValue() {
+    }
+
+    @Override
+    public Object get(int index) {
+        throw new IndexOutOfBoundsException("Empty list doesn't contain element at index " + index + '.');
+    }
+
+    @Override
+    public int size() {
+        return 0;
+    }
+
+    @Override
+    public String toString() {
+        return "[]";
+    }
+}

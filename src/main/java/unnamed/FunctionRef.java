@@ -1,0 +1,21 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A bound reference to a one-argument method (kotlin.jvm.internal.FunctionReferenceImpl). Kind 17:
+ * PrefsReader.readString on the bound receiver.
+ */
+public final class FunctionRef extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
+    public final int kind;
+
+    public FunctionRef(int arity, Object receiver, Class owner, String name, String signature, int flags, int unused, int kind) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object argument) {
+        return ((PrefsReader) getBoundReceiver()).readString((String) argument);
+    }
+}

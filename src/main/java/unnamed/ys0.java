@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Padding values of a settings row (start, top, end, bottom, in dp). */
+public final class ys0 {
+    public final float start;
+    public final float top;
+    public final float end;
+    public final float bottom;
+
+    public ys0(float start, float top, float end, float bottom) {
+        this.start = start;
+        this.top = top;
+        this.end = end;
+        this.bottom = bottom;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in: the first commit's other name of Compose's semantics Role (see RoleValue).
+package unnamed;
+
+public final class BorderSpec extends RoleValue {
+    public BorderSpec(int value) {
+        super(value);
+    }
+}

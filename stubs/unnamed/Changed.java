@@ -1,0 +1,11 @@
+// Stand-in for a renamed Compose runtime helper holder: flags is the real updateChangedFlags.
+package unnamed;
+
+public final class Changed {
+    private Changed() {
+    }
+
+    public static int flags(int flags) {
+        return androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for the renamed Compose ComposableLambda: holds the real ComposableLambdaImpl (so it restarts
+// on its own when the state it reads changes) and converts between this wrapper and the real Composer.
+package unnamed;
+
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function5;
+
+public final class ComposableLambda implements Function2, Function3, Function4, Function5 {
+    public final ComposableLambdaImpl real;
+
+    public ComposableLambda(int key, boolean tracked, Object block) {
+        this.real = new ComposableLambdaImpl(key, tracked, new Block(block));
+    }
+
+    public void update(Object block) {
+        real.update(new Block(block));
+    }
+
+    @Override
+    public Object invoke(Object c, Object changed) {
+        return real.invoke(((Composer) c).real, (Integer) changed);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object c, Object changed) {
+        return real.invoke(p1, ((Composer) c).real, (Integer) changed);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2, Object c, Object changed) {
+        return real.invoke(p1, p2, ((Composer) c).real, (Integer) changed);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2, Object p3, Object c, Object changed) {
+        return real.invoke(p1, p2, p3, ((Composer) c).real, (Integer) changed);
+    }
+
+    /** The first commit's block as the real lambda calls it: with the real Composer. */
+    static final class Block implements Function2, Function3, Function4, Function5 {
+        final Object block;
+
+        Block(Object block) {
+            this.block = block;
+        }
+
+        private static Composer wrap(Object c) {
+            return Composer.of((androidx.compose.runtime.Composer) c);
+        }
+
+        @Override
+        public Object invoke(Object c, Object changed) {
+            return ((Function2) block).invoke(wrap(c), changed);
+        }
+
+        @Override
+        public Object invoke(Object p1, Object c, Object changed) {
+            return ((Function3) block).invoke(p1, wrap(c), changed);
+        }
+
+        @Override
+        public Object invoke(Object p1, Object p2, Object c, Object changed) {
+            return ((Function4) block).invoke(p1, p2, wrap(c), changed);
+        }
+
+        @Override
+        public Object invoke(Object p1, Object p2, Object p3, Object c, Object changed) {
+            return ((Function5) block).invoke(p1, p2, p3, wrap(c), changed);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for a renamed Compose runtime helper holder: updateChanged is the real updateChangedFlags.
+package unnamed;
+
+public final class ComposeFlags {
+    private ComposeFlags() {
+    }
+
+    public static int updateChanged(int flags) {
+        return androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for a renamed Compose runtime helper holder: updateChangedFlags forwards to the real runtime.
+package unnamed;
+
+public final class ComposeRuntime {
+    private ComposeRuntime() {
+    }
+
+    public static int updateChangedFlags(int flags) {
+        return androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+}

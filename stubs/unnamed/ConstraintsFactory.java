@@ -1,0 +1,5 @@
+// Stand-in: another name of Compose's Constraints helpers (see Constraints).
+package unnamed;
+
+public final class ConstraintsFactory extends Constraints {
+}

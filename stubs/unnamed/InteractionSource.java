@@ -1,0 +1,5 @@
+// Stand-in: the first commit's other name of Compose's MutableInteractionSource (see InteractionSourceRef).
+package unnamed;
+
+public class InteractionSource extends InteractionSourceRef {
+}

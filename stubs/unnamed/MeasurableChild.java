@@ -1,0 +1,6 @@
+// Stand-in for Compose's Measurable: measure(constraints) gives a placeable.
+package unnamed;
+
+public interface MeasurableChild {
+    PlacedChild measure(long constraints);
+}

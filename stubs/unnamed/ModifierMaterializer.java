@@ -1,0 +1,8 @@
+// Stand-in: the first commit's other name of Compose's materializeModifier (see UiHelpers).
+package unnamed;
+
+public final class ModifierMaterializer {
+    public static Modifier materialize(Composer composer, ChainableModifier m) {
+        return (Modifier) m;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for androidx.activity's OnBackPressedDispatcher: the last enabled callback added handles back.
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class NavEventDispatcher {
+    public final ArrayList<BackCallback> callbacks = new ArrayList<>();
+
+    public void add(BackCallback callback) {
+        callbacks.add(callback);
+    }
+
+    public void remove(BackCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    /** Returns false when no enabled callback took the back press. */
+    public boolean dispatch() {
+        for (int i = callbacks.size() - 1; i >= 0; i--) {
+            BackCallback callback = callbacks.get(i);
+            if (callback.callbackEnabled) {
+                callback.onStart();
+                callback.onFinish();
+                return true;
+            }
+        }
+        return false;
+    }
+}

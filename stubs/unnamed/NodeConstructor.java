@@ -1,0 +1,8 @@
+// Stand-in: the first commit's other name of Compose's node constructor (see NodeSetter).
+package unnamed;
+
+public final class NodeConstructor extends NodeFactory {
+    public NodeConstructor() {
+        super(NodeSetter.CREATE);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in: the first commit's other name of Compose's Updater (see UpdaterOps).
+package unnamed;
+
+public final class NodeUpdater extends UpdaterOps {
+}

@@ -1,0 +1,8 @@
+// Stand-in: the first commit's other name of Compose's Placeable.
+package unnamed;
+
+public final class PlacedChild extends Placeable {
+    public PlacedChild(TreeNode node, int width, int height) {
+        super(node, width, height);
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for Compose's AndroidComposeView pointer dispatch: a node's view turns its touch events into
+// PointerEventData (the first commit's PointerChange plus the real PointerEvent) and passes them through
+// the node's SuspendingPointerInputNode in the Initial, Main and Final passes.
+package unnamed
+
+import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerId
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerType
+
+class PointerTouch(private val node: TreeNode) : View.OnTouchListener {
+    private val previous = HashMap<Long, Triple<Long, Offset, Boolean>>()
+
+    override fun onTouch(v: View, e: MotionEvent): Boolean {
+        val input = node.pointerNode ?: return false
+        val action = e.actionMasked
+        val changes = ArrayList<PointerChange>()
+        val real = ArrayList<PointerInputChange>()
+        for (i in 0 until e.pointerCount) {
+            val id = e.getPointerId(i).toLong()
+            val up = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL ||
+                (action == MotionEvent.ACTION_POINTER_UP && e.actionIndex == i)
+            val pos = Offset(e.getX(i), e.getY(i))
+            val (prevTime, prevPos, prevPressed) = previous[id] ?: Triple(e.eventTime, pos, false)
+            val packed = (java.lang.Float.floatToRawIntBits(pos.x).toLong() shl 32) or
+                (java.lang.Float.floatToRawIntBits(pos.y).toLong() and 0xFFFFFFFFL)
+            val prevPacked = (java.lang.Float.floatToRawIntBits(prevPos.x).toLong() shl 32) or
+                (java.lang.Float.floatToRawIntBits(prevPos.y).toLong() and 0xFFFFFFFFL)
+            changes.add(PointerChange(id, e.eventTime, packed, !up, e.getPressure(i), prevTime, prevPacked, prevPressed, false, 1, 0L, 1.0f, 0L))
+            real.add(PointerInputChange(PointerId(id), e.eventTime, pos, !up, e.getPressure(i), prevTime, prevPos, prevPressed, false, PointerType.Touch, Offset.Zero))
+            if (up) previous.remove(id) else previous[id] = Triple(e.eventTime, pos, true)
+        }
+        val event = PointerEventData(changes, PointerEvent(real))
+        for (pass in PointerPass.values()) {
+            input.processPointerEvent(event, pass, e.eventTime)
+        }
+        if (action == MotionEvent.ACTION_CANCEL) input.onCancelPointerInput()
+        v.parent?.requestDisallowInterceptTouchEvent(true)
+        return true
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for a renamed holder of Compose state factories: forwards to the real runtime.
+package unnamed;
+
+import androidx.compose.runtime.SnapshotStateKt;
+
+import kotlin.jvm.functions.Function0;
+
+public final class StateFactory {
+    private StateFactory() {
+    }
+
+    public static MutableValue mutableOf(Object value) {
+        return new MutableValue(value);
+    }
+
+    /** A real derived state computed by calculation, read as a ValueState. */
+    public static ValueState derivedOf(Function0 calculation) {
+        androidx.compose.runtime.State derived = SnapshotStateKt.derivedStateOf(calculation);
+        return derived::getValue;
+    }
+
+    /** Kotlin's cast check before using value as a function of arity (TypeIntrinsics). */
+    public static Object prepare(int arity, Object value) {
+        return kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(value, arity);
+    }
+
+    /** Throws the ClassCastException of a failed cast of value to the Kotlin type typeName. */
+    public static void throwCastError(Object value, String typeName) {
+        kotlin.jvm.internal.TypeIntrinsics.throwCce(value, typeName);
+    }
+}

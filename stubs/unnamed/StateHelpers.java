@@ -1,0 +1,25 @@
+// Stand-in for renamed Compose state factories: forwards to the real runtime.
+package unnamed;
+
+import androidx.compose.runtime.SnapshotStateKt;
+
+import kotlinx.coroutines.flow.StateFlow;
+
+public final class StateHelpers {
+    private StateHelpers() {
+    }
+
+    public static MutableValue mutableStateOf(Object value) {
+        return new MutableValue(value);
+    }
+
+    /** The flow's value as a state, collected while in composition. */
+    public static androidx.compose.runtime.State collectAsState(StateFlow flow, Composer composer) {
+        return SnapshotStateKt.collectAsState(flow, null, composer.real, 0, 1);
+    }
+
+    /** rememberUpdatedState: a state holding the latest value passed in. */
+    public static androidx.compose.runtime.State rememberUpdated(Object value, Composer composer) {
+        return SnapshotStateKt.rememberUpdatedState(value, composer.real, 0);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the renamed Compose State: a readable snapshot state (the real State).
+package unnamed;
+
+public interface ValueState extends androidx.compose.runtime.State {
+    @Override
+    Object getValue();
+}

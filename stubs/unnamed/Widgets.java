@@ -1,0 +1,247 @@
+// Stand-in for material3/foundation composables (Text, buttons, switch, surface, card, column, row, box,
+// spacer, divider, canvas, text field, dialog): each emits a TreeNode through the composer's node calls
+// and maps to a plain widget (TextView, Button, Switch, NodeLayout, EditText, android.app.Dialog).
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.compose.ui.text.font.FontWeight;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+public final class Widgets {
+    public static final int LAYOUT = 0, TEXT = 1, BUTTON = 2, SWITCH = 3, FIELD = 4, DIALOG = 5, CHECKBOX = 6;
+    /** Default content colour when neither the call nor its style gives one. */
+    public static long defaultTextColor = 0xFF1B1B1F00000000L;
+    public static final ScopeImpl SCOPE = new ScopeImpl();
+
+    /** Creates the node of one widget kind. */
+    static final class Make implements Function0 {
+        final int kind;
+
+        Make(int kind) {
+            this.kind = kind;
+        }
+
+        @Override
+        public Object invoke() {
+            Context ctx = TreeNode.context;
+            switch (kind) {
+                case TEXT: return new TreeNode(new TextView(ctx));
+                case BUTTON: return new TreeNode(new Button(ctx));
+                case SWITCH: return new TreeNode(new Switch(ctx));
+                case CHECKBOX: return new TreeNode(new android.widget.CheckBox(ctx));
+                case FIELD: return new TreeNode(new EditText(ctx));
+                case DIALOG: return DialogHost.create(ctx);
+                default: return new TreeNode(null);
+            }
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Make && ((Make) o).kind == kind;
+        }
+
+        @Override
+        public int hashCode() {
+            return kind;
+        }
+    }
+
+    /** Emits one node: creates or reuses it, applies policy, modifier and props, then composes content. */
+    public static void emit(Composer c, int kind, ChainableModifier m, Object policy, Object[] props, Runnable content) {
+        c.startNode();
+        if (c.inserting) {
+            c.createNode(new Make(kind));
+        } else {
+            c.useNode();
+        }
+        if (policy != null) {
+            c.apply(policy, NodeSetters.setMeasurePolicy);
+        }
+        c.apply(m == null ? EmptyModifier.INSTANCE : m, NodeSetters.setModifier);
+        if (props != null) {
+            c.apply(props, NodeSetters.props);
+        }
+        if (content != null) {
+            content.run();
+        }
+        c.endNode();
+    }
+
+    static void content(Object lambda, Composer c) {
+        if (lambda instanceof Function3) {
+            ((Function3) lambda).invoke(SCOPE, c, 0);
+        } else if (lambda instanceof Function2) {
+            ((Function2) lambda).invoke(c, 0);
+        }
+    }
+
+    private static boolean unset(long v) {
+        return v == 0L || v == 16L;
+    }
+
+    static void setProps(TreeNode n, Object[] p) {
+        View v = n.view;
+        switch ((Integer) p[0]) {
+            case TEXT: {
+                TextView t = (TextView) v;
+                TextStyle style = (TextStyle) p[5];
+                long color = (Long) p[2], size = (Long) p[3];
+                if (unset(color) && style != null) color = style.color;
+                if (unset(size) && style != null) size = style.fontSize;
+                FontWeight weight = p[4] != null ? (FontWeight) p[4] : style != null ? style.fontWeight : null;
+                t.setText((CharSequence) p[1]);
+                t.setTextColor(ModifierImpl.argb(unset(color) ? defaultTextColor : color));
+                if ((size & 0xFF00000000L) == 0x100000000L) {
+                    t.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.intBitsToFloat((int) size));
+                }
+                t.setTypeface(null, weight != null && weight.getWeight() >= 600 ? Typeface.BOLD : Typeface.NORMAL);
+                int maxLines = (Integer) p[6];
+                t.setMaxLines(maxLines > 0 ? maxLines : Integer.MAX_VALUE);
+                break;
+            }
+            case BUTTON: {
+                Button b = (Button) v;
+                b.setText((CharSequence) p[1]);
+                b.setAllCaps(false);
+                n.widgetClick = (Function0) p[2];
+                b.setEnabled((Boolean) p[3]);
+                n.clickEnabled = (Boolean) p[3];
+                if (!unset((Long) p[4])) b.setTextColor(ModifierImpl.argb((Long) p[4]));
+                n.updateClick();
+                break;
+            }
+            case SWITCH:
+            case CHECKBOX: {
+                CompoundButton s = (CompoundButton) v;
+                boolean checked = (Boolean) p[1];
+                Function1 onChange = (Function1) p[2];
+                s.setChecked(checked);
+                s.setEnabled((Boolean) p[3]);
+                // Compose's switch shows the state it is given: a click reports the new value and puts
+                // the old one back until the caller's state changes.
+                s.setOnClickListener(onChange == null ? null : x -> {
+                    boolean now = s.isChecked();
+                    s.setChecked(!now);
+                    onChange.invoke(now);
+                });
+                s.setClickable(onChange != null);
+                break;
+            }
+            case FIELD: {
+                EditText e = (EditText) v;
+                String value = (String) p[1];
+                n.tag = p[2];
+                if (!value.contentEquals(e.getText())) {
+                    e.setText(value);
+                    e.setSelection(value.length());
+                }
+                e.setHint((CharSequence) p[3]);
+                e.setSingleLine((Boolean) p[4]);
+                if (e.getTag() == null) {
+                    e.setTag(n);
+                    e.addTextChangedListener(new TextWatcher() {
+                        public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
+                        public void onTextChanged(CharSequence s, int a, int b, int c) { }
+                        public void afterTextChanged(Editable s) {
+                            Function1 f = (Function1) ((TreeNode) e.getTag()).tag;
+                            if (f != null && !s.toString().equals(((TreeNode) e.getTag()).tag2)) {
+                                f.invoke(s.toString());
+                            }
+                        }
+                    });
+                }
+                n.tag2 = value;
+                break;
+            }
+            case DIALOG:
+                ((DialogHost) n.tag).setDismiss((Function0) p[1]);
+                break;
+            default:
+                n.widgetClick = (Function0) p[1];
+                n.clickEnabled = (Boolean) p[2];
+                n.updateClick();
+        }
+    }
+
+    // ---- the calls
+    public static void text(Composer c, String text, ChainableModifier m, long color, long fontSize, Object fontWeight, TextStyle style, int maxLines) {
+        emit(c, TEXT, m, null, new Object[] {TEXT, text, color, fontSize, fontWeight, style, maxLines}, null);
+    }
+
+    public static void textButton(Composer c, String text, Function0 onClick, ChainableModifier m, boolean enabled, long color) {
+        emit(c, BUTTON, m, null, new Object[] {BUTTON, text, onClick, enabled, color}, null);
+    }
+
+    /** A button whose content is composed inside it (a row of the content lambda's nodes). */
+    public static void button(Composer c, ChainableModifier m, Function0 onClick, boolean enabled, long containerColor, Object content) {
+        ChainableModifier mod = ModifierImpl.background(m == null ? EmptyModifier.INSTANCE : m, unset(containerColor) ? 0xFFE0E0E800000000L : containerColor, 20.0f);
+        mod = ModifierImpl.padding(mod, 24.0f, 10.0f, 24.0f, 10.0f);
+        emit(c, LAYOUT, mod, new StackPolicy(true, 8.0f, -1.0f, 0.0f), new Object[] {LAYOUT, onClick, enabled}, () -> content(content, c));
+    }
+
+    public static void switchButton(Composer c, boolean checked, Function1 onCheckedChange, ChainableModifier m, boolean enabled) {
+        emit(c, SWITCH, m, null, new Object[] {SWITCH, checked, onCheckedChange, enabled}, null);
+    }
+
+    public static void checkbox(Composer c, boolean checked, Function1 onCheckedChange, ChainableModifier m, boolean enabled) {
+        emit(c, CHECKBOX, m, null, new Object[] {CHECKBOX, checked, onCheckedChange, enabled}, null);
+    }
+
+    public static void column(Composer c, ChainableModifier m, float spacing, Object content) {
+        emit(c, LAYOUT, m, new ColumnMeasurePolicy(new VerticalArrangement(spacing, -1.0f), HorizontalAlignment.START), null, () -> content(content, c));
+    }
+
+    public static void row(Composer c, ChainableModifier m, float spacing, Object content) {
+        emit(c, LAYOUT, m, new StackPolicy(true, spacing, -1.0f, 0.0f), null, () -> content(content, c));
+    }
+
+    public static void box(Composer c, ChainableModifier m, float hBias, float vBias, Object content) {
+        emit(c, LAYOUT, m, new StackPolicy(false, 0.0f, hBias, vBias), null, content == null ? null : () -> content(content, c));
+    }
+
+    /** Surface, card and section: a rounded, filled container whose content is a column. */
+    public static void surface(Composer c, ChainableModifier m, long color, float radius, float padding, Object content) {
+        ChainableModifier mod = ModifierImpl.background(m == null ? EmptyModifier.INSTANCE : m, unset(color) ? 0xFFF3F3FA00000000L : color, radius);
+        column(c, padding > 0 ? ModifierImpl.padding(mod, padding, padding, padding, padding) : mod, 0.0f, content);
+    }
+
+    public static void spacer(Composer c, ChainableModifier m) {
+        box(c, m, -1.0f, -1.0f, null);
+    }
+
+    public static void divider(Composer c, ChainableModifier m, long color) {
+        ChainableModifier mod = ModifierImpl.fill(m == null ? EmptyModifier.INSTANCE : m, 1.0f, 0.0f);
+        spacer(c, ModifierImpl.background(ModifierImpl.size(mod, -1.0f, 1.0f), unset(color) ? 0x1F1B1B1F00000000L : color, 0.0f));
+    }
+
+    /** Canvas: a spacer that draws through a DrawingScope onto android.graphics.Canvas. */
+    public static void canvas(Composer c, ChainableModifier m, Function1 onDraw) {
+        spacer(c, ModifierImpl.drawBehind(m == null ? EmptyModifier.INSTANCE : m, onDraw));
+    }
+
+    public static void textField(Composer c, String value, Function1 onValueChange, ChainableModifier m, String hint, boolean singleLine) {
+        emit(c, FIELD, m, null, new Object[] {FIELD, value, onValueChange, hint, singleLine}, null);
+    }
+
+    /** A dialog window: the content's nodes go into the dialog's own layout. */
+    public static void dialog(Composer c, Function0 onDismiss, Object content) {
+        emit(c, DIALOG, null, null, new Object[] {DIALOG, onDismiss}, () -> content(content, c));
+    }
+}
