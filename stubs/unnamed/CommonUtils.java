@@ -37,4 +37,8 @@ public final class CommonUtils {
                                   Object colors, Object border, Object contentPadding, Composer composer, int changed, int defaults) {
         Widgets.textButton(composer, text, onClick, modifier, enabled, colors instanceof ButtonColors ? ((ButtonColors) colors).content : 0L);
     }
+
+    // TextUnit packing as ui-unit's TextUnitKt (DefaultTokens, issue 6): unit type in the high bits.
+    public static long toSp(int value) { return packUnit(4294967296L, (float) value); }
+    public static long packUnit(long unitType, float value) { return unitType | (Float.floatToRawIntBits(value) & 0xFFFFFFFFL); }
 }

@@ -35,6 +35,8 @@ public final class ContentHost {
     public final TreeNode root;
     public final Recomposer recomposer;
     public final Composition composition;
+    public final ViewHost viewHost = new ViewHost();
+    public final WindowCallbacks windowCallbacks = new WindowCallbacks(viewHost);
     private final CoroutineScope scope;
 
     public ContentHost(BaseActivity owner) {
@@ -42,6 +44,9 @@ public final class ContentHost {
         forwardSnapshotWrites();
         root = TreeNode.root(owner);
         owner.setContentView(root.view);
+        viewHost.applyConfiguration(owner.getResources().getConfiguration());
+        root.view.getViewTreeObserver().addOnWindowFocusChangeListener(windowCallbacks);
+        owner.registerComponentCallbacks(windowCallbacks);
         Choreographer choreographer = Choreographer.getInstance();
         FrameClock clock = new FrameClock(choreographer, new UiDispatcher(choreographer, new Handler(Looper.getMainLooper())));
         CoroutineContext context = Dispatchers.getMain().plus(clock);
@@ -75,6 +80,7 @@ public final class ContentHost {
         ComposableLambda body = new ComposableLambda(-985533309, true, content);
         ProvidedValue[] values = {
                 activity.provides(owner),
+                Locals.windowInfo.provides(viewHost.focusState),
                 SaveableStateRegistryKt.getLocalSaveableStateRegistry().provides(owner.saveableRegistry),
         };
         Function2<androidx.compose.runtime.Composer, Integer, Unit> inner = (c, changed) -> {
@@ -88,6 +94,7 @@ public final class ContentHost {
     }
 
     public void dispose() {
+        owner.unregisterComponentCallbacks(windowCallbacks);
         composition.dispose();
         recomposer.cancel();
         CoroutineScopeKt.cancel(scope, null);

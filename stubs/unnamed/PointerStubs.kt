@@ -19,6 +19,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import java.util.concurrent.CancellationException
 
@@ -88,10 +89,8 @@ abstract class ModifierNodeBase : ModifierNode(), PointerInputScope {
         get() = PointerViewConfiguration(density)
 
     override suspend fun <R> awaitPointerEventScope(block: suspend AwaitPointerEventScope.() -> R): R =
-        suspendCoroutineUninterceptedOrReturn { cont ->
-            @Suppress("UNCHECKED_CAST")
-            (this as SuspendingPointerInputNode).runInputBlock(block as Function2<Any?, Any?, Any?>, cont as Continuation<Any?>)
-        } as R
+        @Suppress("UNCHECKED_CAST")
+        (this as SuspendingPointerInputNode).runInputBlock(block as Function2<Any?, Any?, Any?>) as R
 }
 
 class PointerViewConfiguration(private val density: Float) : ViewConfiguration {
@@ -110,8 +109,8 @@ class PointerHandlerCoroutine(
     @JvmField var pendingWaiter: CancellableWaiter? = null
 
     override val context: CoroutineContext get() = EmptyCoroutineContext
-    override val density: Float get() = node.getDensity()
-    override val fontScale: Float get() = node.getFontScale()
+    override val density: Float get() = node.density
+    override val fontScale: Float get() = node.fontScale
     override val size: IntSize get() = node.size
     override val viewConfiguration: ViewConfiguration get() = node.viewConfiguration
     override val currentEvent: PointerEvent get() = node.currentEvent.toReal()
@@ -122,7 +121,7 @@ class PointerHandlerCoroutine(
             waiter.initCancellability()
             awaitedPass = PointerPass.values()[pass.ordinal]
             pendingWaiter = waiter
-            waiter.getResult()
+            PointerWaiter.result(waiter)
         }
         return (data as PointerEventData).toReal()
     }
@@ -152,7 +151,10 @@ class BranchingSuspendLambda(
     @JvmField val unused: Any?,
     @JvmField val kind: Int,
 ) : Function2<Any?, Continuation<Any?>, Any?> {
-    override fun invoke(scope: Any?, cont: Continuation<Any?>): Any? = node.handler.invoke(node, cont)
+    override fun invoke(scope: Any?, cont: Continuation<Any?>): Any? {
+        val run: suspend () -> Unit = { node.handler.invoke(node) }
+        return run.startCoroutineUninterceptedOrReturn(cont)
+    }
 }
 
 /** Kind 23: cancels a handler coroutine when the awaitPointerEventScope call is cancelled. */

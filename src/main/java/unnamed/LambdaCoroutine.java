@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.app.Application;
 import android.view.Choreographer;
@@ -10,7 +11,7 @@ import android.view.Choreographer;
  * One class standing in for ten small suspend lambdas, selected by label 0-9. Any label above 8
  * behaves like 9.
  */
-public final class LambdaCoroutine extends ContinuationImpl implements Function2 {
+public final class LambdaCoroutine extends ContinuationImpl implements Function2<Object, Object, Object> {
     public final int label;
 
     public LambdaCoroutine(int param, Continuation completion, int handler) {

@@ -339,7 +339,7 @@ class ClearSnapshotLambda(private val dragSnapshot: MutableValue, private val ta
 /** Asks for a new listing (the refresh tick). */
 class IntStateLambda(private val tick: IntValueState, private val tag: Int) : () -> Any? {
     override fun invoke(): Any? {
-        tick.setIntValue(tick.intValue() + 1)
+        tick.intValue = tick.intValue() + 1
         return Unit
     }
 }

@@ -26,8 +26,8 @@ public final class SaveConfirmDialogContent implements Function3 {
 
     @Override
     public final Object invoke(Object o, Object o2, Object o3) {
-        ColumnContentScope scope = (ColumnContentScope) o;
-        UiComposer composer = (UiComposer) o2;
+        ScopeImpl scope = (ScopeImpl) o;
+        Composer composer = (Composer) o2;
         int changed = (Integer) o3;
         // When changed & 0x11 is exactly 16, the composer may skip the body and replay the earlier
         // output through skipGroup.
@@ -73,8 +73,8 @@ public final class SaveConfirmDialogContent implements Function3 {
                 UiModifier discardModifier = Paddings.padding(base, 0.0f, 8.0f, 0.0f, 0.0f, 13);
                 CompositionKey local = ColorSchemes.local;
                 // The second color is the primary color at alpha 0.4.
-                ButtonColorSet discardColors = ButtonColorDefaults.custom(((ColorPalette) composer.consume(local)).primary(),
-                        ColorUtils.withAlpha(((ColorPalette) composer.consume(local)).primary(), 0.4f), composer, 3);
+                ButtonColorSet discardColors = ButtonColorDefaults.custom(((ThemeColors) composer.consume(local)).primary(),
+                        ColorUtils.withAlpha(((ThemeColors) composer.consume(local)).primary(), 0.4f), composer, 3);
                 StateFactory.actionButton("放弃未保存更改", discardMessage, discardModifier, discardEnabled, 0.0f, 0.0f, 0.0f, discardColors, null, null,
                         composer, 390, 3952);
                 composer.endGroup(false);

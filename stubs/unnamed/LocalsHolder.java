@@ -1,0 +1,9 @@
+// Stand-in for the renamed composition local of the typography (a real static local, through LocalKey).
+package unnamed;
+
+public final class LocalsHolder {
+    public static final LocalKey textStyles = new LocalKey(() -> TextStyles.DEFAULT);
+
+    private LocalsHolder() {
+    }
+}
