@@ -28,4 +28,11 @@ public final class StateFactory {
     public static void throwCastError(Object value, String typeName) {
         kotlin.jvm.internal.TypeIntrinsics.throwCce(value, typeName);
     }
+
+    /** requireDensity of a Modifier.Node (issue 6, SelectionNodeElement): fails while it is not attached. */
+    public static Density getState(Object node) {
+        Density density = ((ChainNode) node).density;
+        if (density == null) throw new IllegalStateException("Cannot obtain node coordinator. Is the Modifier.Node attached?");
+        return density;
+    }
 }

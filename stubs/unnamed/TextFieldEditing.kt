@@ -115,6 +115,8 @@ open class ChainNode() {
     @JvmField var payload: Any? = null
     @JvmField var attached = false
     @JvmField var value: EditorValue? = null
+    /** The density of the layout node it is attached to (requireDensity). */
+    @JvmField var density: Density? = null
 
     constructor(kind: Int, next: ChainNode?, payload: Any?) : this() {
         this.kind = kind; this.next = next; this.payload = payload

@@ -4,7 +4,7 @@ package unnamed;
  * Equality covers layout, startIndex and endIndex, and hashCode mixes the same three fields. Keep
  * them in step so equal elements hash alike.
  */
-final class SelectionNodeElement extends ModifierNodeElement {
+final class SelectionNodeElement extends ModifierNodeElement<sk0> {
 
     public final LayoutInfo layout;
 

@@ -68,7 +68,7 @@ public final class Task2 implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                ValueProvider state = (StateHolder) this.first;
+                ValueProvider state = (ValueProvider) this.first;
                 ArrayList followingNodes = (ArrayList) this.second;
                 List leadingNodes = (List) this.third;
                 Collector collector = (Collector) obj;
