@@ -25,6 +25,7 @@ interface TaskScope
 interface ViewStateProvider
 /** SelectionAdjustment. */
 interface x9
+object g61 { @JvmField val l: x9 = object : x9 {} }
 /** A cleanup run when a view is detached. */
 fun interface CleanupAction { fun run() }
 /** A view that can be disposed. */

@@ -152,7 +152,8 @@ class BranchingSuspendLambda(
     @JvmField val kind: Int,
 ) : Function2<Any?, Continuation<Any?>, Any?> {
     override fun invoke(scope: Any?, cont: Continuation<Any?>): Any? {
-        val run: suspend () -> Unit = { node.handler.invoke(node) }
+        val handler = node.handler
+        val run: suspend () -> Unit = { with(handler) { node.invoke() } }
         return run.startCoroutineUninterceptedOrReturn(cont)
     }
 }

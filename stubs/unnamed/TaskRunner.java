@@ -38,4 +38,9 @@ public final class TaskRunner {
     public static Modifier withLayer(ChainableModifier m, kotlin.jvm.functions.Function1 block) {
         return ModifierImpl.layer(m, 1.0f, block);
     }
+
+    /** Runs one queued node task with its step (SequentialTaskRunner, issue 6). */
+    public static void run(Task task, TaskStep step) {
+        task.run(step);
+    }
 }

@@ -139,6 +139,11 @@ class TextLayoutData(@JvmField val input: LayoutInputData, @JvmField val multiPa
         return path
     }
 
+    fun cursorPosition(offset: Int): Long {
+        val i = lineOf(offset); val line = multiParagraph.infos[i]
+        return packFloats(x(line, offset), top(i) + line.paragraph.getHeight())
+    }
+
     /** The text offset nearest to a packed position. */
     fun getOffsetForPosition(position: Long): Int {
         val y = Float.fromBits(position.toInt()); val px = Float.fromBits((position shr 32).toInt())

@@ -30,8 +30,8 @@ public final class ActionHandler implements Function1 {
                 // ColorValues.unspecified.
                 TextStyleSpec style = TextStyleSpec.copy(node.style, ColorValues.unspecified, 0L, null, 0L, 0, 0L, 16777214);
                 LayoutDirectionValue direction = cache.layoutDirection;
-                LayoutResult result = null;
-                LayoutResult created;
+                TextLayoutSnapshot result = null;
+                TextLayoutSnapshot created;
                 if (direction != null) {
                     DensityValue density = cache.density;
                     if (density != null) {
@@ -45,7 +45,7 @@ public final class ActionHandler implements Function1 {
                             LayoutInput input = new LayoutInput(text, style, placeholders, cache.maxLines, cache.softWrap, cache.overflow, density, direction, cache.fontLoader, constraints);
                             ParagraphMetrics metrics = new ParagraphMetrics(text, style, placeholders, density, cache.fontLoader);
                             ParagraphSet paragraphs = new ParagraphSet(metrics, constraints, cache.maxLines, cache.overflow);
-                            created = new LayoutResult(input, paragraphs, cache.layoutSize);
+                            created = new TextLayoutSnapshot(input, paragraphs, cache.layoutSize);
                         } else {
                             created = null;
                         }

@@ -2429,7 +2429,7 @@ fun resolveRelativeOffset(offset: Int, start: Int, end: Int, reversed: Boolean):
  * rule.
  */
 fun applySavedOrder(items: List<*>, savedOrder: List<*>): ArrayList<*> {
-    return TripleHolder(savedOrder, EmptySetObject.INSTANCE).applyOrder(items, IdSelector(1), FallbackRule())
+    return FallbackRule.applyOrder(items, savedOrder)
 }
 
 /**

@@ -22,7 +22,7 @@ public final class LambdaWrapper implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        MarkerValue empty = ComposerMarkers.empty;
+        Object empty = ComposerMarkers.empty;
         switch (this.kind) {
             case 0: {
                 StateHolder stateHolder = (StateHolder) this.target;
@@ -83,7 +83,7 @@ public final class LambdaWrapper implements Function3 {
             case 2: {
                 CancelHandler handler = (CancelHandler) this.target;
                 Throwable cause = (Throwable) obj;
-                ExecutionContext context = (ExecutionContext) obj3;
+                kotlin.coroutines.CoroutineContext context = (kotlin.coroutines.CoroutineContext) obj3;
                 // Only the cause is used; the second and third arguments are ignored.
                 handler.onCancel(cause);
                 return Unit.INSTANCE;
@@ -179,7 +179,7 @@ public final class LambdaWrapper implements Function3 {
                 OwnedLock lock = (OwnedLock) this.target;
                 Throwable cause = (Throwable) obj;
                 Unit unit = (Unit) obj2;
-                ExecutionContext context4 = (ExecutionContext) obj3;
+                kotlin.coroutines.CoroutineContext context4 = (kotlin.coroutines.CoroutineContext) obj3;
 
                 // The owner is cleared before the release, and the release is called with a null
                 // owner.
@@ -191,7 +191,7 @@ public final class LambdaWrapper implements Function3 {
                 PermitPool permitPool = (PermitPool) this.target;
                 Throwable cause = (Throwable) obj;
                 Unit unit = (Unit) obj2;
-                ExecutionContext context4 = (ExecutionContext) obj3;
+                kotlin.coroutines.CoroutineContext context4 = (kotlin.coroutines.CoroutineContext) obj3;
                 // Exactly one permit is released, whatever the cause.
                 permitPool.releasePermit();
                 return Unit.INSTANCE;

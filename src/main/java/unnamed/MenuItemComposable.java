@@ -165,7 +165,7 @@ public final class MenuItemComposable implements Function4 {
 
         // rememberedValue returns this marker when nothing is stored yet, so each comparison
         // forces creation on the first pass.
-        UnsetMarker sentinel = Markers.EMPTY;
+        Object sentinel = Composer.Empty;
 
         List menuEntries;
         if (editable) {
@@ -173,7 +173,7 @@ public final class MenuItemComposable implements Function4 {
             // startGroup has a matching endGroup on every path.
             composer.startGroup(-1125929330);
 
-            MenuItemsBuilder builder = CoroutineUtils.newBuilder();
+            java.util.ArrayList builder = new java.util.ArrayList();
 
             // Hidden items get no rename entry, only an empty group.
             if (!isHidden) {
@@ -280,12 +280,12 @@ public final class MenuItemComposable implements Function4 {
                 composer.endGroup(false);
             }
 
-            menuEntries = CoroutineUtils.toList(builder);
+            menuEntries = builder;
             composer.endGroup(false);
         } else {
             composer.startGroup(1072075144);
             composer.endGroup(false);
-            menuEntries = Lists.EMPTY;
+            menuEntries = java.util.Collections.EMPTY_LIST;
         }
 
         DragSnapshot highlightValue = (DragSnapshot) headerAnchorState.getValue();

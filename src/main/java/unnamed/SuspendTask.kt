@@ -12,7 +12,7 @@ import kotlinx.coroutines.coroutineScope
  */
 class SuspendTask(
     val pointerScope: PointerInputScope,
-    val state: DragState,
+    val state: SelectionDragListener,
     val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(arg: CoroutineScope) {
@@ -21,7 +21,7 @@ class SuspendTask(
             0 -> coroutineScope(GestureScopeTask(pointerScope, state, null))
             1 -> pointerScope.awaitEachGesture(GestureTask(state, null, 1))
             else -> pointerScope.detectDragGestures(
-                onDragStart = DragStartHandler(state, 0),
+                onDragStart = TextDragStartHandler(state, 0),
                 onDragEnd = DragStopHandler(state, 0),
                 onDragCancel = DragStopHandler(state, 1),
                 onDrag = DragHandler(7, state),

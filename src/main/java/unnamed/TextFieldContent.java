@@ -34,7 +34,7 @@ public final class TextFieldContent implements Function2 {
         // so every call passes the same value.
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        FieldComposables.textField(this.value, this.enabled, this.label, this.placeholder, this.readOnly, this.leadingIcon, this.trailingIcon, this.content, composer, ComposerHelpers.updateChangedFlags(1572865));
+        RenameDialogs.show(this.value, this.enabled, this.label, this.placeholder, this.readOnly, this.leadingIcon, this.trailingIcon, this.content, composer, ComposerHelpers.updateChangedFlags(1572865));
         return Unit.INSTANCE;
     }
 }

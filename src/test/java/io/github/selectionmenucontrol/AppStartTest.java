@@ -1,0 +1,124 @@
+package io.github.selectionmenucontrol;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Opens the app as a user would, with three text-processing apps installed; leaves target/main-screen.png and .txt. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+    static void install(String pkg, String label, int classification) {
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = pkg + ".ProcessText";
+        activity.nonLocalizedLabel = label;
+        activity.exported = true;
+        activity.applicationInfo = new ApplicationInfo();
+        activity.applicationInfo.packageName = pkg;
+        activity.metaData = new Bundle();
+        activity.metaData.putInt("io.github.selectionmenucontrol.MENU_CLASSIFICATION", classification);
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = activity.applicationInfo;
+        info.activities = new ActivityInfo[] {activity};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PROCESS_TEXT);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("text/plain");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
+    }
+
+    static String dump(View view, String indent, StringBuilder out) {
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view instanceof TextView) out.append(" \"").append(((TextView) view).getText()).append('"');
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+        }
+        return out.toString();
+    }
+
+    static String waitFor(MainActivity activity, String text) throws InterruptedException {
+        String shown = "";
+        for (int i = 0; i < 300 && !shown.contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            shown = dump(activity.getWindow().getDecorView(), "", new StringBuilder());
+        }
+        assertTrue(shown, shown.contains(text));
+        return shown;
+    }
+
+    ActivityController<MainActivity> controller;
+
+    @Before
+    public void installApps() {
+        install("com.example.system", "System Search", 2);
+        install("com.example.translate", "Translate", 1);
+        install("com.example.notes", "Notes", 0);
+    }
+
+    MainActivity open() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(controller.get(), "Translate");
+        return controller.get();
+    }
+
+    @Test
+    public void startShowsEachEntryWithItsReason() throws Exception {
+        MainActivity activity = open();
+        String shown = waitFor(activity, "\u6392\u5e8f\u68c0\u6d4b\u4e0d\u53ef\u7528");
+        assertTrue(shown.contains("System Search") && shown.contains("Notes"));
+        assertTrue(shown.contains("\u4f4d\u7f6e\u7531\u7cfb\u7edf\u56fa\u5b9a"));
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream png = new FileOutputStream("target/main-screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        Files.write(new File("target/main-screen.txt").toPath(), shown.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void appInstalledWhileOpenAppearsAfterTheRefresh() throws Exception {
+        MainActivity activity = open();
+        install("com.example.dictionary", "Dictionary", 1);
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.dictionary")));
+        waitFor(activity, "Dictionary");
+    }
+}

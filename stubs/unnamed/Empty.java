@@ -1,0 +1,6 @@
+// Stand-in for the runtime's "not yet remembered" slot marker (Composer.Empty) as the first commit names it.
+package unnamed;
+
+public final class Empty {
+    public static final Object INSTANCE = androidx.compose.runtime.Composer.Companion.getEmpty();
+}
