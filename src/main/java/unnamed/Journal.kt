@@ -7,7 +7,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-// Prefs' names for the journal pieces that Java callers know under other names.
 typealias JournalPrefs = PrefsStore
 typealias StringSource = PrefsReader
 typealias JournalReadResult = SyncValue
@@ -16,7 +15,6 @@ typealias SelectionSettings = SyncScope
 /** The journal value of an unreadable journal. */
 val JournalReadFailure: Identity get() = Identity.INSTANCE
 
-/** The key of the saved rules text in the rules preferences. */
 const val RULES_KEY = "rules"
 const val BACKUP_KEY = "rules_backup"
 const val PENDING_ID = "pending_id"
@@ -24,13 +22,8 @@ const val PENDING_BASELINE = "pending_baseline"
 const val PENDING_TARGET = "pending_target"
 const val PENDING_INFLIGHT = "pending_inflight"
 
-/**
- * A save in progress, written before the rules: its id, the rules text it replaces (baseline)
- * and the text being saved (target). A start that finds one completes the save.
- */
 data class JournalEntry(val id: Long, val baseline: String?, val target: String, val inflight: Boolean) : SyncValue()
 
-/** Reads the journal: NONE without one, JournalReadFailure when its keys cannot be read back. */
 fun decodeJournal(reader: (String) -> String?): JournalReadResult =
     try {
         val id = reader(PENDING_ID)
@@ -42,7 +35,6 @@ fun decodeJournal(reader: (String) -> String?): JournalReadResult =
             if (parsedId == null || target == null) {
                 JournalReadFailure
             } else {
-                // A target that is not readable rules text cannot complete a save.
                 RulesParser.parse(target, true)
                 JournalEntry(parsedId, reader(PENDING_BASELINE), target, reader(PENDING_INFLIGHT).toBoolean())
             }
@@ -53,7 +45,6 @@ fun decodeJournal(reader: (String) -> String?): JournalReadResult =
         JournalReadFailure
     }
 
-/** Writes the journal keys selected by mask (1 id, 2 baseline, 4 target, 8 inflight) in one commit. */
 class JournalWriter(private val mask: Int, private val store: JournalPrefs) {
     fun write(entry: JournalEntry): Boolean {
         val values = LinkedHashMap<String, String?>()
@@ -64,34 +55,28 @@ class JournalWriter(private val mask: Int, private val store: JournalPrefs) {
         return store.writeAll(values)
     }
 
-    /** Journals raw rules text as a save to complete, with no baseline. */
     fun writeRaw(raw: String): Boolean = write(JournalEntry(System.currentTimeMillis(), null, raw, false))
 
     fun clear(): Boolean =
         store.writeAll(mapOf(PENDING_ID to null, PENDING_BASELINE to null, PENDING_TARGET to null, PENDING_INFLIGHT to null))
 }
 
-/** What a save can ask of the host before it starts. */
 fun interface SaveBackend {
     suspend fun prepareSave(): Boolean
 }
 
-/** Where Prefs runs its IO work. */
 class IoRunner {
     lateinit var scope: CoroutineScope
     lateinit var dispatcher: CoroutineDispatcher
 }
 
-/** status: 0 written and read back, 10 read back but not committed to disk, 11 read back different, 12 write failed. */
 class SaveResult(val verified: Boolean, val backedUp: Boolean, val needsRetry: Boolean, val status: Int)
 
-/** Rules text and whether it is the stored text. */
 data class SyncOutcome(val text: String, val stored: Boolean)
 
 val SyncScope.loaded: Boolean get() = isMutable
 val SyncScope.outcome: SyncOutcome get() = SyncOutcome(value, kind == 2)
 
-/** Writes the rules text, keeping the previous text as a backup, and reads it back to verify. */
 fun writeRules(text: String): SaveResult =
     try {
         val prefs = Prefs.rulesPreferences()
@@ -104,7 +89,6 @@ fun writeRules(text: String): SaveResult =
         SaveResult(false, false, false, 12)
     }
 
-/** Journals a save: validates the rules (IllegalArgumentException: nothing is written), then writes the journal. */
 class BuildJournalTask(private val source: SyncScope, completion: Any?, arity: Int) : suspend (CoroutineScope) -> JournalEntry? {
     override suspend fun invoke(scope: CoroutineScope): JournalEntry? {
         source.validate()
@@ -119,10 +103,6 @@ class WriteRulesTask(private val source: SyncScope, private val entry: JournalEn
     override suspend fun invoke(scope: CoroutineScope): SaveResult = writeRules(entry.target)
 }
 
-/**
- * Ends a save's journal: once the text is verified, the journal is cleared if it still holds this
- * text. An unverified save keeps it, so the next start completes the save.
- */
 class CommitJournalTask(private val text: String, private val isPending: Boolean, private val outcome: SaveResult, completion: Any?) :
     suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean {
@@ -136,7 +116,6 @@ class CommitJournalTask(private val text: String, private val isPending: Boolean
     }
 }
 
-/** Saves the controller's unsaved rules, then lets a later flush run again. */
 class ResumeSaveTask(private val backend: SaveBackend?, private val state: ControllerState, completion: Any?, arity: Int) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -148,10 +127,6 @@ class ResumeSaveTask(private val backend: SaveBackend?, private val state: Contr
     }
 }
 
-/**
- * The start's sync: completes a save left in the journal, reports an unreadable journal, loads the
- * stored rules (what can be read of them) into the controller, then saves a pending snapshot.
- */
 class InitialSyncTask(
     private val backend: SaveBackend?,
     private val state: ControllerState?,

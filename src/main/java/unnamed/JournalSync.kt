@@ -35,7 +35,6 @@ object JournalSync {
 
     fun remoteJournal(): SyncEntry? = remote
 
-    /** A local entry waiting to be uploaded; an unreadable one counts as none. */
     fun pendingEntry(): SyncEntry? =
         try {
             Prefs.rulesPreferences().getString(SYNC_PENDING, null)?.let { SyncEntry.decode(it) }
@@ -72,7 +71,6 @@ object JournalSync {
         Prefs.rulesPreferences().edit().putString(key, entry?.encode()).commit()
 }
 
-/** How the last sync ended. */
 class SyncEvents {
     enum class Outcome { FAILED, COMPLETED }
 
@@ -87,7 +85,6 @@ class SyncEvents {
     }
 }
 
-/** One sync run; a forced one applies and commits even an unchanged journal. */
 class SyncSession(private val forced: Boolean) {
     @Volatile
     var cancelled: Boolean = false
@@ -95,12 +92,10 @@ class SyncSession(private val forced: Boolean) {
     fun isForced(): Boolean = forced
 }
 
-/** What runs before a sync starts. */
 fun interface SyncSource {
     suspend fun prepare()
 }
 
-/** A rules profile; settings() is the profile id that entries must match. */
 class JournalProfile(val id: String, val isValid: Boolean) {
     fun settings(): String? = id.takeIf { isValid }
 }
@@ -108,7 +103,6 @@ class JournalProfile(val id: String, val isValid: Boolean) {
 fun parseProfile(profileId: String?): JournalProfile =
     JournalProfile(profileId.orEmpty(), !profileId.isNullOrBlank() && profileId.length <= 64)
 
-/** A journal entry: its rules hash, the hash the other side holds, its profile and time. */
 data class SyncEntry(val hash: String, val remoteHash: String?, val profileId: String?, val time: Long) {
     fun timestamp(): Long = time
 
@@ -132,14 +126,12 @@ object JournalStateFailed : JournalState()
 object JournalStateUnchanged : JournalState()
 class JournalStateChanged(val entry: SyncEntry) : JournalState()
 
-/** The stored rules text, its hash, and whether it reads as rules. */
 class JournalSnapshot(val hash: String, val text: String, val complete: Boolean)
 
 class StepResult(val success: Boolean)
 
 enum class MergeAction { PUSH, OVERWRITE, SWITCH_PROFILE, FAILED }
 
-/** The newest of the stored and the remote entry for the profile, unless its hash is already committed. */
 fun resolveJournalState(local: JournalState, remote: SyncEntry?, profileId: String?): JournalState {
     if (local === JournalStateFailed) return JournalStateFailed
     val newest = listOfNotNull((local as? JournalStateChanged)?.entry, remote)
@@ -152,10 +144,6 @@ fun resolveJournalState(local: JournalState, remote: SyncEntry?, profileId: Stri
     }
 }
 
-/**
- * Null when the other side already holds the snapshot; another profile's entry switches profile;
- * an entry newer than the last commit overwrites, else the snapshot is pushed.
- */
 fun decideMergeAction(timestamp: Long, profileId: String?, remoteHash: String?, snapshotHash: String, complete: Boolean): MergeAction? =
     when {
         !complete -> MergeAction.FAILED
@@ -165,7 +153,6 @@ fun decideMergeAction(timestamp: Long, profileId: String?, remoteHash: String?, 
         else -> MergeAction.PUSH
     }
 
-/** IO steps: 8 reads the stored entry, 7 takes the snapshot, 4 drops the uploaded pending entry, 5 and 6 the merged entry. */
 class SyncStep(private val kind: Int) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         val prefs = Prefs.rulesPreferences()
@@ -195,17 +182,11 @@ class SyncStep(private val kind: Int) : suspend (CoroutineScope) -> Any? {
     }
 }
 
-/** Publishes the snapshot's text for the other side. */
 class ApplySnapshotStep(private val snapshot: JournalSnapshot, completion: Any?, arity: Int) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? =
         StepResult(Prefs.rulesPreferences().edit().putString(SYNC_PUBLISHED, snapshot.text).commit())
 }
 
-/**
- * Entry IO: 0 uploads the pending entry, 1 pushes (the other side takes our hash), 2 overwrites
- * (our entry takes the other side's), 3 checks the entry belongs to the active profile, 4 stores
- * the entry of a switched profile.
- */
 class EntryStep(private val entry: SyncEntry, completion: Any?, private val kind: Int) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? =
         when (kind) {

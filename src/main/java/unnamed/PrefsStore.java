@@ -21,7 +21,6 @@ public final class PrefsStore implements PrefsReader {
         return preferences.getString(key, null);
     }
 
-    /** Writes every key in one commit; a null value removes its key. */
     public boolean writeAll(Map<String, ?> values) {
         SharedPreferences.Editor editor = preferences.edit();
         for (Map.Entry<String, ?> entry : values.entrySet()) {

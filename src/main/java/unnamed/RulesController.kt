@@ -14,14 +14,12 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-// Prefs' names for the diagnostics kinds.
 typealias ReportEvent = FaultKind
 typealias ReportMetric = MetricKind
 
 /** The rules the app holds, whether a save of them runs, and whether they differ from storage. */
 class ControllerState(val rules: SyncScope, val saving: Boolean, val hasUnsavedChanges: Boolean)
 
-/** Holds the rules and saves them: step saves, job follows up, the callbacks hear the result. */
 class RulesController(
     private val scope: CoroutineScope,
     private val step: ControllerStep,
@@ -33,24 +31,20 @@ class RulesController(
     private val flow = MutableStateFlow<ControllerState?>(null)
     val state: StateFlow<ControllerState?> = flow.asStateFlow()
 
-    /** True while a save runs; stored rules are not applied meanwhile. */
     @Volatile
     var locked: Boolean = false
         private set
 
-    /** Takes rules as stored: nothing unsaved. */
     fun apply(rules: SyncScope) {
         flow.value = ControllerState(rules, flow.value?.saving == true, false)
     }
 
-    /** Takes edited rules, unsaved until save() runs. */
     fun edit(rules: SyncScope) {
         flow.value = ControllerState(rules, flow.value?.saving == true, true)
     }
 
     fun save(): Job = scope.launch(handler) { runSave() }
 
-    /** Saves the current rules unless a save runs; edits made during the save stay unsaved. */
     suspend fun runSave(): Boolean {
         val current = flow.value ?: return false
         if (current.saving) return false
@@ -70,26 +64,22 @@ class RulesController(
     }
 }
 
-/** The save step: Prefs.save. */
 class ControllerStep(arity: Int, completion: Any?, private val kind: Int) : suspend (SyncScope) -> Boolean {
     override suspend fun invoke(rules: SyncScope): Boolean = Prefs.save(rules)
 }
 
-/** The follow-up after a save: saves the edits made while it ran. */
 class ControllerJob(arity: Int, completion: Any?) : suspend (RulesController) -> Unit {
     override suspend fun invoke(controller: RulesController) {
         controller.runSave()
     }
 }
 
-/** Kind 5 hears a save that succeeded (hides the failure notice), kind 6 one that failed (shows it). */
 class ControllerCallback(private val kind: Int) : (SyncScope) -> Unit {
     override fun invoke(rules: SyncScope) {
         if (kind == 5) Notices.hide(NoticeType.JOURNAL_FAILED) else Notices.show(NoticeType.JOURNAL_FAILED)
     }
 }
 
-/** Reports a save that threw. */
 class ControllerHandler(private val kind: Int) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
@@ -98,7 +88,6 @@ class ControllerHandler(private val kind: Int) :
     }
 }
 
-/** Reads rules text (ScopeBase.encode's JSON). Strict refuses what it cannot read; otherwise that part is skipped. */
 object RulesParser {
     @JvmStatic
     fun parse(text: String, strict: Boolean): SyncScope {
@@ -143,7 +132,6 @@ enum class NoticeType(val message: String) {
     UPDATE_FAILED("检查更新失败"),
 }
 
-/** The notices the screens show: show adds one, hide (its cause is gone) and dismiss (the user closed it) remove it. */
 object Notices {
     private val flow = MutableStateFlow<Set<NoticeType>>(emptySet())
     @JvmStatic

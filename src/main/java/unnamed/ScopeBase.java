@@ -41,7 +41,6 @@ public abstract class ScopeBase {
         return value;
     }
 
-    /** Refuses rules with too many entries or an over-long id or name. */
     public final void validate() {
         if (first.size() > MAX_ENTRIES || second.size() > MAX_ENTRIES || third.size() > MAX_ENTRIES) {
             throw new IllegalArgumentException("Too many entries");
