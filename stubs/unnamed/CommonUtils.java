@@ -41,4 +41,9 @@ public final class CommonUtils {
     // TextUnit packing as ui-unit's TextUnitKt (DefaultTokens, issue 6): unit type in the high bits.
     public static long toSp(int value) { return packUnit(4294967296L, (float) value); }
     public static long packUnit(long unitType, float value) { return unitType | (Float.floatToRawIntBits(value) & 0xFFFFFFFFL); }
+
+    /** Kotlin's Intrinsics.areEqual (NodeElement2). */
+    public static boolean isEqual(Object a, Object b) {
+        return java.util.Objects.equals(a, b);
+    }
 }

@@ -40,7 +40,8 @@ class KeyEventHandler(
             KeyEvent.KEYCODE_ENTER -> KeyCommandKind.NEW_LINE
             KeyEvent.KEYCODE_TAB -> KeyCommandKind.TAB
             else -> null
-        } ?: return false
+        }
+        if (command == null) return false
         if (!editable && command.name.startsWith("DELETE")) return false
         val processor = ChainNode(value.editorValue())
         return KeyInputProcessor(processor, manager.selectionManager(), state.fieldState(), singleLine, imeAction, undo.undoHistory(), onValueChange).run(command)

@@ -3,6 +3,9 @@
 // interfaces, selection adjustment, data-class helpers, the queued tasks of a node).
 package unnamed
 
+internal fun packRange(start: Int, end: Int): Long = (start.toLong() shl 32) or (end.toLong() and 0xffffffffL)
+internal fun packFloats(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
+
 /** PointerIcon. */
 interface PointerIcon
 /** The pointer icon a host resolves to. */

@@ -10,9 +10,9 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class ModifierImpl implements Modifier {
+public final class ModifierImpl implements ViewElement {
     public static final int PADDING = 0, SIZE = 1, FILL = 2, WEIGHT = 3, BACKGROUND = 4, TOGGLE = 5, OFFSET = 6,
-            LAYER = 7, POSITIONED = 8, SEMANTICS = 9, POINTER = 10, DRAW = 11;
+            LAYER = 7, POSITIONED = 8, SEMANTICS = 9, DRAW = 11, CLICK = 12;
     public final int kind;
     public final float a, b, c, d;
     public final long color;
@@ -34,7 +34,8 @@ public final class ModifierImpl implements Modifier {
         return (int) (color >>> 32);
     }
 
-    void applyTo(TreeNode n, SuspendingPointerInputNode oldPointer) {
+    @Override
+    public void applyTo(TreeNode n, Object oldPointer) {
         Density dn = n.density;
         switch (kind) {
             case PADDING:
@@ -67,6 +68,9 @@ public final class ModifierImpl implements Modifier {
                 n.clickAction = t.onClick;
                 n.clickEnabled = t.enabled;
                 n.decorated = true;
+                SemanticsConfig semantics = new SemanticsConfig();
+                t.applySemantics(semantics);
+                n.view.setActivated(semantics.get(SemanticsKeys.toggleState) == ToggleState.On);
                 break;
             case OFFSET:
                 n.view.setTranslationX(n.view.getTranslationX() + dn.toPx(a));
@@ -83,15 +87,10 @@ public final class ModifierImpl implements Modifier {
             case SEMANTICS:
                 n.view.setContentDescription((CharSequence) obj);
                 break;
-            case POINTER:
-                SuspendingPointerInputNode p = oldPointer;
-                if (p == null || !Objects.equals(p.key, obj)) {
-                    p = new SuspendingPointerInputNode(obj, null, (androidx.compose.ui.input.pointer.PointerInputEventHandler) obj2);
-                    p.layoutNode = n;
-                } else {
-                    p.handler = (androidx.compose.ui.input.pointer.PointerInputEventHandler) obj2;
-                }
-                n.pointerNode = p;
+            case CLICK:
+                n.clickAction = (Function0) obj;
+                n.clickEnabled = a != 0;
+                n.decorated = true;
                 break;
             case DRAW:
                 n.drawBehind = (Function1) obj;
@@ -145,7 +144,7 @@ public final class ModifierImpl implements Modifier {
     }
 
     public static Modifier clickable(ChainableModifier m, boolean enabled, Function0 onClick) {
-        return ((Modifier) m).then(new NodeElement2(null, null, true, enabled, null, null, onClick));
+        return of(m, CLICK, enabled ? 1 : 0, 0, 0, 0, 0, onClick, null);
     }
 
     public static Modifier toggleable(ChainableModifier m, boolean value, boolean enabled, Object role, Function1 onValueChange) {
@@ -166,10 +165,6 @@ public final class ModifierImpl implements Modifier {
 
     public static Modifier semantics(ChainableModifier m, String label) {
         return of(m, SEMANTICS, 0, 0, 0, 0, 0, label, null);
-    }
-
-    public static Modifier pointerInput(ChainableModifier m, Object key, Object handler) {
-        return of(m, POINTER, 0, 0, 0, 0, 0, key, handler);
     }
 
     public static Modifier drawBehind(ChainableModifier m, Function1 block) {

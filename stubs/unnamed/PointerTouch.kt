@@ -9,13 +9,34 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerId
 import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerType
 
-class PointerTouch(private val node: TreeNode) : View.OnTouchListener {
+/** Compose's pointerInput(key, handler) element: a SuspendingPointerInputNode kept while key is the same. */
+class PointerElement(@JvmField val key: Any?, @JvmField val handler: PointerInputEventHandler) : ViewElement {
+    override fun applyTo(node: TreeNode, oldPointer: Any?) {
+        val old = oldPointer as? SuspendingPointerInputNode
+        val input = if (old != null && old.key == key) old.also { it.handler = handler } else SuspendingPointerInputNode(key, null, handler)
+        input.layoutNode = node
+        node.pointerNode = input
+        node.touch = PointerTouch(node, input)
+        if (old != null && old !== input) old.cancelPointerJob()
+    }
+
+    override fun equals(other: Any?) = other is PointerElement && other.key == key && other.handler == handler
+
+    override fun hashCode() = (key?.hashCode() ?: 0) * 31 + handler.hashCode()
+
+    companion object {
+        @JvmStatic
+        fun pointerInput(m: ChainableModifier, key: Any?, handler: PointerInputEventHandler): Modifier = (m as Modifier).then(PointerElement(key, handler))
+    }
+}
+
+class PointerTouch(private val node: TreeNode, private val input: SuspendingPointerInputNode) : View.OnTouchListener {
     private val previous = HashMap<Long, Triple<Long, Offset, Boolean>>()
 
     override fun onTouch(v: View, e: MotionEvent): Boolean {
-        val input = node.pointerNode ?: return false
         val action = e.actionMasked
         val changes = ArrayList<PointerChange>()
         val real = ArrayList<PointerInputChange>()

@@ -58,12 +58,3 @@ class ConfigCallbacks : ComponentCallbacks2 {
     @Deprecated("ComponentCallbacks") override fun onLowMemory() { trimLevel = ComponentCallbacks2.TRIM_MEMORY_COMPLETE }
 }
 
-/** Kind 0: registers the holder's callbacks while its view is attached. */
-class AttachListener(@JvmField val kind: Int, @JvmField val holder: WindowCompositionHolder) : View.OnAttachStateChangeListener {
-    override fun onViewAttachedToWindow(v: View) {
-        if (!holder.registered) { v.context.applicationContext.registerComponentCallbacks(holder.configCallbacks); holder.registered = true }
-    }
-    override fun onViewDetachedFromWindow(v: View) {
-        if (holder.registered) { v.context.applicationContext.unregisterComponentCallbacks(holder.configCallbacks); holder.registered = false }
-    }
-}

@@ -8,6 +8,8 @@ enum class q30 { Cursor, SelectionStart, SelectionEnd }
 
 object g81 { @JvmStatic fun a(position: Long): Long = packFloats(Float.fromBits((position shr 32).toInt()), Float.fromBits(position.toInt()) - 1f) }
 
+fun interface SelectionHandler { fun handle(position: PackedSize) }
+
 class e40(@JvmField val kind: Int)
 
 class ej1(@JvmField val value: EditorValue)

@@ -62,8 +62,6 @@ class DragHandler(@JvmField val kind: Int, @JvmField val state: Any?) : (android
     }
 }
 
-internal fun packFloats(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
-
 /** The indication a pointer-icon resolver gives: pressed while a press is tracked. */
 class ResolvedIndication { @JvmField var pressed = false }
 
@@ -79,7 +77,6 @@ class KeyboardSession(private val onShow: () -> Unit) : InputSession { fun show(
 enum class HandleState { None, Selection, Cursor }
 fun interface OffsetListener { fun onOffset(offset: Int) }
 fun interface ValueCallback { fun invoke(value: Any?) }
-fun interface SelectionHandler { fun handle(position: PackedSize) }
 
 /** TextFieldValue of a core text field. */
 data class TextValue(@JvmField val annotated: AnnotatedText, @JvmField val selection: Long) {

@@ -35,4 +35,9 @@ public final class StateFactory {
         if (density == null) throw new IllegalStateException("Cannot obtain node coordinator. Is the Modifier.Node attached?");
         return density;
     }
+
+    /** The TreeNode a modifier node acts on (issue 5's UI stand-in). */
+    public static TreeNode requireLayoutNode(ModifierNode node) {
+        return node.layoutNode;
+    }
 }

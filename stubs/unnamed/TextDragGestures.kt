@@ -18,16 +18,12 @@ class DragStopHandler(@JvmField val state: SelectionDragListener, @JvmField val 
     override fun invoke() = if (kind == 0) state.onRelease() else state.onCancel()
 }
 
-class GestureTask(@JvmField val state: SelectionDragListener, @JvmField val completion: Any?, @JvmField val kind: Int) : suspend AwaitPointerEventScope.() -> Unit {
-    override suspend fun invoke(scope: AwaitPointerEventScope) {
-        val down = scope.awaitFirstDown()
-        state.onDown(packFloats(down.position.x, down.position.y), g61.l)
-        if (scope.waitForUpOrCancellation() != null) state.onRelease() else state.onCancel()
-    }
+fun GestureTask(state: SelectionDragListener, completion: Any?, kind: Int): suspend AwaitPointerEventScope.() -> Unit = {
+    val down = awaitFirstDown()
+    state.onDown(packFloats(down.position.x, down.position.y), g61.l)
+    if (waitForUpOrCancellation() != null) state.onRelease() else state.onCancel()
 }
 
-class GestureScopeTask(@JvmField val pointerScope: PointerInputScope, @JvmField val state: SelectionDragListener, @JvmField val completion: Any?) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        scope.launch { pointerScope.awaitEachGesture(GestureTask(state, null, 1)) }
-    }
+fun GestureScopeTask(pointerScope: PointerInputScope, state: SelectionDragListener, completion: Any?): suspend CoroutineScope.() -> Unit = {
+    launch { pointerScope.awaitEachGesture(GestureTask(state, null, 1)) }
 }

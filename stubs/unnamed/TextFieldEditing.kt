@@ -13,8 +13,6 @@ import kotlinx.coroutines.Job
 import java.text.Bidi
 import java.text.BreakIterator
 
-internal fun packRange(start: Int, end: Int): Long = (start.toLong() shl 32) or (end.toLong() and 0xffffffffL)
-
 /** AnnotatedString: the plain text of a field. */
 class StyledText(@JvmField val content: String) {
     override fun equals(other: Any?) = other is StyledText && other.content == content

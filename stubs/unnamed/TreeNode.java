@@ -48,7 +48,8 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Mea
     public Function0 widgetClick;
     public boolean clickEnabled = true;
     public Function1 onPositioned;
-    public SuspendingPointerInputNode pointerNode;
+    public Object pointerNode;
+    public View.OnTouchListener touch;
     public Function1 drawBehind;
     int placedX, placedY;
     private final int bl, bt, br, bb;
@@ -86,9 +87,6 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Mea
         for (int i = 0; i < count; i++) {
             TreeNode child = children.remove(index);
             child.parent = null;
-            if (child.pointerNode != null) {
-                child.pointerNode.cancelPointerJob();
-            }
             if (group != null && child.view.getParent() == group) {
                 group.removeView(child.view);
             }
@@ -153,25 +151,18 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Mea
         view.setAlpha(1f);
         view.setTranslationX(0);
         view.setTranslationY(0);
-        SuspendingPointerInputNode oldPointer = pointerNode;
+        Object oldPointer = pointerNode;
         pointerNode = null;
+        touch = null;
         m.fold((node, element) -> {
-            if (element instanceof ModifierImpl) {
-                ((ModifierImpl) element).applyTo(this, oldPointer);
-            } else if (element instanceof NodeElement2) {
-                NodeElement2 click = (NodeElement2) element;
-                clickAction = click.shadow;
-                clickEnabled = click.enabled;
-                decorated = true;
+            if (element instanceof ViewElement) {
+                ((ViewElement) element).applyTo(this, oldPointer);
             }
             return node;
         }, this);
-        if (oldPointer != null && oldPointer != pointerNode) {
-            oldPointer.cancelPointerJob();
-        }
         view.setPadding(bl + pl, bt + pt, br + pr, bb + pb);
         updateClick();
-        view.setOnTouchListener(pointerNode == null ? null : new PointerTouch(this));
+        view.setOnTouchListener(touch);
         view.requestLayout();
         view.invalidate();
     }

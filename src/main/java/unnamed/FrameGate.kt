@@ -1,28 +1,12 @@
 package unnamed
 
-import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
-/**
- * Compose's Latch, as a paused frame clock uses it: while closed, frame requests wait in waiters;
- * opening resumes them all.
- */
+/** Compose's Latch, as a paused frame clock uses it: while closed, frame requests wait in waiters. */
 class FrameGate {
     val lock = Any()
     var open = true
     val waiters = mutableListOf<CancellableContinuation<Unit>>()
-
-    fun close() {
-        synchronized(lock) { open = false }
-    }
-
-    fun openGate() {
-        val released = synchronized(lock) {
-            open = true
-            waiters.toList().also { waiters.clear() }
-        }
-        for (waiter in released) waiter.resume(Unit)
-    }
 }
 
 /** Cancellation handler that takes a cancelled waiter out of its gate (kind 2). */

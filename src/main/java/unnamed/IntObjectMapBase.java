@@ -11,18 +11,10 @@ public abstract class IntObjectMapBase {
     public int capacity;
     public int size;
 
-    public final int getSize() {
-        return this.size;
-    }
-
     /** The value stored under key, or null. */
     public final Object get(int key) {
         int index = findKeyIndex(key);
         return index >= 0 ? this.values[index] : null;
-    }
-
-    public final boolean containsKey(int key) {
-        return findKeyIndex(key) >= 0;
     }
 
     private int findKeyIndex(int key) {

@@ -17,8 +17,4 @@ public class JobBase {
     public final void cancel(CancellationException cause) {
         this.job.cancel(cause);
     }
-
-    public final boolean isActive() {
-        return this.job.isActive();
-    }
 }

@@ -10,4 +10,6 @@ public abstract class LayoutDefaults {
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
     );
+
+    public static final java.util.Map EMPTY = java.util.Collections.emptyMap();
 }

@@ -34,9 +34,4 @@ public final class LooperDispatcher extends MainCoroutineDispatcher {
     public void dispatch(CoroutineContext context, Runnable block) {
         this.delegate.dispatch(context, block);
     }
-
-    @Override
-    public String toString() {
-        return this.delegate.toString();
-    }
 }

@@ -53,7 +53,9 @@ class ScreenContent(
             ResetButtons(false, canEdit && (settings.second as List<*>).isNotEmpty(), canEdit && (settings.first as Set<*>).isNotEmpty(),
                 { dialogMode.value = DialogMode.ORDER; Unit }, { dialogMode.value = DialogMode.VISIBILITY; Unit }, k, 0)
             val list = ModifierImpl.onGloballyPositioned(ModifierImpl.pointerInput(SizeModifiers.fillMaxWidth, this, dragHandler)) {
-                controller.containerCoordinates = it as LayoutCoordinates; Unit
+                controller.containerCoordinates = it as LayoutCoordinates
+                val size = ((it as TreeNode).view.width.toLong() shl 32) or it.view.height.toLong()
+                if ((lastOffset.value as PackedOffset).packed != size) lastOffset.value = PackedOffset(size)
             }
             Widgets.column(k, list, 0f, block { l ->
                 val rows = MenuItemComposable(
@@ -82,7 +84,7 @@ class ItemRowContent(
     override fun invoke(scope: Any?, c: Any?, changed: Any?): Any? {
         val composer = c as Composer
         val colors = composer.consume(ThemeLocals.colorScheme) as ColorScheme
-        var m = ModifierImpl.onGloballyPositioned(rowModifier) { measuredHeight.intValue = (it as LayoutCoordinates).height(); Unit }
+        var m = ModifierImpl.onGloballyPositioned(rowModifier) { measuredHeight.intValue = (it as TreeNode).view.height; Unit }
         if (rename != null) m = ModifierImpl.clickable(m, enabled, rename)
         Widgets.row(composer, ModifierImpl.padding(m, 12f, 10f, 12f, 10f), 10f, block { r ->
             if (emphasized) IconCanvas(colors.onSurface(), r, 0) else IconCanvasSecondary(colors.outline(), r, 0)

@@ -329,7 +329,7 @@ public final class MenuItemComposable implements Function4 {
             composer.startGroup(-1124567283);
             composer.endGroup(false);
 
-            lc1 animationSpec = StateFactory.createSpec(1.0f, 800.0f, null, 4);
+            androidx.compose.animation.core.SpringSpec animationSpec = new androidx.compose.animation.core.SpringSpec(1.0f, 800.0f, null);
             animationModifier = new SpecModifier(animationSpec);
         }
 
@@ -349,10 +349,10 @@ public final class MenuItemComposable implements Function4 {
         // The swipe icon shows only when enabled and no disabled reason applies.
         boolean showSwipeIcon = this.enabled && disabledReason == null;
 
-        g80 itemSize = (g80) this.hintState.getValue();
+        PackedOffset itemSize = (PackedOffset) this.hintState.getValue();
         // Only the low 32 bits of the packed value are kept. For example, 0x0000000500000003 gives
         // 3.
-        int itemIndex = (int) (itemSize.packedValue & 4294967295L);
+        int itemIndex = (int) (itemSize.packed & 4294967295L);
 
         Function0 onMoveUpClicked = null;
         // The row's own move callbacks use the same index bounds as the menu entries, but are

@@ -15,21 +15,8 @@ public final class OwnedLock {
     public volatile Object owner;
     public final Mutex mutex = MutexKt.Mutex(false);
 
-    /** Takes the lock for owner without waiting; false when it is held. */
-    public boolean tryLock(Object owner) {
-        if (!this.mutex.tryLock(owner)) {
-            return false;
-        }
-        ownerUpdater.set(this, owner);
-        return true;
-    }
-
     /** Releases the lock; a non-null owner must be the one holding it. */
     public void release(Object owner) {
         this.mutex.unlock(owner);
-    }
-
-    public boolean isLocked() {
-        return this.mutex.isLocked();
     }
 }

@@ -14,15 +14,7 @@ public final class PermitPool {
         this.semaphore = SemaphoreKt.Semaphore(permits, 0);
     }
 
-    public boolean tryAcquire() {
-        return this.semaphore.tryAcquire();
-    }
-
     public void releasePermit() {
         this.semaphore.release();
-    }
-
-    public int availablePermits() {
-        return this.semaphore.getAvailablePermits();
     }
 }

@@ -25,16 +25,6 @@ public final class SlotMapWrapper extends AbstractMap {
     }
 
     @Override
-    public Object get(Object key) {
-        return this.map.map.get(key);
-    }
-
-    @Override
-    public boolean containsKey(Object key) {
-        return this.map.map.containsKey(key);
-    }
-
-    @Override
     public Set entrySet() {
         SlotMapWrapper owner = this;
         return new AbstractSet() {

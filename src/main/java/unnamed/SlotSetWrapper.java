@@ -25,9 +25,4 @@ public final class SlotSetWrapper extends AbstractSet {
     public int size() {
         return this.set.set.getSize();
     }
-
-    @Override
-    public boolean contains(Object element) {
-        return this.set.set.contains(element);
-    }
 }

@@ -20,15 +20,15 @@ public final class StateDelegate implements ValueSource {
     }
 
     public final void update(Segment segment) {
-        Object target = this.keyFn.apply(segment.target);
+        Object target = this.keyFn.invoke(segment.target);
         boolean active = this.host.transition.isActive();
         MotionValue motionValue = this.sink;
         // While a transition runs, the sink is also given the segment's initial value so motion
         // starts from there; otherwise only the target moves.
         if (active) {
-            motionValue.updateFrom(this.keyFn.apply(segment.initial), target, (MotionSpec) this.valueFn.apply(segment));
+            motionValue.updateFrom(this.keyFn.invoke(segment.initial), target, (MotionSpec) this.valueFn.invoke(segment));
         } else {
-            motionValue.updateTarget(target, (MotionSpec) this.valueFn.apply(segment));
+            motionValue.updateTarget(target, (MotionSpec) this.valueFn.invoke(segment));
         }
     }
 

@@ -15,16 +15,16 @@ public final class ToggleComposable extends LambdaBase implements Function2 {
     public final ContentLambda content;
 
     public ToggleComposable(SegmentTransition transition, TransitionSpec spec, Object obj, ContentLambda content) {
+        super(2);
         this.transition = transition;
         this.spec = spec;
         this.v = obj;
         this.content = content;
-        super(2);
     }
 
     @Override
     public final Object invoke(Object p, Object flags) {
-        UiComposer stack = (UiComposer) p;
+        Composer stack = (Composer) p;
         int flag = ((Number) flags).intValue();
         Integer zero = 0;
 

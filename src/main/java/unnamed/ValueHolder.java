@@ -6,9 +6,6 @@ package unnamed;
 public final class ValueHolder {
     public Object value;
 
-    public ValueHolder() {
-    }
-
     public ValueHolder(Object value) {
         this.value = value;
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,21 +15,21 @@ public class IntObjectMapTest {
             map.put(key, "v" + key);
         }
         assertTrue(map.capacity > initialCapacity);
-        assertEquals(200, map.getSize());
+        assertEquals(200, map.size);
         for (int key = -50; key < 150; key++) {
             assertEquals("v" + key, map.get(key));
         }
 
         // Overwriting keeps the size; removing returns the old value and leaves the rest findable.
         map.put(7, "seven");
-        assertEquals(200, map.getSize());
+        assertEquals(200, map.size);
         assertEquals("seven", map.remove(7));
         assertNull(map.remove(7));
         for (int key = 0; key < 100; key += 2) {
             assertEquals("v" + key, map.remove(key));
         }
-        assertEquals(149, map.getSize());
-        assertFalse(map.containsKey(7));
+        assertEquals(149, map.size);
+        assertNull(map.get(7));
         assertNull(map.get(40));
         assertEquals("v41", map.get(41));
         assertEquals("v-50", map.get(-50));
@@ -39,12 +38,12 @@ public class IntObjectMapTest {
         for (int key = 0; key < 100; key += 2) {
             map.put(key, "again" + key);
         }
-        assertEquals(199, map.getSize());
+        assertEquals(199, map.size);
         assertEquals("again40", map.get(40));
         assertEquals("v149", map.get(149));
 
         map.clear();
-        assertEquals(0, map.getSize());
+        assertEquals(0, map.size);
         assertNull(map.get(41));
         map.put(41, "x");
         assertEquals("x", map.get(41));

@@ -29,7 +29,7 @@ public class JournalSyncCoroutineTest {
         Notices.hide(NoticeType.JOURNAL_CONFLICT);
     }
 
-    private SyncEvents.Outcome sync(boolean forced) {
+    private SyncEvents.Outcome sync(boolean forced) throws Exception {
         SyncSession session = new SyncSession(forced);
         JournalSync.INSTANCE.getCurrentSession().setValue(session);
         JournalSync.INSTANCE.getRunning().setValue(true);
@@ -39,19 +39,19 @@ public class JournalSyncCoroutineTest {
     }
 
     @Test
-    public void anUnreadableStoredEntryFails() {
+    public void anUnreadableStoredEntryFails() throws Exception {
         prefs.edit().putString("sync_entry", "{not json").commit();
         assertEquals(SyncEvents.Outcome.FAILED, sync(false));
     }
 
     @Test
-    public void aForcedSyncWithNothingPendingCompletes() {
+    public void aForcedSyncWithNothingPendingCompletes() throws Exception {
         assertEquals(SyncEvents.Outcome.COMPLETED, sync(true));
         assertTrue(prefs.contains("sync_hash"));
     }
 
     @Test
-    public void aPendingEntryThatDiffersFromTheRemoteOneIsAConflict() {
+    public void aPendingEntryThatDiffersFromTheRemoteOneIsAConflict() throws Exception {
         prefs.edit().putString("sync_pending", new SyncEntry("local", null, null, 1L).encode()).commit();
         JournalSync.INSTANCE.setRemote(new SyncEntry("remote", "theirs", null, 2L));
         assertEquals(SyncEvents.Outcome.FAILED, sync(false));

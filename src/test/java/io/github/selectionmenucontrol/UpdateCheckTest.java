@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
+import unnamed.NoticeType;
+import unnamed.Notices;
 import unnamed.RemoteConfigFetcher;
 import unnamed.UpToDate;
 import unnamed.UpdateAvailable;
@@ -126,6 +128,7 @@ public class UpdateCheckTest {
     public void stoppedServerFails() throws Exception {
         server.stop(0);
         assertSame(UpdateCheckFailed.INSTANCE, fetch(true));
+        assertTrue(Notices.getState().getValue().contains(NoticeType.UPDATE_FAILED));
     }
 
     @Test

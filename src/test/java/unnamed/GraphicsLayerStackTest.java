@@ -1,0 +1,34 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** ContextStackProvider creates a layer through its graphics context and hands it back exactly once. */
+@RunWith(RobolectricTestRunner.class)
+public class GraphicsLayerStackTest {
+    @Test
+    public void layerIsCreatedAndReleasedOnce() {
+        List<c30> created = new ArrayList<>();
+        List<c30> released = new ArrayList<>();
+        ContextStackProvider provider = new ContextStackProvider();
+        provider.source = new ContextSource() {
+            @Override public c30 getContext() { c30 layer = new c30(); created.add(layer); return layer; }
+            @Override public void setContext(c30 layer) { layer.release(); released.add(layer); }
+        };
+
+        c30 layer = provider.getContext();
+        provider.flushStack();
+        provider.flushStack();
+
+        assertEquals(1, created.size());
+        assertEquals(1, released.size());
+        assertTrue(layer.released);
+    }
+}

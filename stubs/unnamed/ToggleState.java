@@ -1,0 +1,4 @@
+// Stand-in for Compose's ToggleableState.
+package unnamed;
+
+public enum ToggleState { On, Off, Indeterminate }
