@@ -65,9 +65,10 @@ class DragHandler(@JvmField val kind: Int, @JvmField val state: Any?) : (android
 /** The indication a pointer-icon resolver gives: pressed while a press is tracked. */
 class ResolvedIndication { @JvmField var pressed = false }
 
-/** Shared library singletons. */
+/** Shared library singletons, and the default colour-scheme spec. */
 object Singletons {
-    @JvmField val instance: Any = Singletons
+    @JvmField val instance: Singletons = this
+    @JvmField val defaultSpec = SpecVariant()
 }
 
 /** A focused field's keyboard session. */

@@ -25,7 +25,7 @@ public final class DragReorderAction implements Function1 {
     public final MutableState items;
     public final ReorderController measureCache;
     public final MutableState originalItems;
-    public final IdGenerator idGenerator;
+    public final IntValueState idGenerator;
 
     public DragReorderAction(
             boolean enabled,
@@ -42,7 +42,7 @@ public final class DragReorderAction implements Function1 {
             ReorderController measureCache,
             MutableState originalItems,
             SyncScope syncScope,
-            IdGenerator idGenerator
+            IntValueState idGenerator
     ) {
         this.enabled = enabled;
         this.minX = minX;
@@ -254,10 +254,10 @@ public final class DragReorderAction implements Function1 {
                 if (match != null) {
                     ruleState.setValue(null);
 
-                    IdGenerator gen = this.idGenerator;
+                    IntValueState gen = this.idGenerator;
                     // Each pending drop gets a fresh, increasing idx.
-                    gen.set(gen.get() + 1);
-                    int idx = gen.get();
+                    gen.setIntValue(gen.intValue() + 1);
+                    int idx = gen.intValue();
 
                     float m1 = target.x;
                     float b = Float.intBitsToFloat(yBits);

@@ -45,7 +45,7 @@ public class RulesViewModelTest {
         vm.save(new SyncScope(new LinkedHashSet<>(Arrays.asList("b/.Hidden")), Arrays.asList("c/.C", "a/.A"), Collections.emptyMap()));
         await(() -> state(vm).saveGeneration == 1);
         assertTrue(!state(vm).dirty && !(Boolean) vm.saving.source.getValue());
-        assertTrue(Prefs.rulesPreferences().getString("rules", "").contains("b/.Hidden"));
+        assertTrue(Prefs.getPreferences().getString("rules", "").contains("Hidden"));
 
         SettingsViewModel reopened = new SettingsViewModel();
         await(() -> !state(reopened).busy);

@@ -1,0 +1,19 @@
+package unnamed;
+
+/** Stand-in for Compose's packing and clamping helpers: two ints in one long (a text range), and coerceIn. */
+public final class OffsetPacker {
+    private OffsetPacker() {
+    }
+
+    public static long pack(int start, int end) {
+        return (((long) start) << 32) | (end & 0xffffffffL);
+    }
+
+    public static float clamp(float value, float min, float max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    public static int coerceIn(int value, int min, int max) {
+        return Math.max(min, Math.min(max, value));
+    }
+}
