@@ -57,11 +57,11 @@ public final class RootCheckContent implements Function3 {
                     // colours.
                     if (checking) {
                         composer.startReplaceableGroup(1978888005);
-                        headlineColor = ((ThemeColors) composer.consume(LocalColors.colors)).secondary();
+                        headlineColor = ((ThemeColors) composer.consume(ThemeLocals.colorScheme)).secondary();
                         composer.endGroup(false);
                     } else {
                         composer.startReplaceableGroup(1978890039);
-                        headlineColor = ((ThemeColors) composer.consume(LocalColors.colors)).error();
+                        headlineColor = ((ThemeColors) composer.consume(ThemeLocals.colorScheme)).error();
                         composer.endGroup(false);
                     }
                     TextKt.Text(description, headlineModifier, headlineColor, 0L, FontStyles.EMPHASIS, 0L, null, 0L, 0, false, 0, 0, headlineStyle, composer, 1572912, 0, 131000);
@@ -72,7 +72,7 @@ public final class RootCheckContent implements Function3 {
                     }
                     Modifier bodyModifier = TaskRunner.padding(ModifierFactory.INSTANCE, 0.0f, 8.0f, 0.0f, 0.0f, 13);
                     TextStyle bodyStyle = ((TextStyles) composer.consume(LocalsHolder.textStyles)).body();
-                    TextKt.Text(description, bodyModifier, ((ThemeColors) composer.consume(LocalColors.colors)).secondary(), 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 48, 0, 131064);
+                    TextKt.Text(description, bodyModifier, ((ThemeColors) composer.consume(ThemeLocals.colorScheme)).secondary(), 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 48, 0, 131064);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -23,7 +23,7 @@ public final class SettingsScreensKt {
                     @Override
                     public Object invoke(Object c2, Object flags2) {
                         Widgets.text(composer, title, EmptyModifier.INSTANCE, 0L, 0L, null, ((TextStyles) composer.consume(LocalsHolder.textStyles)).body(), 0);
-                        Widgets.text(composer, text, EmptyModifier.INSTANCE, ((ThemeColors) composer.consume(LocalColors.colors)).onSurfaceVariant(), 0L, null, null, 0);
+                        Widgets.text(composer, text, EmptyModifier.INSTANCE, ((ThemeColors) composer.consume(ThemeLocals.colorScheme)).onSurfaceVariant(), 0L, null, null, 0);
                         return kotlin.Unit.INSTANCE;
                     }
                 });

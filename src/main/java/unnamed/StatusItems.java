@@ -17,7 +17,7 @@ public final class StatusItems {
             blocked = false;
         }
         String status = checking ? "检查中" : ready ? "已就绪" : blocked ? "等待中" : "未就绪";
-        ThemeColors colors = (ThemeColors) composer.consume(LocalColors.colors);
+        ThemeColors colors = (ThemeColors) composer.consume(ThemeLocals.colorScheme);
         long statusColor = checking || blocked ? colors.onSurfaceVariant() : ready ? colors.primary() : colors.error();
         composer.startReplaceGroup(-1300000005);
         Widgets.column(composer, ModifierImpl.padding(EmptyModifier.INSTANCE, 20.0f, 14.0f, 20.0f, 14.0f), 4.0f, new Function2() {

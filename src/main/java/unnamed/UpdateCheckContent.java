@@ -33,7 +33,7 @@ public final class UpdateCheckContent implements Function3 {
             final ys0 cardPadding = new ys0(20.0f, 16.0f, 20.0f, 16.0f);
             final Function1 switchHolder = this.stateHolder;
             final xb switchTitle = yb.a(composer);
-            final Object colorsEntry = LocalColors.colors;
+            final Object colorsEntry = ThemeLocals.colorScheme;
             final long subtitleColor = ((ThemeColors) composer.j(colorsEntry)).onSurfaceVariant();
             final long subtitleDisabledColor = ((ThemeColors) composer.j(colorsEntry)).outline();
             // Uses | rather than || so composer.e runs for both colors on every pass, even when

@@ -6,7 +6,7 @@ public final class yb {
 
     /** The title colours of a settings row: onSurface, and onSurface at 38% when disabled. */
     public static xb a(Composer composer) {
-        long color = ((ThemeColors) composer.consume(LocalColors.colors)).onSurface();
+        long color = ((ThemeColors) composer.consume(ThemeLocals.colorScheme)).onSurface();
         return new xb(color, ColorValue.withAlpha(color, 0.38f));
     }
 }
