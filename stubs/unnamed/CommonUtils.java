@@ -46,4 +46,17 @@ public final class CommonUtils {
     public static boolean isEqual(Object a, Object b) {
         return java.util.Objects.equals(a, b);
     }
+
+    /** Compose's RectangleShape (ComposeUtilsKt's screen background). */
+    public static final Object rectangleShape = androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
+
+    /** kotlinx's handleCoroutineException: the context's handler, else the global one (ComposeUtilsKt). */
+    public static void handleCoroutineException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
+        kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
+    }
+
+    /** The next node of a node walk's stack (MutableVector.removeAt(lastIndex)), null when none is left. */
+    public static ModifierNode popOrNull(NodeStack stack) {
+        return stack == null ? null : stack.popOrNull();
+    }
 }

@@ -8,12 +8,21 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.FunctionBase;
 
-public final class ComposableLambda implements Function2, Function3, Function4, Function5 {
+public final class ComposableLambda implements FunctionBase, Function2, Function3, Function4, Function5 {
     public final ComposableLambdaImpl real;
+    private final int arity;
 
     public ComposableLambda(int key, boolean tracked, Object block) {
         this.real = new ComposableLambdaImpl(key, tracked, new Block(block));
+        this.arity = Block.arityOf(block);
+    }
+
+    /** Kotlin's function-type casts check this, so it is the arity of the block's composable. */
+    @Override
+    public int getArity() {
+        return arity;
     }
 
     public void update(Object block) {
@@ -41,11 +50,23 @@ public final class ComposableLambda implements Function2, Function3, Function4, 
     }
 
     /** The first commit's block as the real lambda calls it: with the real Composer. */
-    static final class Block implements Function2, Function3, Function4, Function5 {
+    static final class Block implements FunctionBase, Function2, Function3, Function4, Function5 {
         final Object block;
 
         Block(Object block) {
             this.block = block;
+        }
+
+        static int arityOf(Object block) {
+            if (block instanceof FunctionBase) {
+                return ((FunctionBase) block).getArity();
+            }
+            return block instanceof Function5 ? 5 : block instanceof Function4 ? 4 : block instanceof Function3 ? 3 : 2;
+        }
+
+        @Override
+        public int getArity() {
+            return arityOf(block);
         }
 
         private static Composer wrap(Object c) {

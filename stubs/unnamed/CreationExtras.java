@@ -7,6 +7,11 @@ import java.util.LinkedHashMap;
 public abstract class CreationExtras extends androidx.lifecycle.viewmodel.CreationExtras {
     public final LinkedHashMap map = new LinkedHashMap();
 
+    /** The entries map for Kotlin callers (Kotlin refuses the field: the served class has a property map). */
+    public final LinkedHashMap entries() {
+        return map;
+    }
+
     @Override
     public Object get(androidx.lifecycle.viewmodel.CreationExtras.Key key) {
         return map.get(key);

@@ -15,3 +15,14 @@ class Layer(private val canvas: AndroidCanvas, private var size: Long) {
     fun getSize() = size
     fun setSize(value: Long) { size = value }
 }
+
+/** ContentDrawScope as Task2 draws with: the content's own drawing, then the draw context. */
+class DrawScope(@JvmField val canvas: Canvas, private val content: () -> Unit) {
+    fun drawContent() = content()
+}
+
+/** The draw context of Task2's block: its centre, its graphics layer, and the block drawn on the layer's canvas. */
+class Canvas(@JvmField val layer: Layer, private val width: Float, private val height: Float) {
+    fun getCenter(): Long = packFloats(width / 2, height / 2)
+    fun draw(handler: Handler, token: Token) = handler.draw(layer.getCanvas(), token)
+}

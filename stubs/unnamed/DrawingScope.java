@@ -19,6 +19,15 @@ public class DrawingScope {
         this.density = density;
     }
 
+    /** DrawScope.drawContext: this scope, whose canvas is the view's. */
+    public DrawingScope getDrawContext() {
+        return this;
+    }
+
+    public DrawCanvas getCanvas() {
+        return new DrawCanvas(canvas);
+    }
+
     public float toPx(float dp) {
         return density.toPx(dp);
     }
@@ -26,6 +35,24 @@ public class DrawingScope {
     /** Size as a packed Compose Size (width float bits high, height low). */
     public long size() {
         return ((long) Float.floatToRawIntBits(width) << 32) | (Float.floatToRawIntBits(height) & 0xFFFFFFFFL);
+    }
+
+    public long getSize() {
+        return size();
+    }
+
+    public long getCenter() {
+        return ((long) Float.floatToRawIntBits(width / 2) << 32) | (Float.floatToRawIntBits(height / 2) & 0xFFFFFFFFL);
+    }
+
+    /** drawCircle(color, radius, center) with Kotlin's default mask, as the first commit calls it. */
+    public static void drawCircle(float radius, int mask, long color, long center, DrawingScope scope) {
+        scope.drawCircle(color, radius, center);
+    }
+
+    /** drawLine(color, start, end, strokeWidth) with Kotlin's default mask. */
+    public static void drawLine(DrawingScope scope, long color, long start, long end, float strokeWidth, int mask) {
+        scope.drawLine(color, start, end, strokeWidth);
     }
 
     static float x(long packed) {

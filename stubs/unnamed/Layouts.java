@@ -15,4 +15,9 @@ public final class Layouts {
     public static Object joinKey(Object left, Object right) {
         return java.util.Arrays.asList(left, right);
     }
+
+    /** The current group's object key when it is the key joined from left and right, else null. */
+    public static Object joinKey(Object current, Object left, Object right) {
+        return new CombinedKey(right, left).equals(current) ? current : null;
+    }
 }

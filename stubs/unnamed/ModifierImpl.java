@@ -5,6 +5,9 @@ package unnamed;
 
 import android.graphics.drawable.GradientDrawable;
 
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.graphics.GraphicsLayerScopeKt;
+
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function0;
@@ -77,8 +80,15 @@ public final class ModifierImpl implements ViewElement {
                 n.view.setTranslationY(n.view.getTranslationY() + dn.toPx(b));
                 break;
             case LAYER:
-                if (obj == null) {
-                    n.view.setAlpha(n.view.getAlpha() * a);
+                n.view.setAlpha(n.view.getAlpha() * a);
+                if (obj != null) {
+                    GraphicsLayerScope layer = GraphicsLayerScopeKt.GraphicsLayerScope();
+                    ((Function1) obj).invoke(layer);
+                    n.view.setAlpha(n.view.getAlpha() * layer.getAlpha());
+                    n.view.setTranslationX(n.view.getTranslationX() + layer.getTranslationX());
+                    n.view.setTranslationY(n.view.getTranslationY() + layer.getTranslationY());
+                    n.view.setScaleX(layer.getScaleX());
+                    n.view.setScaleY(layer.getScaleY());
                 }
                 break;
             case POSITIONED:

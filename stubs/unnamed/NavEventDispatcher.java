@@ -14,6 +14,12 @@ public final class NavEventDispatcher {
         callbacks.remove(callback);
     }
 
+    /** Registers a navigation-event handler, which can then remove itself. */
+    public static void register(NavEventDispatcher dispatcher, NavEventHandler handler) {
+        handler.dispatcher = dispatcher;
+        dispatcher.add(handler);
+    }
+
     /** Returns false when no enabled callback took the back press. */
     public boolean dispatch() {
         for (int i = callbacks.size() - 1; i >= 0; i--) {

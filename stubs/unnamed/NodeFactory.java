@@ -1,7 +1,8 @@
 // Stand-in: the first commit's other name of Compose's node constructor (see NodeSetter).
 package unnamed;
 
-public class NodeFactory extends NodeSetter {
+// Function0 only here: Kotlin's function casts take a class's arity from the first FunctionN it implements.
+public class NodeFactory extends NodeSetter implements kotlin.jvm.functions.Function0 {
     public NodeFactory(int kind) {
         super(kind);
     }

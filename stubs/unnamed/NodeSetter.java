@@ -3,10 +3,9 @@
 package unnamed;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public class NodeSetter implements Function0, Function2 {
+public class NodeSetter implements Function2 {
     public static final int CREATE = 0, POLICY = 1, LOCALS = 2, KEY_HASH = 3, MODIFIER = 4, NONE = 5, PROPS = 6;
     public final int kind;
 
@@ -14,7 +13,6 @@ public class NodeSetter implements Function0, Function2 {
         this.kind = kind;
     }
 
-    @Override
     public Object invoke() {
         return new TreeNode(null);
     }

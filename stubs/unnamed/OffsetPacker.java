@@ -1,7 +1,13 @@
 package unnamed;
 
-/** Stand-in for Compose's packing and clamping helpers: two ints in one long (a text range), and coerceIn. */
-public final class OffsetPacker {
+/** Stand-in for Compose's packing and clamping helpers: two ints in one long (a text range), and coerceIn;
+ * ComposeUtilsKt also calls the Updater's set and applyHash under this name. */
+public final class OffsetPacker extends UpdaterOps {
+    /** A view's parent (ComposeUtilsKt's tag walks). */
+    public static android.view.ViewParent parentOf(android.view.View view) {
+        return view.getParent();
+    }
+
     private OffsetPacker() {
     }
 

@@ -164,3 +164,24 @@ class IndexedCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Fun
         (target as PointerHandlerCoroutine).cancel(cause)
     }
 }
+
+/** PointerInputChange: position and whether a handler consumed it. */
+class PointerChange(@JvmField val id: Long, @JvmField val position: Long, @JvmField val pressed: Boolean) {
+    @JvmField var consumed = false
+    // issue 5 (pointer input): the fields and constructor SuspendingPointerInputNode uses
+    @JvmField var uptime = 0L
+    @JvmField var pressure = 1f
+    @JvmField var previousPressed = false
+    @JvmField var type = 1
+    constructor(
+        id: Long, uptime: Long, position: Long, pressed: Boolean, pressure: Float, previousUptime: Long, previousPosition: Long,
+        previousPressed: Boolean, isInitiallyConsumed: Boolean, type: Int, scrollDelta: Long, scale: Float, originalPosition: Long,
+    ) : this(id, position, pressed) {
+        this.uptime = uptime
+        this.pressure = pressure
+        this.previousPressed = previousPressed
+        this.type = type
+    }
+    fun consume() { consumed = true }
+    fun isConsumed() = consumed
+}

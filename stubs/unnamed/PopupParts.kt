@@ -12,8 +12,8 @@ import android.view.ViewManager
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-/** kotlin.jvm.internal.Lambda. */
-abstract class ViewBase(arity: Int) : kotlin.jvm.internal.Lambda<Any?>(arity)
+/** kotlin.jvm.internal.Lambda: the arity of a lambda class (not generic here, as Java subclasses name Function1 raw). */
+abstract class ViewBase(@JvmField val arity: Int)
 
 /** The popup's dismiss request. */
 fun interface ClickHandler { fun onDismissRequest() }

@@ -5,18 +5,19 @@ import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 
 interface ContentScope
-interface LayoutScope
-interface ContentLambda : (Any?, Any?) -> Any?
 class ModifierKey(@JvmField val name: String)
 object ModifierKeys { @JvmField val defaultKey = ModifierKey("Default") }
-class ViewConfig(@JvmField val touchSlop: Float)
+class ViewConfig(@JvmField val touchSlop: Float) {
+    /** LocalViewConfiguration: the platform's touch slop for the window's context. */
+    companion object { @JvmField val local = LocalKey { ViewConfig(android.view.ViewConfiguration.get(TreeNode.context).scaledTouchSlop.toFloat()) } }
+}
 
 object EmptyHandlers {
     @JvmField val noop = PointerInputEventHandler { awaitPointerEventScope { while (true) awaitPointerEvent() } }
 }
 
 object PointerInputs {
-    @JvmStatic fun pointerInput(m: ChainableModifier, key: Any?, handler: PointerInputEventHandler): ChainableModifier = ModifierImpl.pointerInput(m, key, handler)
+    @JvmStatic fun pointerInput(m: ChainableModifier, key: Any?, handler: PointerInputEventHandler): ChainableModifier = PointerElement.pointerInput(m, key, handler)
 }
 
 object DrawModifiers {
@@ -46,10 +47,10 @@ class OffsetUpdater(@JvmField val config: ViewConfig, @JvmField val state: Mutab
 }
 
 object SelectionComposables {
-    @JvmStatic fun selectionLayout(state: SelectionController, content: ContentLambda, composer: Composer, changed: Int) { content.invoke(composer, changed) }
-    @JvmStatic fun selectionOverlay(state: SelectionController, content: ContentLambda, composer: Composer, changed: Int) {
+    @JvmStatic fun selectionLayout(state: SelectionController, content: ComposableLambda, composer: Composer, changed: Int) { content.invoke(composer, changed) }
+    @JvmStatic fun selectionOverlay(state: SelectionController, content: ComposableLambda, composer: Composer, changed: Int) {
         if (state.handleState != HandleMode.None) content.invoke(composer, changed) else composer.skipToGroupEnd()
     }
     @JvmStatic fun attachHandlers(m: ChainableModifier, handlers: CallbackPair): ChainableModifier =
-        ModifierImpl.pointerInput(m, handlers, PointerInputEventHandler { detectDragGestures { _, delta -> handlers.onDrag(packFloats(delta.x, delta.y)) } })
+        PointerElement.pointerInput(m, handlers, PointerInputEventHandler { detectDragGestures { _, delta -> handlers.onDrag(packFloats(delta.x, delta.y)) } })
 }

@@ -8,7 +8,7 @@ enum class q30 { Cursor, SelectionStart, SelectionEnd }
 
 object g81 { @JvmStatic fun a(position: Long): Long = packFloats(Float.fromBits((position shr 32).toInt()), Float.fromBits(position.toInt()) - 1f) }
 
-fun interface SelectionHandler { fun handle(position: PackedSize) }
+fun interface SelectionHandler { fun handle(position: PackedOffset) }
 
 class e40(@JvmField val kind: Int)
 
@@ -26,7 +26,7 @@ class ie0 {
 
 class wi1(@JvmField val manager: FieldSelectionManager, @JvmField val d: ie0?) {
     @JvmField val q: MutableState<q30?> = mutableStateOf(null)
-    @JvmField val r: MutableState<rp0?> = mutableStateOf(null)
+    @JvmField val r: MutableState<PackedOffset?> = mutableStateOf(null)
     @JvmField var n = 0L
     @JvmField var p = 0L
     @JvmField var s = -1
@@ -34,7 +34,7 @@ class wi1(@JvmField val manager: FieldSelectionManager, @JvmField val d: ie0?) {
 
     fun t(show: Boolean) { toolbarShown = show }
     fun n(): ej1 = ej1(manager.value)
-    fun i(): rp0 = r.value!!
+    fun i(): PackedOffset = r.value!!
 
     fun l(isStart: Boolean): Long {
         val layout = d?.layout?.layout ?: return 0L

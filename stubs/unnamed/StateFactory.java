@@ -36,6 +36,13 @@ public final class StateFactory {
         return density;
     }
 
+    /** material3's TextButton with a text label; bits of mask mark defaulted parameters (3: enabled, 7: colors). */
+    public static void actionButton(String label, Function0 onClick, ChainableModifier m, boolean enabled, float a, float b, float c,
+                                    ButtonColors colors, Object shape, Object border, Composer composer, int changed, int mask) {
+        boolean on = (mask & 8) != 0 || enabled;
+        Widgets.textButton(composer, label, onClick, m, on, (mask & 128) != 0 || colors == null ? 0L : on ? colors.content : colors.disabledContent);
+    }
+
     /** The TreeNode a modifier node acts on (issue 5's UI stand-in). */
     public static TreeNode requireLayoutNode(ModifierNode node) {
         return node.layoutNode;

@@ -9,6 +9,11 @@ public final class StateHelpers {
     private StateHelpers() {
     }
 
+    /** interactionSource.collectIsDraggedAsState() over the interaction stand-in (ComposeUtilsKt). */
+    public static androidx.compose.runtime.State collectDraggedAsState(InteractionSourceRef source, Composer composer, int changed) {
+        return source.dragged;
+    }
+
     public static MutableValue mutableStateOf(Object value) {
         return new MutableValue(value);
     }
@@ -20,6 +25,13 @@ public final class StateHelpers {
 
     /** rememberUpdatedState: a state holding the latest value passed in. */
     public static androidx.compose.runtime.State rememberUpdated(Object value, Composer composer) {
-        return SnapshotStateKt.rememberUpdatedState(value, composer.real, 0);
+        // remember { mutableStateOf(value) }.apply { this.value = value }, as this package's MutableValue
+        Object state = composer.rememberedValue();
+        if (state == Composer.Empty) {
+            state = new MutableValue(value);
+            composer.updateRememberedValue(state);
+        }
+        ((MutableValue) state).setValue(value);
+        return (MutableValue) state;
     }
 }

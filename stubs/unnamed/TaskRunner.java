@@ -6,6 +6,11 @@ public final class TaskRunner {
     private TaskRunner() {
     }
 
+    /** Animatable(initial): the first commit's AnimatedValue. */
+    public static AnimatedValue of(Object initial) {
+        return new AnimatedValue(initial);
+    }
+
     /** Remembers a ComposableLambda for block under key, updating its block on recomposition. */
     public static ComposableLambda composableLambda(int key, Object block, Composer composer) {
         Object value = composer.rememberedValue();

@@ -71,7 +71,7 @@ class SpanStyleData(
 class LayoutInputData(@JvmField val text: StyledText, @JvmField val style: SpanStyleData, @JvmField val overflow: Int)
 
 /** The Android canvas behind the first commit's canvas type (DrawCanvas). */
-internal fun nativeCanvasOf(canvas: Any): android.graphics.Canvas = canvas as android.graphics.Canvas
+internal fun nativeCanvasOf(canvas: Any): android.graphics.Canvas = if (canvas is DrawCanvas) canvas.canvas else canvas as android.graphics.Canvas
 
 /** Paragraph: one line of text, painted at the canvas origin. */
 class TextParagraph(@JvmField val text: String, @JvmField val paint: Paint) {

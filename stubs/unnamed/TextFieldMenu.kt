@@ -128,8 +128,14 @@ class IconContent(@JvmField val kind: Int, @JvmField val source: Any) : (Context
 }
 
 /** A keyed composable-lambda block around content. */
-class ComposableBlock(@JvmField val key: Int, @JvmField val tracked: Boolean, @JvmField val content: Function1<Context, *>) : (Context) -> Any? {
-    override fun invoke(context: Context): Any? = content.invoke(context)
+class ComposableBlock(@JvmField val key: Int, @JvmField val tracked: Boolean, @JvmField val content: Any) : (Context) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(context: Context): Any? = (content as Function1<Context, *>).invoke(context)
+
+    /** As a five-parameter composable lambda (RecomposeCallback restarts one). */
+    @Suppress("UNCHECKED_CAST")
+    fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, composer: Composer, changed: Int): Any? =
+        (content as Function7<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>).invoke(p1, p2, p3, p4, p5, composer, changed)
 }
 
 /** Item clicks: 6 runs an action item and closes the menu; 14 opens a classification's intent. */

@@ -16,4 +16,9 @@ public class TextStyle {
         this.fontWeight = fontWeight;
         this.lineHeight = lineHeight;
     }
+
+    /** TextStyle.copy with a default mask: bit 0 keeps the colour, bit 1 the font size, bit 2 the weight. */
+    public static TextStyle copy(TextStyle s, long color, long fontSize, FontWeight fontWeight, long letterSpacing, int fontStyle, long lineHeight, int mask) {
+        return new TextStyle((mask & 1) != 0 ? s.color : color, (mask & 2) != 0 ? s.fontSize : fontSize, (mask & 4) != 0 ? s.fontWeight : fontWeight, s.lineHeight);
+    }
 }

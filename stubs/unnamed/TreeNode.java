@@ -14,7 +14,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, MeasureScope, LayoutCoordinates {
+public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, LayoutScope, LayoutCoordinates {
     /** Context for the views of new nodes: the one of the latest root. */
     public static Context context;
 
@@ -246,7 +246,7 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Mea
     }
 
     @Override
-    public MeasureResult layout(int width, int height, Object alignmentLines, Function1 placement) {
+    public MeasureOutcome layout(int width, int height, Object alignmentLines, Function1 placement) {
         return new MeasureOutcome(width, height, placement);
     }
 

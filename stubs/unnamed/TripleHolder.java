@@ -18,4 +18,8 @@ public final class TripleHolder {
     public ViewModel obtain(KClass modelClass, String key) {
         return provider.get(key, modelClass);
     }
+
+    public ViewModel obtain(Reflection modelClass, String key) {
+        return obtain(modelClass.kotlinClass, key);
+    }
 }

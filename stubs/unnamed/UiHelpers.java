@@ -4,6 +4,12 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 public class UiHelpers {
+    /** The creation-extras keys of androidx.lifecycle's savedstate support (not served). */
+    public static final androidx.lifecycle.viewmodel.CreationExtras.Key savedStateOwnerKey = new androidx.lifecycle.viewmodel.CreationExtras.Key() {
+    }, viewModelStoreOwnerKey = new androidx.lifecycle.viewmodel.CreationExtras.Key() {
+    }, defaultArgsKey = new androidx.lifecycle.viewmodel.CreationExtras.Key() {
+    };
+
     /** Modifier.toggleable(value, interactionSource, enabled, role, onValueChange) through ToggleSemantics. */
     public static Modifier toggleable(boolean value, Object interactionSource, boolean enabled, Object role, Function1 onValueChange) {
         return ModifierImpl.toggleable(EmptyModifier.INSTANCE, value, enabled, role, onValueChange);

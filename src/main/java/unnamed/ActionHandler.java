@@ -28,7 +28,7 @@ public final class ActionHandler implements Function1 {
                 TextLayoutCache cache = node.getLayoutCache();
                 // The result is laid out with the node's style, but with its color replaced by
                 // ColorValues.unspecified.
-                TextStyleSpec style = TextStyleSpec.copy(node.style, ColorValues.unspecified, 0L, null, 0L, 0, 0L, 16777214);
+                TextStyle style = TextStyle.copy(node.style, ColorValues.unspecified, 0L, null, 0L, 0, 0L, 16777214);
                 LayoutDirectionValue direction = cache.layoutDirection;
                 TextLayoutSnapshot result = null;
                 TextLayoutSnapshot created;

@@ -12,6 +12,11 @@ public class CancellableWaiter extends CancellableContinuationImpl {
         super(delegate, resumeMode);
     }
 
+    /** Makes a reusable waiter ready for another suspension; false when it cannot be reused (ComposeUtilsKt). */
+    public final boolean resetForReuse() {
+        return resetStateReusable();
+    }
+
     /** Runs handler with the cause once this waiter is cancelled. */
     public final void invokeOnCancel(Function1 handler) {
         invokeOnCancellation(handler);

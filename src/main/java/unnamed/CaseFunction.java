@@ -293,14 +293,14 @@ public final class CaseFunction implements Function1 {
                 Object savedOffset = list.get(1);
                 TypedSaver sizeSaver = Savers.SIZE;
                 Common.equal(savedOffset, absent);
-                PackedSize offset;
+                PackedOffset offset;
                 if (savedOffset != null) {
-                    offset = (PackedSize) sizeSaver.restore.invoke(savedOffset);
+                    offset = (PackedOffset) sizeSaver.restore.invoke(savedOffset);
                 } else {
                     offset = null;
                 }
                 offset.getClass();
-                long offsetBits = offset.value;
+                long offsetBits = offset.packed;
                 Object savedRadius = list.get(2);
                 Float radius = null;
                 if (savedRadius != null) {

@@ -6,13 +6,13 @@ import kotlin.Unit;
 public final class ComposeBlock implements Function2 {
     public final int mode;
     public final SelectionController state;
-    public final ContentLambda scope;
+    public final ComposableLambda scope;
     public final int changed;
 
     /**
      * The constructor takes changed before mode, the reverse of the field order.
      */
-    public ComposeBlock(SelectionController controller, ContentLambda content, int i, int i2) {
+    public ComposeBlock(SelectionController controller, ComposableLambda content, int i, int i2) {
         this.mode = i2;
         this.state = controller;
         this.scope = content;
@@ -24,7 +24,7 @@ public final class ComposeBlock implements Function2 {
         int i = this.mode;
         Unit unit = Unit.INSTANCE;
         int i2 = this.changed;
-        ContentLambda scope = this.scope;
+        ComposableLambda scope = this.scope;
         SelectionController state = this.state;
         // The second argument is only unboxed as a null check; its value is not used.
         Composer composer = (Composer) obj;

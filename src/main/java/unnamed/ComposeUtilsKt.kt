@@ -1,3 +1,5 @@
+@file:JvmName("ComposeUtilsKt")
+
 package unnamed
 
 import android.content.ComponentName
@@ -9,6 +11,7 @@ import android.os.Trace
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.compose.foundation.gestures.Orientation
 import io.github.selectionmenucontrol.MainActivity
 import java.lang.ref.WeakReference
 import java.util.Collections
@@ -73,7 +76,7 @@ fun checkScrollableConstraints(
     orientation: Orientation,
 ) {
     if (orientation == Orientation.Vertical) {
-        if (ConstraintsHelper.constraintMaxHeight(constraint) != Int.MAX_VALUE) return
+        if (Constraints.maxHeight(constraint) != Int.MAX_VALUE) return
 
         ErrorReporter.logError(
             "Vertically scrollable component was measured with an infinity maximum height " +
@@ -86,7 +89,7 @@ fun checkScrollableConstraints(
                     "Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.",
         )
     } else {
-        if (ConstraintsHelper.constraintMaxWidth(constraint) != Int.MAX_VALUE) return
+        if (Constraints.maxWidth(constraint) != Int.MAX_VALUE) return
 
         ErrorReporter.logError(
             "Horizontally scrollable component was measured with an infinity maximum width " +
@@ -246,7 +249,7 @@ suspend fun awaitMatching(flow: Shader, predicate: Block2): Any? {
     val collector = PredicateCollector(2, predicate, holder)
     try {
         flow.collect(collector)
-    } catch (e: AbortCollectionException) {
+    } catch (e: FlowAbortException) {
         // Only the abort thrown by this collector ends the wait. An abort owned by another
         // collector is rethrown so that collector's caller can handle it.
         if (e.owner !== collector) {
@@ -274,7 +277,7 @@ fun extractNativePaint(nativePaint: PaintWrapper?): Paint {
         UnsupportedErrors.throwUnsupported(
             "Extracting native reference is only supported from " +
                     "androidx.compose.ui.graphics.AndroidPaint instances but received " +
-                    Reflection.classOf(nativePaint!!.javaClass).qualifiedName(),
+                    Reflection.classOf((nativePaint as Any?)!!.javaClass).qualifiedName(),
         )
     }
     return nativePaint.nativePaint
@@ -284,10 +287,10 @@ fun extractNativePaint(nativePaint: PaintWrapper?): Paint {
  * A plain Continuation always gets a fresh wrapper (mode 1). A ContinuationImpl reuses its cached
  * wrapper only when that wrapper accepts a reset; otherwise it gets a fresh one (mode 2).
  */
-fun Continuation.resumeWithValue(): ResumableContinuation {
-    if (this !is ContinuationImpl) return ResumableContinuation(1, this)
+fun Continuation.resumeWithValue(): CancellableWaiter {
+    if (this !is DispatchedContinuation) return CancellableWaiter(1, this)
 
-    return this.reusableContinuation()?.takeIf { it.resetForReuse() } ?: ResumableContinuation(2, this)
+    return this.reusableContinuation()?.takeIf { it.resetForReuse() } ?: CancellableWaiter(2, this)
 }
 
 /**
@@ -347,7 +350,7 @@ fun invertMatrix3x3(matrix: FloatArray): FloatArray {
 }
 
 fun createModifier(start: LazyStateHolder, end: BoundsInfo, modifier: Orientation): Modifier {
-    return ModifierImpl(start, end, modifier)
+    return BoundsSearchElement(start, end, modifier)
 }
 
 /**
@@ -524,7 +527,7 @@ fun requireView(node: ModifierNode): View {
     if (!node.node.isAttached) {
         Preconditions.fail("Cannot get View because the Modifier node is not currently attached.")
     }
-    return OwnerViews.viewOf(CommonUtils.requireLayoutNode(node)) as View
+    return OwnerViews.viewOf(StateFactory.requireLayoutNode(node)) as View
 }
 
 /**
@@ -553,7 +556,7 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
  * runs the delegate in place. Any other continuation is resumed directly.
  */
 fun resumeCancellable(continuation: Continuation, result: Any?) {
-    if (continuation is ContinuationImpl) {
+    if (continuation is DispatchedContinuation) {
         val dispatcher = continuation.dispatcher
         val delegate = continuation.delegate
         val exception = ResultHelper.exceptionOrNull(result)
@@ -637,7 +640,7 @@ fun searchBeyondBounds(node: BoundsSearchNode, direction: Int, block: Block1): A
         Preconditions.fail("visitAncestors called on an unattached node")
     }
     var current: ModifierNode? = node.node.parent
-    var layoutNode: LayoutNode? = CommonUtils.requireLayoutNode(node)
+    var layoutNode: TreeNode? = StateFactory.requireLayoutNode(node)
     var found: ModifierNode? = null
     outer@ while (layoutNode != null) {
         // Bit 0x400 marks nodes of the searched kind. A layout node whose aggregate set lacks it
@@ -786,13 +789,13 @@ fun searchBeyondBounds(node: BoundsSearchNode, direction: Int, block: Block1): A
                     layout.boundsInfo.intervals.remove(ref.element as Interval)
                     ref.element = next
                     steps++
-                    CommonUtils.requireLayoutNode(layout).remeasure()
+                    StateFactory.requireLayoutNode(layout).remeasure()
                     result = block.invoke(BeyondBoundsScope(layout, ref, layoutDirection))
                 }
                 // The final interval is always removed and the layout remeasured, so the extra
                 // items are dropped once the block has run.
                 layout.boundsInfo.intervals.remove(ref.element as Interval)
-                CommonUtils.requireLayoutNode(layout).remeasure()
+                StateFactory.requireLayoutNode(layout).remeasure()
                 return result
             }
             return block.invoke(BeyondBoundsLayout.EMPTY_SCOPE)
@@ -813,7 +816,7 @@ fun IconCanvas(color: Long, composer: Composer, changedFlags: Int) {
         val modifier = SizeModifiers.size(EmptyModifier.INSTANCE, 20.0f)
         val colorChanged = (dirty and 0xe) == 4
         var drawValue = composer.rememberedValue()
-        if (colorChanged || drawValue === ComposerConstants.EMPTY) {
+        if (colorChanged || drawValue === Composer.Empty) {
             drawValue = SceneLambda(3, color)
             composer.updateRememberedValue(drawValue)
         }
@@ -833,7 +836,7 @@ fun IconCanvas(color: Long, composer: Composer, changedFlags: Int) {
  * Eager sharing starts immediately with DEFAULT, and every other policy starts UNDISPATCHED. Only
  * a LAZY start would produce a lazy coroutine, which neither branch selects here.
  */
-fun stateIn(flow: SourceFlow, scope: Scope, started: StartPolicy, initialValue: Float?): ReadonlyState {
+fun stateIn(flow: SourceFlow, scope: LaunchScope, started: StartPolicy, initialValue: Float?): ReadonlyState {
     val config = SharingConfig(22, flow, EmptyContext.INSTANCE)
     val state = KotlinHelpers.mutableFlowOf(initialValue)
     val context = config.context as CoroutineContext
@@ -858,7 +861,7 @@ fun IconCanvasSecondary(color: Long, composer: Composer, changedFlags: Int) {
         val modifier = SizeModifiers.size(EmptyModifier.INSTANCE, 20.0f)
         val colorChanged = (dirty and 0xe) == 4
         var drawValue = composer.rememberedValue()
-        if (colorChanged || drawValue === ComposerConstants.EMPTY) {
+        if (colorChanged || drawValue === Composer.Empty) {
             drawValue = SceneLambda(4, color)
             composer.updateRememberedValue(drawValue)
         }
@@ -1050,7 +1053,7 @@ fun ListItemRow(
         // drag and press state instead of inheriting the previous one.
         val idChanged = composer.changed(itemId)
         var sourceValue = composer.rememberedValue()
-        val empty = ComposerConstants.EMPTY
+        val empty = Composer.Empty
         if (idChanged || sourceValue === empty) {
             sourceValue = InteractionSource()
             composer.updateRememberedValue(sourceValue)
@@ -1335,7 +1338,7 @@ fun updateThreadContext(context: CoroutineContext, countOrElement: Any?): Any? {
         return context.fold(state, updateState)
     }
     // The single-element case opens one trace section that restoreThreadContext closes.
-    Trace.beginSection(null)
+    Trace.beginSection("")
     return Unit
 }
 
@@ -1366,7 +1369,7 @@ fun ToggleIndicator(checked: Boolean, enabled: Boolean, composer: Composer, chan
         val checkedChanged = (dirty and 0xe) == 4
         val invalid = composer.changed(border) or checkedChanged or composer.changed(track) or composer.changed(fill)
         var drawValue = composer.rememberedValue()
-        if (invalid || drawValue === ComposerConstants.EMPTY) {
+        if (invalid || drawValue === Composer.Empty) {
             val lambda = ToggleDrawLambda(checked, border, track, fill)
             composer.updateRememberedValue(lambda)
             drawValue = lambda
@@ -1400,16 +1403,16 @@ fun MainScreen(activity: MainActivity, onNavigate: Block1, modifier: Modifier, o
         val activityDirty = dirty and 0xe
         val activityChanged = activityDirty == 4
         var viewModelValue = composer.rememberedValue()
-        val empty = ComposerConstants.EMPTY
+        val empty = Composer.Empty
         // The view model is looked up again only when the activity changes. Its key combines the
         // default-key prefix with the class name, so it matches what a plain provider lookup would
         // use.
         if (activityChanged || viewModelValue === empty) {
             val store = activity.getModelStore()
             val factory = activity.factoryLazy.value as ViewModelFactory
-            val extras: CreationExtras = MutableCreationExtras(EmptyExtras.INSTANCE)
+            val extras: CreationExtras = MapCopy(EmptyExtras.INSTANCE)
             val application = activity.application
-            val extraMap = extras.map
+            val extraMap = extras.entries()
             if (application != null) {
                 extraMap.put(ExtrasKeys.application, activity.application)
             }
@@ -2306,7 +2309,7 @@ fun queryTextProcessors(context: BaseActivity, knownIds: Set<*>): ArrayList<List
         val id = name.flattenToString()
         if (seen.add(id)) {
             var label = info.loadLabel(packageManager).toString()
-            if (StringUtils.isBlank(label)) {
+            if (label.isBlank()) {
                 label = name.shortClassName
             }
             val metaData = activityInfo.metaData
@@ -2331,7 +2334,7 @@ fun queryTextProcessors(context: BaseActivity, knownIds: Set<*>): ArrayList<List
                 continue
             }
             var label = info.loadLabel(packageManager).toString()
-            if (StringUtils.isBlank(label)) {
+            if (label.isBlank()) {
                 label = name.shortClassName
             }
             // Re-added known activities always get both flags false.

@@ -11,6 +11,11 @@ public final class ContinuationOps {
     private ContinuationOps() {
     }
 
+    /** Resumes with a result in its stored form (a value, or a failure from ResultUtils.failure). */
+    public static void resumeWith(Continuation continuation, Object result) {
+        continuation.resumeWith(result);
+    }
+
     /** The continuation wrapped by its context's interceptor (dispatcher), if any. */
     public static Continuation intercept(Continuation continuation) {
         return IntrinsicsKt.intercepted(continuation);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ public final class DragReorderAction implements Function1 {
     public final boolean enabled;
     public final float minX;
     public final float maxX;
-    public final LazyListState density;
+    public final ListScrollState density;
     public final float $dragThreshold;
     public final SettingsViewModel dragState;
     public final MutableState draggingItem;
@@ -31,7 +32,7 @@ public final class DragReorderAction implements Function1 {
             boolean enabled,
             float minX,
             float maxX,
-            LazyListState density,
+            ListScrollState density,
             float dragThreshold,
             SettingsViewModel dragState,
             MutableState draggingItem,
@@ -63,7 +64,7 @@ public final class DragReorderAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ReadonlyState session = this.dragState.uiState;
-        PackedSize packed = (PackedSize) obj;
+        PackedOffset packed = (PackedOffset) obj;
 
         // No new drag may start while disabled or while a drag, a dragged key or a pending drop
         // already exists.
@@ -83,8 +84,8 @@ public final class DragReorderAction implements Function1 {
             return false;
         }
 
-        LazyListState state = this.density;
-        LazyLayoutInfo layout = state.g();
+        ListScrollState state = this.density;
+        ListLayoutInfo layout = state.layoutInfo();
         MutableState ruleState = this.editingRule;
         PendingReorder rule = (PendingReorder) ruleState.getValue();
         MutableState itemsState = this.items;
@@ -117,7 +118,7 @@ public final class DragReorderAction implements Function1 {
         Iterable visibleItems = layout.visibleItems;
         ArrayList otherItems = new ArrayList();
         for (Object layoutItem : visibleItems) {
-            LayoutItem it = (LayoutItem) layoutItem;
+            ListItemInfo it = (ListItemInfo) layoutItem;
             // Leaves out the edited rule's own row so it is not offered twice. With no rule,
             // equals(null) is false, so every visible item is kept.
             if (!it.key.equals(rule != null ? rule.key : null)) {
@@ -127,7 +128,7 @@ public final class DragReorderAction implements Function1 {
 
         ArrayList targets = new ArrayList(Utils.sizeOf(otherItems));
         for (Object layoutItem : otherItems) {
-            LayoutItem it = (LayoutItem) layoutItem;
+            ListItemInfo it = (ListItemInfo) layoutItem;
             String itemKey = (String) it.key;
             int itemIndex = it.index;
 
@@ -153,9 +154,9 @@ public final class DragReorderAction implements Function1 {
             if (cachedDelta != null) {
                 delta = cachedDelta.floatValue();
             } else {
-                delta = it.defaultOffset;
+                delta = it.offset;
             }
-            float height = it.extent;
+            float height = it.size;
 
             targets.add(new DropTarget(itemKey, itemIndex, delta, height));
         }
@@ -242,9 +243,9 @@ public final class DragReorderAction implements Function1 {
 
                 // The target must still be visible with the same key and index. If not, no pending
                 // drop is created.
-                LayoutItem match = null;
+                ListItemInfo match = null;
                 for (Object t : layout.visibleItems) {
-                    LayoutItem candidate = (LayoutItem) t;
+                    ListItemInfo candidate = (ListItemInfo) t;
                     if (candidate.key.equals(key) && candidate.index == targetIndex) {
                         match = candidate;
                         break;
@@ -263,7 +264,7 @@ public final class DragReorderAction implements Function1 {
                     float b = Float.intBitsToFloat(yBits);
                     // b and c both start at the press y.
                     float c = Float.intBitsToFloat(yBits);
-                    float defaultOffset = match.defaultOffset;
+                    float defaultOffset = match.offset;
 
                     List currentItems = (List) itemsState.getValue();
                     // Snapshot of the id order at drag start. RuleFinishDragAction compares it

@@ -330,7 +330,7 @@ public final class EditorActionRunner implements Function1 {
                             CollectionHelpers.throwIndexOverflow();
                             throw null;
                         }
-                        long direction = ((PackedSize) item).packed;
+                        long direction = ((PackedOffset) item).packed;
                         int parity = index % 2;
                         // Even-indexed particles travel the full distance and odd ones 76 percent
                         // of it, so the two kinds form separate rings.
@@ -343,7 +343,7 @@ public final class EditorActionRunner implements Function1 {
                         // Vertical spread is flattened to 46 percent and a downward drift of 10 dp
                         // times progress squared is added, like a fall.
                         float dy = drawScope.toPx(10.0F) * progress * progress + dyBase;
-                        long position = PackedSize.plus(center,
+                        long position = PackedOffset.plus(center,
                                 (long) Float.floatToRawIntBits(dx) << 32 | Float.floatToRawIntBits(dy) & 0xffffffffL);
                         // Colours are cycled by index, so colors must not be empty or the modulo
                         // throws.
@@ -358,8 +358,8 @@ public final class EditorActionRunner implements Function1 {
                             float perpY = -Float.intBitsToFloat(xBits);
                             long perpXBits = Float.floatToRawIntBits(perpX);
                             DrawingScope.drawLine(drawScope, color, position,
-                                    PackedSize.plus(position,
-                                    PackedSize.times(PackedSize.times(Float.floatToRawIntBits(perpY) & 0xffffffffL | perpXBits << 32, strokeSize), 2.0F)),
+                                    PackedOffset.plus(position,
+                                    PackedOffset.times(PackedOffset.times(Float.floatToRawIntBits(perpY) & 0xffffffffL | perpXBits << 32, strokeSize), 2.0F)),
                                     drawScope.toPx(2.0F), 480);
                         }
                         index = nextIndex;

@@ -45,7 +45,7 @@ class EnvironmentCheck(private val context: Context) {
         val rootDetail = "已获得 Root 授权"
         show(RootCheckState(true, true, true, rootDetail, false, "正在写入作用域检测请求"))
         val probe = withContext(Dispatchers.IO) {
-            SelectionProbeTask(context, null, 0).invokeSuspend(Unit) as ProbeResult
+            SelectionProbeTask(this@EnvironmentCheck.context, null, 0).invokeSuspend(Unit) as ProbeResult
         }
         val written = probe.token
         if (!probe.success || written == null) {

@@ -4,5 +4,5 @@ public interface FractionProvider {
     /**
      * size arrives packed into a single long.
      */
-    float fractionAt(long size, DensityInfo density);
+    float fractionAt(long size, Density density);
 }

@@ -8,7 +8,7 @@ import kotlin.Unit;
  */
 public final class ItemComposable implements Function2 {
     public final String label;
-    public final TextStyleSpec textStyle;
+    public final TextStyle textStyle;
     public final ShapeSpec shapeSpec;
     public final float elevation;
     public final long color;
@@ -17,7 +17,7 @@ public final class ItemComposable implements Function2 {
     public final Function2 onLongClick;
     public final int flags;
 
-    public ItemComposable(String label, TextStyleSpec textStyle, ShapeSpec shapeSpec, float elevation, long color, Function2 onClick, boolean enabled, Function2 onLongClick, int flags) {
+    public ItemComposable(String label, TextStyle textStyle, ShapeSpec shapeSpec, float elevation, long color, Function2 onClick, boolean enabled, Function2 onLongClick, int flags) {
         this.label = label;
         this.textStyle = textStyle;
         this.shapeSpec = shapeSpec;
@@ -31,7 +31,7 @@ public final class ItemComposable implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        UiComposer context = (UiComposer) o;
+        Composer context = (Composer) o;
         // Bit 0 is always set on the stored flags before they are passed on, so this call never
         // reaches renderMenuLabel with that bit clear.
         int t = ComposeFlags.updateChanged(this.flags | 1);

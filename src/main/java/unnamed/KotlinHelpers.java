@@ -49,4 +49,9 @@ public final class KotlinHelpers {
         CoroutineContext ctx = (defaults & 1) != 0 || context == null ? EmptyCoroutineContext.INSTANCE : context;
         return BuildersKt.launch(scope, ctx, CoroutineStart.DEFAULT, block);
     }
+
+    /** launch of a Kotlin suspend function object (a Function2 at run time, ComposeUtilsKt's StopScrollBlock). */
+    public static Job launch(CoroutineScope scope, CoroutineContext context, Object block, int defaults) {
+        return launch(scope, context, (Function2) block, defaults);
+    }
 }

@@ -22,10 +22,10 @@ public final class LambdaWrapper implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        Object empty = ComposerMarkers.empty;
+        Object empty = Composer.Empty;
         switch (this.kind) {
             case 0: {
-                StateHolder stateHolder = (StateHolder) this.target;
+                DrawStateHolder stateHolder = (DrawStateHolder) this.target;
                 LayoutScope layoutScope = (LayoutScope) obj;
                 Composer composer = (Composer) obj2;
                 int changedFlags = (Integer) obj3;
@@ -33,7 +33,7 @@ public final class LambdaWrapper implements Function3 {
                 // When the flags say the body may be skipped, skipToGroupEnd keeps the composer's
                 // groups balanced.
                 if (composer.shouldExecute(changedFlags & 1, (changedFlags & 17) != 16)) {
-                    long contentColor = ((ColorValue) ((ColorPalette) composer.consume(ColorLocals.localPalette)).contentColor.getValue()).value;
+                    long contentColor = ((ColorValue) ((ThemeColors) composer.consume(ThemeLocals.colorScheme)).contentColor.getValue()).value;
                     MutableState2 innerState = (MutableState2) stateHolder.innerState.getValue();
 
                     EmptyModifier baseModifier = Modifiers.empty;
@@ -72,7 +72,7 @@ public final class LambdaWrapper implements Function3 {
                     // The style read sits in its own replace group, which must close before text
                     // is emitted.
                     composer.startReplaceGroup(831474483);
-                    TextStyleSpec style = (TextStyleSpec) ((TypeScale) composer.consume(TypographyLocals.localTypeScale)).bodyStyle.getValue();
+                    TextStyle style = (TextStyle) ((TextStyles) composer.consume(LocalsHolder.textStyles)).bodyStyle.getValue();
                     composer.endGroup(false);
                     TextViews.text(str, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 131070);
                 } else {
@@ -143,7 +143,7 @@ public final class LambdaWrapper implements Function3 {
                 DragHandler dragHandler = (DragHandler) this.target;
                 PointerChange previous = (PointerChange) obj;
                 PointerChange current = (PointerChange) obj2;
-                PackedSize size = (PackedSize) obj3;
+                PackedOffset size = (PackedOffset) obj3;
                 long position = current.position;
                 // Only the current pointer position is dispatched; the previous change and the
                 // size are ignored.
@@ -203,7 +203,7 @@ public final class LambdaWrapper implements Function3 {
                 ((Integer) obj3).getClass();
                 composer2.startReplaceGroup(1980580247);
 
-                ViewConfig viewConfiguration = (ViewConfig) composer2.consume(CompositionLocals.localViewConfig);
+                ViewConfig viewConfiguration = (ViewConfig) composer2.consume(ViewConfig.local);
                 // The drag offset starts at zero and is created once. The two callbacks below are
                 // rebuilt only when state or the view configuration changes.
                 Object dragOffsetState = composer2.rememberedValue();

@@ -33,7 +33,7 @@ class ScreenContent(
         var dragging = false
         val callbacks = { dragCallbacks.value as DragCallbacks }
         detectDragGestures(
-            onDragStart = { dragging = callbacks().start.invoke(PackedSize(it.packedValue)) == true },
+            onDragStart = { dragging = callbacks().start.invoke(PackedOffset(it.packedValue)) == true },
             onDragEnd = { if (dragging) callbacks().end.invoke(true); dragging = false },
             onDragCancel = { if (dragging) callbacks().end.invoke(false); dragging = false },
             onDrag = { change, amount -> if (dragging) { change.consume(); callbacks().move.invoke(amount.y) } },
@@ -52,7 +52,7 @@ class ScreenContent(
             if (items.isEmpty()) k.text(if (loading.value as Boolean) "\u6b63\u5728\u8bfb\u53d6\u2026" else "\u6ca1\u6709\u627e\u5230\u6587\u672c\u5904\u7406\u5e94\u7528")
             ResetButtons(false, canEdit && (settings.second as List<*>).isNotEmpty(), canEdit && (settings.first as Set<*>).isNotEmpty(),
                 { dialogMode.value = DialogMode.ORDER; Unit }, { dialogMode.value = DialogMode.VISIBILITY; Unit }, k, 0)
-            val list = ModifierImpl.onGloballyPositioned(ModifierImpl.pointerInput(SizeModifiers.fillMaxWidth, this, dragHandler)) {
+            val list = ModifierImpl.onGloballyPositioned(PointerElement.pointerInput(SizeModifiers.fillMaxWidth, this, dragHandler)) {
                 controller.containerCoordinates = it as LayoutCoordinates
                 val size = ((it as TreeNode).view.width.toLong() shl 32) or it.view.height.toLong()
                 if ((lastOffset.value as PackedOffset).packed != size) lastOffset.value = PackedOffset(size)
@@ -65,7 +65,7 @@ class ScreenContent(
                 )
                 for (i in items.indices) {
                     l.startMovableGroup(-1, (items[i] as ListItem).id)
-                    rows.invoke(Widgets.SCOPE, i, l, 0)
+                    rows.invoke(ItemScope.INSTANCE, i, l, 0)
                     l.endMovableGroup()
                 }
             })

@@ -190,8 +190,8 @@ class EffectBlock(
 }
 
 /**
- * Kind 8: a dropped row settles into its place; the pending reorder is then cleared, unless a
- * newer one replaced it. Kind 5 shares a flow into a state (stateIn).
+ * Kind 8: a dropped row settles into its place (its drawn top animates to its laid-out top); the
+ * pending reorder is then cleared, unless a newer one replaced it. Kind 5 shares a flow into a state (stateIn).
  */
 class SuspendBlock(
     private val a: Any?,
@@ -201,6 +201,8 @@ class SuspendBlock(
     @Suppress("UNUSED_PARAMETER") completion: Any?,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
+    constructor(a: Any?, b: Any?, c: Any?, completion: Any?, kind: Int) : this(a, b, c, null, completion, kind)
+
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         if (kind == 5) {
@@ -209,7 +211,8 @@ class SuspendBlock(
         }
         val pendingReorder = b as MutableValue
         val pending = pendingReorder.value as PendingReorder? ?: return
-        kotlinx.coroutines.delay(250)
+        val row = (a as ListScrollState).layoutInfo().visibleItems.firstOrNull { it.key == pending.key }
+        if (row != null) pending.animatable.animateTo(row.offset.toFloat()) else kotlinx.coroutines.delay(250)
         if (pendingReorder.value === pending) pendingReorder.value = null
     }
 }
@@ -378,6 +381,9 @@ class LifecycleCallback(
     private val cancelDrag: Any?,
     private val kind: Int,
 ) : LifecycleEventObserver {
+    /** EditorActionRunner kind 3 (a lifecycle effect's scope, result holder and block); no caller builds it. */
+    constructor(scope: ObservedState, holder: ObjectHolder, effects: Any?, kind: Int) : this(BooleanHolder(), holder, effects, kind)
+
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_RESUME) {
             if (!resumed.value) {

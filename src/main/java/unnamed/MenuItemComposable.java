@@ -323,7 +323,7 @@ public final class MenuItemComposable implements Function4 {
             }
 
             Function1 onClick = (Function1) rememberedVal4;
-            animationModifier = Transitions.withBlock(animationValue, onClick);
+            animationModifier = TaskRunner.withLayer(animationValue, onClick);
             composer.endGroup(false);
         } else {
             composer.startGroup(-1124567283);
@@ -437,7 +437,7 @@ public final class MenuItemComposable implements Function4 {
         }
 
         Function1 shimmerLambda = (Function1) rememberedShimmerLambda;
-        ChainableModifier shimmerModifier = ModifierUtils.withEffect(
+        ChainableModifier shimmerModifier = TaskRunner.withLayer(
                 highlightModifier,
                 shimmerLambda
         );
@@ -454,7 +454,7 @@ public final class MenuItemComposable implements Function4 {
 
         Function1 gestureLambda = (Function1) rememberedGestureLambda;
 
-        ChainableModifier gestureModifier = ElementUtils.withCallback(
+        ChainableModifier gestureModifier = ModifierImpl.onGloballyPositioned(
                 shimmerModifier,
                 gestureLambda
         );
@@ -506,7 +506,7 @@ public final class MenuItemComposable implements Function4 {
                 allowSwipeToDelete,
                 showSwipeIcon,
                 dragGestureHandler,
-                gestureModifier,
+                (Modifier) gestureModifier,
                 disabledReason,
                 menuEntries,
                 false,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Consumer;
+
 /**
  * Holds the settings for a node. Equal elements are expected to update an existing node rather
  * than create a new one.

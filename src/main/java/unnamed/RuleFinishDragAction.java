@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
@@ -14,7 +15,7 @@ import java.util.Set;
  * drop is pending.
  */
 public final class RuleFinishDragAction extends FunctionBase implements Function1 {
-    public final LazyListState density;
+    public final ListScrollState density;
     public final MutableState pendingDrop;
     public final MutableState editingRule;
     public final MutableState items;
@@ -24,7 +25,7 @@ public final class RuleFinishDragAction extends FunctionBase implements Function
     public final MutableState dragOffsetState;
     public final MutableState dragIndexState;
 
-    public RuleFinishDragAction(LazyListState density, MutableState pendingDrop,
+    public RuleFinishDragAction(ListScrollState density, MutableState pendingDrop,
                                 MutableState editingRule, MutableState items,
                                 MutableState originalItems, MutableState dragOffsetState,
                                 MutableState dragIndexState, SettingsViewModel ruleEditViewModel, MainActivity mainActivity) {
@@ -50,7 +51,7 @@ public final class RuleFinishDragAction extends FunctionBase implements Function
                 // When the pending scope is not draggable, control goes to resetPendingState and no
                 // placement happens.
                 if (!ComposeUtilsKt.isUnchanged(this.ruleEditor, draggedScope)) {
-                    ComposeUtilsKt.resetPendingState(this.ruleEditor, this.pendingDrop, this.editingRule, this.items, this.density, this.originalItems);
+                    ComposeUtilsKt.resetPendingState(this.ruleEditor, (MutableValue) this.pendingDrop, (MutableValue) this.editingRule, (MutableValue) this.items, this.density, (MutableValue) this.originalItems);
                 } else {
                     // The drop offset uses the item count as it is before commitDrag runs.
                     Float dropOffset = DragMath.computeDropOffset(pending.startPosition, pending.delta, pending.offset, ComposeUtilsKt.visibleContentRange(this.density, ((List) this.items.getValue()).size()));
@@ -63,7 +64,7 @@ public final class RuleFinishDragAction extends FunctionBase implements Function
                         arrayList.add(((ListItem) item).id);
                     }
                     // Keep the rule open for editing when the order is unchanged or was committed
-                    if ((keys2.equals(arrayList) || ComposeUtilsKt.applyVisibleOrder(this.density, this.originalItems, this.items, this.editingRule, this.dragOffsetState, this.dragIndexState, this.pendingDrop, this.ruleEditor, this.activity)) && dropOffset != null) {
+                    if ((keys2.equals(arrayList) || ComposeUtilsKt.applyVisibleOrder(this.density, (MutableValue) this.originalItems, (MutableValue) this.items, (MutableValue) this.editingRule, (MutableValue) this.dragOffsetState, (MutableValue) this.dragIndexState, (MutableValue) this.pendingDrop, this.ruleEditor, this.activity)) && dropOffset != null) {
                         int index = pending.id;
                         String key = pending.key;
                         float offset = pending.offset;
@@ -80,7 +81,7 @@ public final class RuleFinishDragAction extends FunctionBase implements Function
                     }
                 }
             } else {
-                ComposeUtilsKt.restoreSnapshotOrder(this.editingRule, this.pendingDrop, this.items, this.density);
+                ComposeUtilsKt.restoreSnapshotOrder((MutableValue) this.editingRule, (MutableValue) this.pendingDrop, (MutableValue) this.items, this.density);
             }
         }
         return Unit.INSTANCE;

@@ -34,9 +34,9 @@ public final class SaveConfirmDialogContent implements Function3 {
         if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
             EmptyModifier base = ModifierDefaults.empty;
             UiModifier padded = Paddings.padding(base, 0.0f, 20.0f, 0.0f, 0.0f, 13);
-            LayoutPolicy column = ColumnLayouts.columnPolicy(new SpacedArrangement(8.0f, new AlignmentChoice(0)), Alignments.start, composer, 6);
+            MeasurePolicy column = Layouts.columnPolicy(new SpacedArrangement(8.0f, VerticalArrangement.TOP), HorizontalAlignment.START, composer, 6);
             int keyHash = Long.hashCode(composer.keyHash);
-            LocalValues locals = composer.currentLocals();
+            androidx.compose.runtime.CompositionLocalMap locals = composer.currentLocals();
             UiModifier materialized = ModifierMaterializer.materialize(composer, padded);
             NodeConstructor factory = NodeSetters.create;
             composer.startNode();
@@ -60,7 +60,7 @@ public final class SaveConfirmDialogContent implements Function3 {
             String label = checking ? "正在检查"
                     : finishing ? "正在完成检查" : "重新检查";
             boolean enabled = !checking && !finishing;
-            ButtonColorSet colors = ButtonColorDefaults.defaults(composer);
+            ButtonColors colors = ButtonColorsFactory.defaultColors(composer);
             StateFactory.actionButton(label, statusText, base, enabled, 0.0f, 0.0f, 0.0f, colors, null, null, composer, 384, 3952);
             StateFactory.actionButton("关于", aboutText, base, false, 0.0f, 0.0f, 0.0f, null, null, null, composer, 390, 4088);
             composer.endGroup(true);
@@ -71,9 +71,9 @@ public final class SaveConfirmDialogContent implements Function3 {
                 // Enabled only when there are modifications and no check is running or finishing.
                 boolean discardEnabled = status.modified && !status.checking && !finishing;
                 UiModifier discardModifier = Paddings.padding(base, 0.0f, 8.0f, 0.0f, 0.0f, 13);
-                CompositionKey local = ColorSchemes.local;
+                LocalKey local = ThemeLocals.colorScheme;
                 // The second color is the primary color at alpha 0.4.
-                ButtonColorSet discardColors = ButtonColorDefaults.custom(((ThemeColors) composer.consume(local)).primary(),
+                ButtonColors discardColors = ButtonColorsFactory.colors(((ThemeColors) composer.consume(local)).primary(),
                         ColorUtils.withAlpha(((ThemeColors) composer.consume(local)).primary(), 0.4f), composer, 3);
                 StateFactory.actionButton("放弃未保存更改", discardMessage, discardModifier, discardEnabled, 0.0f, 0.0f, 0.0f, discardColors, null, null,
                         composer, 390, 3952);

@@ -22,7 +22,7 @@ public final class SelectionActionCallback implements Function1 {
 
     @Override // unnamed.SuspendOneArgFunction
     public final Object invoke(Object obj) {
-        PackedSize position = (PackedSize) obj;
+        PackedOffset position = (PackedOffset) obj;
         EditorState stateLogic = this.state;
         // Without focus, the dispatcher runs. With focus, the keyboard is shown unless
         // dismissOnDone is set.

@@ -38,7 +38,7 @@ public final class SelectionDragHandler implements SelectionDragListener {
             sj1 layout = fieldState.d();
             if (layout != null) {
                 this.state.n = layout.e(handlePosition);
-                this.state.r.setValue(new rp0(this.state.n));
+                this.state.r.setValue(new PackedOffset(this.state.n));
                 // Drag offset restarts at zero; onDrag adds each delta to it and places the handle
                 // at n + p.
                 this.state.p = 0L;
@@ -58,11 +58,11 @@ public final class SelectionDragHandler implements SelectionDragListener {
 
     @Override
     public final void onDrag(long offset) {
-        this.state.p = rp0.e(this.state.p, offset);
-        long dragPosition = rp0.e(this.state.n, this.state.p);
-        this.state.r.setValue(new rp0(dragPosition));
+        this.state.p = PackedOffset.plus(this.state.p, offset);
+        long dragPosition = PackedOffset.plus(this.state.n, this.state.p);
+        this.state.r.setValue(new PackedOffset(dragPosition));
         ej1 layoutResult = this.state.n();
-        long currentPosition = this.state.i().a;
+        long currentPosition = this.state.i().packed;
         x9 adjustment = g61.l;
         wi1.c(this.state, layoutResult, currentPosition, false, this.isStart, adjustment, true, new e40(9));
         this.state.t(false);

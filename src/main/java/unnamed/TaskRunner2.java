@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Consumer;
+
 /**
  * Runs one of two actions on a shared holder, chosen by kind. Either way the holder is cleared
  * once handled, so a second run does nothing.

@@ -12,9 +12,9 @@ public final class ToggleComposable extends LambdaBase implements Function2 {
     public final SegmentTransition transition;
     public final TransitionSpec spec;
     public final Object v;
-    public final ContentLambda content;
+    public final ComposableLambda content;
 
-    public ToggleComposable(SegmentTransition transition, TransitionSpec spec, Object obj, ContentLambda content) {
+    public ToggleComposable(SegmentTransition transition, TransitionSpec spec, Object obj, ComposableLambda content) {
         super(2);
         this.transition = transition;
         this.spec = spec;
@@ -36,7 +36,7 @@ public final class ToggleComposable extends LambdaBase implements Function2 {
             boolean seeking = selected.isSeeking();
             Function1 observer = null;
 
-            SlotMarker empty = SlotMarkers.empty;
+            Object empty = Composer.Empty;
 
             Object current;
             // Outside seeking, the current state is cached in a slot and read again only when the
@@ -158,7 +158,7 @@ public final class ToggleComposable extends LambdaBase implements Function2 {
             LayoutPolicy policy = BoxLayout.measurePolicy(UiConstants.center, false);
 
             int hashCode = Long.hashCode(stack.keyHash);
-            LocalsMap locals = stack.currentLocals();
+            androidx.compose.runtime.CompositionLocalMap locals = stack.currentLocals();
 
             UiModifier boxModifier = NodeOps.materializeModifier(stack, layerModifier);
 

@@ -3,12 +3,11 @@ package io.github.selectionmenucontrol;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -22,6 +21,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,12 +32,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 
 /** Opens the app as a user would, with three text-processing apps installed; leaves target/main-screen.png and .txt. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppStartTest.SystemHook.class)
 public class AppStartTest {
+    static final Map<String, Integer> CLASSIFICATIONS = new HashMap<>();
+
+    /** Answers the app's original query with each entry's classification, as the system hook does. */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class SystemHook extends ShadowApplicationPackageManager {
+        @Implementation
+        @Override
+        protected List<ResolveInfo> queryIntentActivities(Intent intent, int flags) {
+            List<ResolveInfo> found = super.queryIntentActivities(intent, flags);
+            if (intent.getBooleanExtra("io.github.selectionmenucontrol.QUERY_ORIGINAL", false)) {
+                for (ResolveInfo info : found) {
+                    info.activityInfo.metaData = new Bundle();
+                    info.activityInfo.metaData.putInt("io.github.selectionmenucontrol.MENU_CLASSIFICATION",
+                            CLASSIFICATIONS.getOrDefault(info.activityInfo.packageName, 0));
+                }
+            }
+            return found;
+        }
+    }
+
     static void install(String pkg, String label, int classification) {
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = pkg;
@@ -44,22 +71,16 @@ public class AppStartTest {
         activity.exported = true;
         activity.applicationInfo = new ApplicationInfo();
         activity.applicationInfo.packageName = pkg;
-        activity.metaData = new Bundle();
-        activity.metaData.putInt("io.github.selectionmenucontrol.MENU_CLASSIFICATION", classification);
+        CLASSIFICATIONS.put(pkg, classification);
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = activity.applicationInfo;
-        info.activities = new ActivityInfo[] {activity};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_PROCESS_TEXT);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            filter.addDataType("text/plain");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(activity);
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.activityInfo = activity;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), resolve);
     }
 
     static String dump(View view, String indent, StringBuilder out) {
@@ -103,7 +124,7 @@ public class AppStartTest {
         MainActivity activity = open();
         String shown = waitFor(activity, "\u6392\u5e8f\u68c0\u6d4b\u4e0d\u53ef\u7528");
         assertTrue(shown.contains("System Search") && shown.contains("Notes"));
-        assertTrue(shown.contains("\u4f4d\u7f6e\u7531\u7cfb\u7edf\u56fa\u5b9a"));
+        assertTrue(shown, shown.contains("\u4f4d\u7f6e\u7531\u7cfb\u7edf\u56fa\u5b9a"));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
