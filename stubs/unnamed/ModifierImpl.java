@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class ModifierImpl implements ViewElement {
     public static final int PADDING = 0, SIZE = 1, FILL = 2, WEIGHT = 3, BACKGROUND = 4, TOGGLE = 5, OFFSET = 6,
-            LAYER = 7, POSITIONED = 8, SEMANTICS = 9, DRAW = 11, CLICK = 12;
+            LAYER = 7, POSITIONED = 8, SEMANTICS = 9, DRAW = 11, CLICK = 12, LONG_CLICK = 13;
     public final int kind;
     public final float a, b, c, d;
     public final long color;
@@ -102,6 +102,9 @@ public final class ModifierImpl implements ViewElement {
                 n.clickEnabled = a != 0;
                 n.decorated = true;
                 break;
+            case LONG_CLICK:
+                n.view.setOnLongClickListener(v -> { ((Function0) obj).invoke(); return true; });
+                break;
             case DRAW:
                 n.drawBehind = (Function1) obj;
                 n.view.setWillNotDraw(false);
@@ -155,6 +158,10 @@ public final class ModifierImpl implements ViewElement {
 
     public static Modifier clickable(ChainableModifier m, boolean enabled, Function0 onClick) {
         return of(m, CLICK, enabled ? 1 : 0, 0, 0, 0, 0, onClick, null);
+    }
+
+    public static Modifier longClickable(ChainableModifier m, Function0 onLongClick) {
+        return of(m, LONG_CLICK, 0, 0, 0, 0, 0, onLongClick, null);
     }
 
     public static Modifier toggleable(ChainableModifier m, boolean value, boolean enabled, Object role, Function1 onValueChange) {

@@ -147,6 +147,7 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Lay
         clickAction = null;
         onPositioned = null;
         drawBehind = null;
+        view.setOnLongClickListener(null);
         view.setBackground(baseBackground);
         view.setAlpha(1f);
         view.setTranslationX(0);
@@ -162,7 +163,7 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Lay
         }, this);
         view.setPadding(bl + pl, bt + pt, br + pr, bb + pb);
         updateClick();
-        view.setOnTouchListener(touch);
+        view.setOnTouchListener(view instanceof NodeLayout ? null : touch);
         view.requestLayout();
         view.invalidate();
     }
@@ -296,6 +297,13 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Lay
                     child.onPositioned.invoke(child);
                 }
             }
+        }
+
+        /** Compose hands each pointer event to a node's pointer input as well as to its children. */
+        @Override
+        public boolean dispatchTouchEvent(android.view.MotionEvent e) {
+            boolean used = node.touch != null && node.touch.onTouch(this, e);
+            return super.dispatchTouchEvent(e) || used;
         }
 
         @Override

@@ -85,7 +85,7 @@ public final class Widgets {
     }
 
     static void content(Object lambda, Composer c) {
-        if (lambda instanceof Function3) {
+        if (lambda instanceof ComposableLambda ? ((ComposableLambda) lambda).getArity() == 3 : lambda instanceof Function3) {
             ((Function3) lambda).invoke(SCOPE, c, 0);
         } else if (lambda instanceof Function2) {
             ((Function2) lambda).invoke(c, 0);

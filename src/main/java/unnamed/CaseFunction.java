@@ -112,7 +112,7 @@ public final class CaseFunction implements Function1 {
                 boolean cleared = false;
                 // Pending entries are cleared only when a real value is given and it equals the
                 // one currently stored; NONE never clears anything.
-                if (syncValue != SyncValues.NONE && SyncCodec.read(new FunctionRef(1, store, PrefsReader.class, "readString",
+                if (syncValue != SyncValues.NONE && SyncCodec.read(new FunctionReference(1, store, PrefsReader.class, "readString",
                         "readString(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 17)).equals(syncValue)) {
                     // Each pending key maps to null, so writing this map removes all four entries
                     // together.

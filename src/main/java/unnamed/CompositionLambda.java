@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Kind 0 renders modifier content and kind 1 renders a pointer host. Any other kind composes one
@@ -54,7 +55,7 @@ public final class CompositionLambda implements Function2 {
                     // The item lambda takes an index inside its interval. For example, arg 12 in
                     // an interval starting at 10 gives 2.
                     int localIndex = this.arg - entry.startIndex;
-                    ((ComposerHost) entry.value.item).invoke(lazyContent.scope, localIndex, composerZ, 0);
+                    ((Function4) entry.value.item).invoke(lazyContent.scope, localIndex, composerZ, 0);
                 } else {
                     composerZ.skipToGroupEnd();
                 }

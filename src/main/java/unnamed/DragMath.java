@@ -37,4 +37,11 @@ public final class DragMath {
         }
         return (float) ComposeUtilsKt.coerceOffsetInRange(y - delta, height, range);
     }
+
+    /**
+     * A composable of the same renamed class, taking a pointer host, that only CompositionLambda
+     * (kind 1) restarts; its body is not in the first commit, so this stand-in emits nothing.
+     */
+    public static void render(PointerHost host, Composer composer, int changed) {
+    }
 }

@@ -25,7 +25,12 @@ public final class EnvironmentScreen {
                                    Function0 onDiscard, MutableState aboutOpen, Composer composer) {
         RootCheckState state = check.getState().getValue();
         composer.startReplaceGroup(-1300000010);
-        new RootCheckContent(state, 1).invoke(Widgets.SCOPE, composer, 0);
+        // The header tells only of a check running or not passed.
+        composer.startReplaceGroup(state.isReady() ? -1300000017 : -1300000018);
+        if (!state.isReady()) {
+            new RootCheckContent(state, 1).invoke(Widgets.SCOPE, composer, 0);
+        }
+        composer.endGroup(false);
         new RootCheckContent(state, 0).invoke(Widgets.SCOPE, composer, 0);
         Function0 recheck = () -> {
             check.start(scope);
@@ -73,6 +78,8 @@ public final class EnvironmentScreen {
         };
         UpdateCheckContent content = new UpdateCheckContent(Boolean.TRUE.equals(autoCheck.getValue()), onSwitch, prompt.getChecking(), onCheck);
         Widgets.surface(composer, ModifierImpl.padding(EmptyModifier.INSTANCE, 0.0f, 16.0f, 0.0f, 0.0f), 0L, 16.0f, 0.0f, TaskRunner.composableLambda(-1300000014, content, composer));
+        String said = prompt.describe();
+        Widgets.text(composer, said == null ? "" : said, ModifierImpl.padding(EmptyModifier.INSTANCE, 20.0f, 8.0f, 20.0f, 0.0f), 0L, 0L, null, null, 0);
         UpdateInfo update = prompt.getUpdate();
         if (update != null) {
             composer.startReplaceGroup(-1300000015);

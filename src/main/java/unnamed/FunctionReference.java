@@ -5,8 +5,8 @@ import android.view.KeyEvent;
 import kotlin.jvm.functions.Function1;
 
 /**
- * A bound reference to a one-argument method (kotlin.jvm.internal.FunctionReferenceImpl). Kind 21:
- * KeyEventHandler.process on the bound receiver.
+ * A bound reference to a one-argument method (kotlin.jvm.internal.FunctionReferenceImpl). Kind 17:
+ * PrefsReader.readString on the bound receiver; kind 21: KeyEventHandler.process.
  */
 public final class FunctionReference extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
     public final int kind;
@@ -18,6 +18,9 @@ public final class FunctionReference extends kotlin.jvm.internal.FunctionReferen
 
     @Override
     public Object invoke(Object argument) {
+        if (kind == 17) {
+            return ((PrefsReader) getBoundReceiver()).readString((String) argument);
+        }
         return ((KeyEventHandler) getBoundReceiver()).process((KeyEvent) argument);
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 public abstract class LocalDefaults {
-    public static final id1 defaultLocal;
+    public static final LocalKey defaultLocal;
 
     static {
         // Created once at class load; every reader shares this single instance.
         sa sa = new sa(5);
-        defaultLocal = new id1(sa);
+        defaultLocal = new LocalKey(sa);
     }
 }

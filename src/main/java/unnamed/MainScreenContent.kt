@@ -52,8 +52,11 @@ class ScreenContent(
             if (items.isEmpty()) k.text(if (loading.value as Boolean) "\u6b63\u5728\u8bfb\u53d6\u2026" else "\u6ca1\u6709\u627e\u5230\u6587\u672c\u5904\u7406\u5e94\u7528")
             ResetButtons(false, canEdit && (settings.second as List<*>).isNotEmpty(), canEdit && (settings.first as Set<*>).isNotEmpty(),
                 { dialogMode.value = DialogMode.ORDER; Unit }, { dialogMode.value = DialogMode.VISIBILITY; Unit }, k, 0)
-            val list = ModifierImpl.onGloballyPositioned(PointerElement.pointerInput(SizeModifiers.fillMaxWidth, this, dragHandler)) {
+            val list = ModifierImpl.onGloballyPositioned(PointerElement.pointerInput(SizeModifiers.fillMaxWidth, dragCallbacks, dragHandler)) {
                 controller.containerCoordinates = it as LayoutCoordinates
+                val rows = (it as TreeNode).children.zip(orderedItems.value as List<*>) { row, item -> row to (item as ListItem).id }
+                listState.applyLayout(ListLayoutInfo(rows.mapIndexed { i, (row, id) -> ListItemInfo(i, id, row.view.top, row.view.height) },
+                    rows.size, 0, it.view.height, it.view.width))
                 val size = ((it as TreeNode).view.width.toLong() shl 32) or it.view.height.toLong()
                 if ((lastOffset.value as PackedOffset).packed != size) lastOffset.value = PackedOffset(size)
             }
@@ -85,7 +88,7 @@ class ItemRowContent(
         val composer = c as Composer
         val colors = composer.consume(ThemeLocals.colorScheme) as ColorScheme
         var m = ModifierImpl.onGloballyPositioned(rowModifier) { measuredHeight.intValue = (it as TreeNode).view.height; Unit }
-        if (rename != null) m = ModifierImpl.clickable(m, enabled, rename)
+        if (rename != null && enabled) m = ModifierImpl.longClickable(m, rename)
         Widgets.row(composer, ModifierImpl.padding(m, 12f, 10f, 12f, 10f), 10f, block { r ->
             if (emphasized) IconCanvas(colors.onSurface(), r, 0) else IconCanvasSecondary(colors.outline(), r, 0)
             Widgets.column(r, RowScopeModifiers.weighted(), 2f, block { t ->

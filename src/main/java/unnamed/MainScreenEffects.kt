@@ -318,17 +318,7 @@ class BackLambda(
 }
 
 /** The same, as the activity's pause calls it. */
-class DragItemsLambda(
-    private val pendingReorder: MutableValue,
-    private val dragSnapshot: MutableValue,
-    private val orderedItems: MutableValue,
-    private val listState: ListScrollState,
-) : () -> Any? {
-    override fun invoke(): Any? {
-        restoreSnapshotOrder(pendingReorder, dragSnapshot, orderedItems, listState)
-        return Unit
-    }
-}
+typealias DragItemsLambda = BackLambda
 
 /** The move handler (tag 6): the pointer moved by dy pixels during a drag. */
 class ClearSnapshotLambda(private val dragSnapshot: MutableValue, private val tag: Int) : (Any?) -> Any? {

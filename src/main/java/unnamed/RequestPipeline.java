@@ -27,19 +27,19 @@ public final class RequestPipeline extends sn0 {
     @Override
     public final void e() {
         this.host.j(this.d);
-        this.onEnter.a();
+        this.onEnter.invoke();
     }
 
     @Override
     public final void a() {
         this.host.j(this.d);
-        this.onExit.a();
+        this.onExit.invoke();
     }
 
     @Override
     public final void b() {
         this.host.j(this.d);
-        this.onAbort.a();
+        this.onAbort.invoke();
     }
 
     @Override

@@ -6,12 +6,12 @@ import java.util.function.Consumer;
  * Runs one of two actions on a shared holder, chosen by kind. Either way the holder is cleared
  * once handled, so a second run does nothing.
  */
-public final class TaskRunner2 implements Runner {
+public final class TaskRunner2 implements Runnable {
     public final int kind;
-    public final StateHolder ref;
+    public final MutableValue ref;
     public final Consumer sink;
 
-    public TaskRunner2(StateHolder pendingRef, Consumer eventSink, int kind) {
+    public TaskRunner2(MutableValue pendingRef, Consumer eventSink, int kind) {
         this.kind = kind;
         this.ref = pendingRef;
         this.sink = eventSink;
@@ -21,7 +21,7 @@ public final class TaskRunner2 implements Runner {
     public final void run() {
         int i = this.kind;
         Consumer consumer = this.sink;
-        StateHolder stateHolder = this.ref;
+        MutableValue stateHolder = this.ref;
         // kind 0 dismisses the pending value, any other kind forwards the held event as a notice
         switch (i) {
             case 0:

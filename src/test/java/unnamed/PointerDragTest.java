@@ -17,6 +17,8 @@ import java.util.List;
 
 import kotlin.Unit;
 
+import static unnamed.Screens.*;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PointerDragTest {
     private final List<String> events = new ArrayList<>();
-
-    private static void touch(View v, int action, float x, float y, long down, long t) {
-        MotionEvent e = MotionEvent.obtain(down, t, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
 
     @Test
     public void dragOnPointerInputNodeReachesDragCallbacksInOrder() {

@@ -28,6 +28,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
+import static unnamed.Screens.*;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,43 +42,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class UiStandInTest {
     private final List<String> events = new ArrayList<>();
     private final MutableState<Boolean> checked = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
-
-    private static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
-    private static void collect(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static <T extends View> T find(BaseActivity activity, Class<T> type, String text) {
-        List<View> all = new ArrayList<>();
-        collect(activity.contentHost.root.view, all);
-        for (View v : all) {
-            if (type.isInstance(v) && (text == null || ((TextView) v).getText().toString().equals(text))) {
-                return type.cast(v);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " " + text);
-    }
-
-    private BaseActivity show(Function2 content) {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        activity.setContent(content);
-        frames();
-        return activity;
-    }
-
-    private static void touch(View v, int action, float x, float y, long down, long t) {
-        MotionEvent e = MotionEvent.obtain(down, t, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
 
     @Test
     public void buttonClickAndSwitchToggleRunTheirCallbacks() {

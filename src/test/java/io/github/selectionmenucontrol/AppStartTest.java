@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +39,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 
+import unnamed.RootShell;
+
 /** Opens the app as a user would, with three text-processing apps installed; leaves target/main-screen.png and .txt. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppStartTest.SystemHook.class)
+@Config(shadows = AppStartTest.SystemHook.class, qualifiers = "w360dp-h1400dp")
 public class AppStartTest {
     static final Map<String, Integer> CLASSIFICATIONS = new HashMap<>();
 
@@ -111,6 +114,12 @@ public class AppStartTest {
         install("com.example.system", "System Search", 2);
         install("com.example.translate", "Translate", 1);
         install("com.example.notes", "Notes", 0);
+        RootShell.defaultShell = new String[] {"sh", new File("stubs", "su").getAbsolutePath()};
+    }
+
+    @After
+    public void restoreShell() {
+        RootShell.defaultShell = new String[] {"su"};
     }
 
     MainActivity open() throws InterruptedException {

@@ -1,0 +1,260 @@
+package io.github.selectionmenucontrol;
+
+import static io.github.selectionmenucontrol.AppStartTest.dump;
+import static io.github.selectionmenucontrol.AppStartTest.install;
+import static io.github.selectionmenucontrol.AppStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ProbeRequests;
+import unnamed.ProbeToken;
+import unnamed.RootShell;
+
+/** The rules screen's jobs, done as a user does them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppStartTest.SystemHook.class, qualifiers = "w360dp-h1400dp")
+public class RulesScreenTest {
+    ActivityController<MainActivity> controller;
+    MainActivity activity;
+
+    @Before
+    public void installApps() {
+        install("com.example.system", "System Search", 2);
+        install("com.example.translate", "Translate", 1);
+        install("com.example.notes", "Notes", 0);
+        install("com.example.dictionary", "Dictionary", 1);
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "boot_count", 3);
+        RootShell.defaultShell = new String[] {"sh", new File("stubs", "su").getAbsolutePath()};
+    }
+
+    @After
+    public void close() { RootShell.defaultShell = new String[] {"su"}; }
+
+    MainActivity open() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        for (int i = 0; i < 500 && !screen().contains("\u7cfb\u7edf\u6846\u67b6\u5df2\u54cd\u5e94"); i++) {
+            ProbeToken token = activity.check.getToken();
+            if (token != null) Settings.Global.putString(activity.getContentResolver(), ProbeRequests.RESPONSE_KEY, token.probeId + ":ok");
+            idle();
+        }
+        waitFor(activity, "Dictionary");
+        return activity;
+    }
+
+    MainActivity relaunch() throws InterruptedException {
+        controller.pause().stop().destroy();
+        return open();
+    }
+
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+    }
+
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static EditText edit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = edit(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    String screen() {
+        return dump(activity.getWindow().getDecorView(), "", new StringBuilder());
+    }
+
+    ViewGroup row(String label) {
+        return (ViewGroup) find(activity.getWindow().getDecorView(), label).getParent().getParent();
+    }
+
+    View inDialog(String text) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    static String rules() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("selection_menu_control_rules", 0).getString("rules", "");
+    }
+
+    static void waitRules(String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !rules().contains(text); i++) idle();
+        assertTrue(rules().contains(text));
+    }
+
+    void waitOrder(String first, String second) throws InterruptedException {
+        for (int i = 0; i < 100 && !before(first, second); i++) idle();
+        assertTrue(screen(), before(first, second));
+    }
+
+    boolean before(String first, String second) {
+        String shown = screen();
+        return shown.contains(first) && shown.indexOf(first) < shown.indexOf(second);
+    }
+
+    void menu(View row, String label) {
+        AccessibilityNodeInfo info = row.createAccessibilityNodeInfo();
+        for (AccessibilityNodeInfo.AccessibilityAction action : info.getActionList()) {
+            if (label.equals(String.valueOf(action.getLabel()))) { row.performAccessibilityAction(action.getId(), null); return; }
+        }
+        fail("no " + label + " in " + info.getActionList());
+    }
+
+    static void touch(View list, int action, float x, float y, long down, long at) throws InterruptedException {
+        MotionEvent e = MotionEvent.obtain(down, at, action, x, y, 0);
+        list.dispatchTouchEvent(e);
+        e.recycle();
+        idle();
+    }
+
+    View dragBy(String label, String to) throws InterruptedException {
+        View card = (View) row(label).getParent(), other = (View) row(to).getParent();
+        View list = (View) card.getParent();
+        float x = 40, y = card.getTop() + card.getHeight() / 2f, target = other.getTop() + other.getHeight() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        touch(list, MotionEvent.ACTION_DOWN, x, y, t, t);
+        for (int i = 1; i <= 10; i++) touch(list, MotionEvent.ACTION_MOVE, x, y + (target - y) * i / 10, t, t + 20 * i);
+        return list;
+    }
+
+    @Test
+    public void hidingAnEntrySurvivesARelaunch() throws Exception {
+        open();
+        row("Translate").performClick();
+        waitFor(activity, "\u5df2\u9690\u85cf");
+        waitRules("com.example.translate");
+        relaunch();
+        waitFor(activity, "\u5df2\u9690\u85cf\uff0c\u53d6\u6d88\u9690\u85cf\u540e\u53ef\u79fb\u52a8");
+        assertTrue(row("Translate").isActivated());
+    }
+
+    @Test
+    public void moveDownFromTheRowMenuSurvivesARelaunch() throws Exception {
+        open();
+        assertTrue(before("Translate", "Dictionary"));
+        menu(row("Translate"), "\u4e0b\u79fb");
+        waitOrder("Dictionary", "Translate");
+        relaunch();
+        waitOrder("Dictionary", "Translate");
+    }
+
+    @Ignore("the frame loop of a started drag never lets Robolectric's idle end (issue 9)")
+    @Test
+    public void dragByTheHandleSurvivesARelaunch() throws Exception {
+        open();
+        View list = dragBy("Translate", "Dictionary");
+        touch(list, MotionEvent.ACTION_UP, 40, list.getHeight() - 1, 0, SystemClock.uptimeMillis());
+        waitOrder("Dictionary", "Translate");
+        relaunch();
+        waitOrder("Dictionary", "Translate");
+    }
+
+    @Ignore("the same frame loop as the drag")
+    @Test
+    public void backDuringADragCancelsIt() throws Exception {
+        open();
+        String stored = rules();
+        View list = dragBy("Translate", "Dictionary");
+        activity.onBackPressed();
+        idle();
+        touch(list, MotionEvent.ACTION_UP, 40, list.getHeight() - 1, 0, SystemClock.uptimeMillis());
+        assertFalse(activity.isFinishing());
+        assertTrue(screen(), before("Translate", "Dictionary"));
+        assertEquals(stored, rules());
+    }
+
+    @Test
+    public void renameShowsTheNameAndAnOverLongNameSavesNothing() throws Exception {
+        open();
+        row("Translate").performLongClick();
+        idle();
+        edit(inDialog("\u4fdd\u5b58").getRootView()).setText("Quick Translate");
+        idle();
+        inDialog("\u4fdd\u5b58").performClick();
+        waitFor(activity, "Quick Translate");
+        waitRules("Quick Translate");
+        idle();
+        String stored = rules();
+        row("Translate").performLongClick();
+        idle();
+        edit(inDialog("\u4fdd\u5b58").getRootView()).setText(new String(new char[300]).replace('\0', 'x'));
+        idle();
+        inDialog("\u4fdd\u5b58").performClick();
+        idle();
+        assertEquals("\u8bbe\u7f6e\u8fc7\u591a\u6216\u5185\u5bb9\u8fc7\u957f\uff0c\u672c\u6b21\u66f4\u6539\u672a\u4fdd\u5b58", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(stored, rules());
+    }
+
+    @Test
+    public void restoreDefaultOrderAsksFirst() throws Exception {
+        open();
+        menu(row("Translate"), "\u4e0b\u79fb");
+        waitOrder("Dictionary", "Translate");
+        find(activity.getWindow().getDecorView(), "\u6062\u590d\u9ed8\u8ba4\u6392\u5e8f").performClick();
+        idle();
+        inDialog("\u6062\u590d\u9ed8\u8ba4\u6392\u5e8f\uff1f");
+        assertTrue(before("Dictionary", "Translate"));
+        inDialog("\u786e\u5b9a").performClick();
+        waitOrder("Translate", "Dictionary");
+    }
+
+    @Test
+    public void restoreAllVisibleAsksFirst() throws Exception {
+        open();
+        row("Translate").performClick();
+        waitFor(activity, "\u5df2\u9690\u85cf");
+        find(activity.getWindow().getDecorView(), "\u6062\u590d\u5168\u90e8\u663e\u793a").performClick();
+        idle();
+        inDialog("\u6062\u590d\u5168\u90e8\u663e\u793a\uff1f");
+        assertTrue(screen().contains("\u5df2\u9690\u85cf"));
+        inDialog("\u786e\u5b9a").performClick();
+        for (int i = 0; i < 100 && screen().contains("\u5df2\u9690\u85cf"); i++) idle();
+        assertFalse(screen(), screen().contains("\u5df2\u9690\u85cf"));
+        assertFalse(row("Translate").isActivated());
+    }
+}

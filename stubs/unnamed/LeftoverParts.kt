@@ -1,0 +1,107 @@
+// Stand-ins for the renamed library and app pieces that only seven caller-less first-commit files name
+// (TaskRunner2, ChainedMapper, CompositionLambda, Defaults, CacheHolder, RequestPipeline, LocalDefaults),
+// with only the members those files use. Where the first commit does not hold a composable's body, the
+// stand-in says so and emits nothing.
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+/** A value that TaskRunner2 (kind 0) finds pending and dismisses. */
+interface Pending
+
+/** An event that TaskRunner2 (other kinds) hands on as a Notice. */
+interface Event
+
+/** What TaskRunner2 (kind 0) sends when it dismisses a pending value. */
+class Dismissed
+
+/**
+ * A renamed library lambda class (one class, several lambdas chosen by kind): kind 4 is the do-nothing
+ * default of RequestPipeline's handlers; the other kind named (5) is a composition local's default, which
+ * the first commit does not hold, so reading that local with no provider fails as Compose's
+ * noLocalProvidedFor does.
+ */
+class sa(@JvmField val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = if (kind == 4) Unit else error("CompositionLocal not present")
+}
+
+/** A renamed lambda class giving CacheHolder's composition-local default (kind 15), not held here: as sa. */
+class IndexedFactory(@JvmField val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = error("CompositionLocal not present")
+}
+
+/** The info a navigation-event handler (sn0) is created with. */
+interface yn0
+
+/** A navigation event handed to a handler's started/progressed callbacks. */
+interface qn0
+
+/** What RequestPipeline reports its handler's info to on every callback. */
+fun interface m {
+    fun j(info: Any?)
+}
+
+/**
+ * A renamed navigation-event handler base: created with its info and whether it starts enabled; d is its
+ * current info. e, a and b take no event (started, completed, cancelled as RequestPipeline runs its
+ * handlers), d and c take the event.
+ */
+abstract class sn0(owner: yn0, @JvmField var enabled: Boolean) {
+    @JvmField var d: Any? = owner
+
+    abstract fun e()
+    abstract fun a()
+    abstract fun b()
+    abstract fun d(event: qn0)
+    abstract fun c(event: qn0)
+}
+
+/** The scope ChainedMapper hands to Composables.compose (a renamed library type) and its implementation. */
+interface ComposeScope
+open class ComposeScopeImpl : ComposeScope
+
+/** A renamed library class holding the composable that ChainedMapper restarts. */
+object Composables {
+    /** Four slots, a count, a slot, a limit, a slot, a scope and a context; its body is not in the first commit. */
+    @JvmStatic
+    fun compose(
+        source: Function2<*, *, *>?, transform: Function2<*, *, *>?, filter: Function2<*, *, *>?, reducer: Function2<*, *, *>?,
+        count: Int, combiner: Function2<*, *, *>?, limit: Int, sink: Function2<*, *, *>?, scope: ComposeScope?,
+        context: CoroutineContext?, composer: Composer, changed: Int,
+    ) {
+    }
+}
+
+/** A renamed library class holding the modifier-only composable that CompositionLambda (kind 0) restarts. */
+object ModifierContent {
+    /** Its body is not in the first commit. */
+    @JvmStatic
+    fun render(modifier: ChainableModifier?, composer: Composer, changed: Int, defaults: Int) {
+    }
+}
+
+/** A composable-lambda singleton that Defaults wraps in a ComposableLambda; its body is not in the first commit. */
+class DefaultContent private constructor() : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, changed: Any?): Any? = Unit
+
+    companion object {
+        @JvmField val instance = DefaultContent()
+    }
+}
+
+/** Compose foundation's lazy list item provider as CompositionLambda reads it: the content and the item scope. */
+class LazyBlock(@JvmField val content: LazyContent, @JvmField val scope: Any?)
+
+/** LazyListIntervalContent: the intervals of a lazy list's items. */
+class LazyContent(@JvmField val intervals: IntervalSlots)
+
+/** IntervalList: the intervals, found by the global index of an item. */
+class IntervalSlots(@JvmField val entries: List<SlotEntry>) {
+    fun get(index: Int): SlotEntry = entries.last { it.startIndex <= index }
+}
+
+/** IntervalList.Interval: where an interval starts and its content. */
+class SlotEntry(@JvmField val startIndex: Int, @JvmField val value: ItemSlot)
+
+/** LazyListInterval: the composable (scope, index in the interval, composer, changed) of its items. */
+class ItemSlot(@JvmField val item: Function4<*, *, *, *, *>)
