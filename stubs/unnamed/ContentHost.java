@@ -5,6 +5,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Choreographer;
 
 import androidx.compose.runtime.Composition;
@@ -48,7 +49,9 @@ public final class ContentHost {
         root.view.getViewTreeObserver().addOnWindowFocusChangeListener(windowCallbacks);
         owner.registerComponentCallbacks(windowCallbacks);
         Choreographer choreographer = Choreographer.getInstance();
-        FrameClock clock = new FrameClock(choreographer, new UiDispatcher(choreographer, new Handler(Looper.getMainLooper())));
+        long[] last = {-1000};
+        FrameClock clock = new FrameClock(frames -> choreographer.postFrameCallbackDelayed(t -> { last[0] = SystemClock.uptimeMillis(); frames.sendFrame(t); },
+                Math.max(0, last[0] + 16 - SystemClock.uptimeMillis())));
         CoroutineContext context = Dispatchers.getMain().plus(clock);
         recomposer = new Recomposer(context);
         scope = CoroutineScopeKt.CoroutineScope(context);

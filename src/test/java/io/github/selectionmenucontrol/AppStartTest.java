@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,7 +100,7 @@ public class AppStartTest {
     static String waitFor(MainActivity activity, String text) throws InterruptedException {
         String shown = "";
         for (int i = 0; i < 300 && !shown.contains(text); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
             shown = dump(activity.getWindow().getDecorView(), "", new StringBuilder());
         }

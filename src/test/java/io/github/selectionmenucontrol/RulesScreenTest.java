@@ -182,7 +182,7 @@ public class RulesScreenTest {
         waitOrder("Dictionary", "Translate");
     }
 
-    @Ignore("the frame loop of a started drag never lets Robolectric's idle end (issue 9)")
+    @Ignore("the drop does not reorder the rows yet (issue 9)")
     @Test
     public void dragByTheHandleSurvivesARelaunch() throws Exception {
         open();
@@ -193,7 +193,6 @@ public class RulesScreenTest {
         waitOrder("Dictionary", "Translate");
     }
 
-    @Ignore("the same frame loop as the drag")
     @Test
     public void backDuringADragCancelsIt() throws Exception {
         open();
