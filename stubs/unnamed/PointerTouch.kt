@@ -33,7 +33,7 @@ class PointerElement(@JvmField val key: Any?, @JvmField val handler: PointerInpu
     }
 }
 
-class PointerTouch(private val node: TreeNode, private val input: SuspendingPointerInputNode) : View.OnTouchListener {
+class PointerTouch(private val node: TreeNode, val input: SuspendingPointerInputNode) : View.OnTouchListener {
     private val previous = HashMap<Long, Triple<Long, Offset, Boolean>>()
 
     override fun onTouch(v: View, e: MotionEvent): Boolean {

@@ -153,6 +153,7 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Lay
         view.setTranslationX(0);
         view.setTranslationY(0);
         Object oldPointer = pointerNode;
+        View.OnTouchListener oldTouch = touch;
         pointerNode = null;
         touch = null;
         m.fold((node, element) -> {
@@ -161,6 +162,11 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Lay
             }
             return node;
         }, this);
+        // A pointer input that stays keeps its touch, which knows where the pointers were.
+        if (touch instanceof PointerTouch && oldTouch instanceof PointerTouch
+                && ((PointerTouch) touch).getInput() == ((PointerTouch) oldTouch).getInput()) {
+            touch = oldTouch;
+        }
         view.setPadding(bl + pl, bt + pt, br + pr, bb + pb);
         updateClick();
         view.setOnTouchListener(view instanceof NodeLayout ? null : touch);

@@ -24,7 +24,6 @@ import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -182,7 +181,6 @@ public class RulesScreenTest {
         waitOrder("Dictionary", "Translate");
     }
 
-    @Ignore("the drop does not reorder the rows yet (issue 9)")
     @Test
     public void dragByTheHandleSurvivesARelaunch() throws Exception {
         open();
