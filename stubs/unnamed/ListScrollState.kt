@@ -1,7 +1,11 @@
 // Stand-in for Compose foundation's LazyListState (= ListScrollState), its layout info and item infos:
-// the lazy list stand-in reports each layout with applyLayout and scrolls through scrollHandler.
+// the list reports each layout (follow), seen through the ScrollView that holds it, and scrolls that view
+// through scrollHandler.
 package unnamed
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ScrollView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
@@ -59,6 +63,35 @@ class ListScrollState {
         val first = info.visibleItems.firstOrNull { it.offset + it.size > info.viewportStartOffset } ?: return
         scrollPosition.index.intValue = first.index
         scrollPosition.offset.intValue = info.viewportStartOffset - first.offset
+    }
+
+    /**
+     * The list's rows as laid out (row i of [list] holds keys[i]). The part of the list that the
+     * enclosing ScrollView shows is the viewport, in the list's own coordinates, and scrollHandler
+     * scrolls that view; [onScrolled] hears each distance scrolled.
+     */
+    fun follow(list: ViewGroup, keys: List<Any>, onScrolled: (Float) -> Unit) {
+        val scroller = generateSequence(list.parent) { it.parent }.firstOrNull { it is ScrollView } as ScrollView?
+        var top = 0
+        var v: View = list
+        while (scroller != null && v.parent !== scroller) {
+            top += v.top
+            v = v.parent as View
+        }
+        val start = if (scroller == null) 0 else (scroller.scrollY - top).coerceIn(0, list.height)
+        val end = if (scroller == null) list.height else (scroller.scrollY + scroller.height - top).coerceIn(start, list.height)
+        val rows = (0 until minOf(keys.size, list.childCount)).map { ListItemInfo(it, keys[it], list.getChildAt(it).top, list.getChildAt(it).height) }
+        applyLayout(ListLayoutInfo(rows, rows.size, start, end, list.width))
+        if (scroller == null) return
+        var rest = 0f
+        scrollHandler = { dy ->
+            val before = scroller.scrollY
+            val step = (dy + rest).toInt()
+            rest += dy - step
+            scroller.scrollBy(0, step)
+            (scroller.scrollY - before).toFloat().also { if (it != 0f) onScrolled(it) }
+        }
+        scroller.setOnScrollChangeListener { _, _, _, _, _ -> follow(list, keys, onScrolled) }
     }
 
     fun scrollByOffset(delta: Float): Float = scrollHandler?.invoke(delta) ?: 0f

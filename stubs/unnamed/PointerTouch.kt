@@ -34,6 +34,8 @@ class PointerElement(@JvmField val key: Any?, @JvmField val handler: PointerInpu
 }
 
 class PointerTouch(private val node: TreeNode, val input: SuspendingPointerInputNode) : View.OnTouchListener {
+    // Each pointer's last time, position on the screen and pressed state. The previous position is
+    // given in the view's current frame, so a scroll of the list under a resting pointer is no move.
     private val previous = HashMap<Long, Triple<Long, Offset, Boolean>>()
 
     override fun onTouch(v: View, e: MotionEvent): Boolean {
@@ -45,21 +47,24 @@ class PointerTouch(private val node: TreeNode, val input: SuspendingPointerInput
             val up = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL ||
                 (action == MotionEvent.ACTION_POINTER_UP && e.actionIndex == i)
             val pos = Offset(e.getX(i), e.getY(i))
-            val (prevTime, prevPos, prevPressed) = previous[id] ?: Triple(e.eventTime, pos, false)
+            val raw = Offset(e.getRawX(i), e.getRawY(i))
+            val (prevTime, prevRaw, prevPressed) = previous[id] ?: Triple(e.eventTime, raw, false)
+            val prevPos = pos - (raw - prevRaw)
             val packed = (java.lang.Float.floatToRawIntBits(pos.x).toLong() shl 32) or
                 (java.lang.Float.floatToRawIntBits(pos.y).toLong() and 0xFFFFFFFFL)
             val prevPacked = (java.lang.Float.floatToRawIntBits(prevPos.x).toLong() shl 32) or
                 (java.lang.Float.floatToRawIntBits(prevPos.y).toLong() and 0xFFFFFFFFL)
             changes.add(PointerChange(id, e.eventTime, packed, !up, e.getPressure(i), prevTime, prevPacked, prevPressed, false, 1, 0L, 1.0f, 0L))
             real.add(PointerInputChange(PointerId(id), e.eventTime, pos, !up, e.getPressure(i), prevTime, prevPos, prevPressed, false, PointerType.Touch, Offset.Zero))
-            if (up) previous.remove(id) else previous[id] = Triple(e.eventTime, pos, true)
+            if (up) previous.remove(id) else previous[id] = Triple(e.eventTime, raw, true)
         }
         val event = PointerEventData(changes, PointerEvent(real))
         for (pass in PointerPass.values()) {
             input.processPointerEvent(event, pass, e.eventTime)
         }
         if (action == MotionEvent.ACTION_CANCEL) input.onCancelPointerInput()
-        v.parent?.requestDisallowInterceptTouchEvent(true)
+        // A gesture the input took (a consumed change) is not handed to a scrolling parent.
+        if (real.any { it.isConsumed }) v.parent?.requestDisallowInterceptTouchEvent(true)
         return true
     }
 }

@@ -261,6 +261,30 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Lay
         return ((MeasurePolicy) measurePolicy).measure(this, children, c);
     }
 
+    /**
+     * Compose's verticalScroll: a ScrollView around one column. A pointer input inside takes a drag at
+     * the touch slop; this view takes the move for scrolling only past twice that.
+     */
+    public static final class NodeScroll extends android.widget.ScrollView {
+        private final int slop;
+        private float downY;
+
+        public NodeScroll(Context context) {
+            super(context);
+            slop = android.view.ViewConfiguration.get(context).getScaledTouchSlop();
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(android.view.MotionEvent e) {
+            if (e.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+                downY = e.getY();
+            } else if (e.getActionMasked() == android.view.MotionEvent.ACTION_MOVE && Math.abs(e.getY() - downY) <= 2 * slop) {
+                return false;
+            }
+            return super.onInterceptTouchEvent(e);
+        }
+    }
+
     /** Compose's LayoutNode view: measures and places its children through the node's policy. */
     public static final class NodeLayout extends ViewGroup {
         public final TreeNode node;

@@ -1,6 +1,6 @@
 // Stand-in for material3/foundation composables (Text, buttons, switch, surface, card, column, row, box,
-// spacer, divider, canvas, text field, dialog): each emits a TreeNode through the composer's node calls
-// and maps to a plain widget (TextView, Button, Switch, NodeLayout, EditText, android.app.Dialog).
+// spacer, divider, canvas, text field, dialog, scrolling column): each emits a TreeNode through the composer's node calls
+// and maps to a plain widget (TextView, Button, Switch, NodeLayout, ScrollView, EditText, android.app.Dialog).
 package unnamed;
 
 import android.app.Dialog;
@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 public final class Widgets {
-    public static final int LAYOUT = 0, TEXT = 1, BUTTON = 2, SWITCH = 3, FIELD = 4, DIALOG = 5, CHECKBOX = 6;
+    public static final int LAYOUT = 0, TEXT = 1, BUTTON = 2, SWITCH = 3, FIELD = 4, DIALOG = 5, CHECKBOX = 6, SCROLL = 7;
     /** Default content colour when neither the call nor its style gives one. */
     public static long defaultTextColor = 0xFF1B1B1F00000000L;
     public static final ScopeImpl SCOPE = new ScopeImpl();
@@ -48,6 +48,7 @@ public final class Widgets {
                 case CHECKBOX: return new TreeNode(new android.widget.CheckBox(ctx));
                 case FIELD: return new TreeNode(new EditText(ctx));
                 case DIALOG: return DialogHost.create(ctx);
+                case SCROLL: return new TreeNode(new TreeNode.NodeScroll(ctx));
                 default: return new TreeNode(null);
             }
         }
@@ -206,6 +207,11 @@ public final class Widgets {
 
     public static void column(Composer c, ChainableModifier m, float spacing, Object content) {
         emit(c, LAYOUT, m, new ColumnMeasurePolicy(new VerticalArrangement(spacing, -1.0f), HorizontalAlignment.START), null, () -> content(content, c));
+    }
+
+    /** Column(Modifier.verticalScroll(...)): the content's column scrolls inside the modifier's bounds. */
+    public static void scrollColumn(Composer c, ChainableModifier m, float spacing, Object content) {
+        emit(c, SCROLL, m, null, null, () -> column(c, SizeModifiers.fillMaxWidth, spacing, content));
     }
 
     public static void row(Composer c, ChainableModifier m, float spacing, Object content) {

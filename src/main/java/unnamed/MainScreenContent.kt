@@ -1,9 +1,14 @@
 package unnamed
 
-import androidx.compose.foundation.gestures.detectDragGestures
+import android.view.ViewGroup
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.awaitVerticalTouchSlopOrCancellation
+import androidx.compose.foundation.gestures.verticalDrag
 import androidx.compose.runtime.State
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.positionChange
 import io.github.selectionmenucontrol.MainActivity
 
 // MainScreen's composable parts: the list screen, its row content, its dialogs and restart blocks.
@@ -29,15 +34,25 @@ class ScreenContent(
     private val sessionKey: MutableValue, private val pendingSessionId: MutableValue, private val activity: MainActivity,
     private val canEdit: Boolean, private val editingId: MutableValue, private val renameTarget: MutableValue,
 ) : (Any?, Any?, Any?) -> Any? {
+    // A press that starts no drag (away from a handle) is not consumed, so the screen scrolls under it.
     private val dragHandler = PointerInputEventHandler {
-        var dragging = false
         val callbacks = { dragCallbacks.value as DragCallbacks }
-        detectDragGestures(
-            onDragStart = { dragging = callbacks().start.invoke(PackedOffset(it.packedValue)) == true },
-            onDragEnd = { if (dragging) callbacks().end.invoke(true); dragging = false },
-            onDragCancel = { if (dragging) callbacks().end.invoke(false); dragging = false },
-            onDrag = { change, amount -> if (dragging) { change.consume(); callbacks().move.invoke(amount.y) } },
-        )
+        awaitEachGesture {
+            val down = awaitFirstDown(requireUnconsumed = false)
+            var tried = false
+            var dragging = false
+            var overSlop = 0f
+            val drag = awaitVerticalTouchSlopOrCancellation(down.id) { change, over ->
+                if (!tried) dragging = callbacks().start.invoke(PackedOffset(change.position.packedValue)) == true
+                tried = true
+                if (dragging) { change.consume(); overSlop = over }
+            }
+            if (drag != null && dragging) {
+                callbacks().move.invoke(overSlop)
+                val ended = verticalDrag(drag.id) { change -> callbacks().move.invoke(change.positionChange().y); change.consume() }
+                callbacks().end.invoke(ended)
+            }
+        }
     }
 
     override fun invoke(scope: Any?, c: Any?, changed: Any?): Any? {
@@ -54,9 +69,10 @@ class ScreenContent(
                 { dialogMode.value = DialogMode.ORDER; Unit }, { dialogMode.value = DialogMode.VISIBILITY; Unit }, k, 0)
             val list = ModifierImpl.onGloballyPositioned(PointerElement.pointerInput(SizeModifiers.fillMaxWidth, dragCallbacks, dragHandler)) {
                 controller.containerCoordinates = it as LayoutCoordinates
-                val rows = (it as TreeNode).children.zip(orderedItems.value as List<*>) { row, item -> row to (item as ListItem).id }
-                listState.applyLayout(ListLayoutInfo(rows.mapIndexed { i, (row, id) -> ListItemInfo(i, id, row.view.top, row.view.height) },
-                    rows.size, 0, it.view.height, it.view.width))
+                // A scroll under a dragged row moves the row with the pointer, which stays where it is.
+                listState.follow((it as TreeNode).view as ViewGroup, (orderedItems.value as List<*>).map { item -> (item as ListItem).id }) { dy ->
+                    (dragSnapshot.value as DragSnapshot?)?.let { s -> dragSnapshot.value = s.movedBy(dy) }
+                }
                 val size = ((it as TreeNode).view.width.toLong() shl 32) or it.view.height.toLong()
                 if ((lastOffset.value as PackedOffset).packed != size) lastOffset.value = PackedOffset(size)
             }

@@ -13,6 +13,7 @@ import unnamed.EnvironmentScreen
 import unnamed.LifecycleTracker
 import unnamed.MainScreen
 import unnamed.Prefs
+import unnamed.SizeModifiers
 import unnamed.ThemeColors
 import unnamed.ThemeLocals
 import unnamed.UpdatePrompt
@@ -50,7 +51,7 @@ class MainActivity : BaseActivity() {
     }
 }
 
-/** The activity's content: the colour scheme, then the environment and update sections over the rules screen. */
+/** The activity's content: the colour scheme, then the environment and update sections over the rules screen, in one scrolling column. */
 private class MainContent(private val activity: MainActivity) : (Any?, Any?) -> Any? {
     private val colors = ThemeColors.forContext(activity)
     private val onError: (Any?) -> Any? = { Log.w("MainActivity", "Listing the text-processing apps failed", it as Throwable) }
@@ -59,7 +60,7 @@ private class MainContent(private val activity: MainActivity) : (Any?, Any?) -> 
     override fun invoke(c: Any?, changed: Any?): Any? {
         val composer = c as Composer
         composer.startProviders(arrayOf(ThemeLocals.colorScheme.provides(colors)))
-        Widgets.column(composer, EmptyModifier.INSTANCE, 0f, { k: Any?, _: Any? ->
+        Widgets.scrollColumn(composer, SizeModifiers.fillMaxSize, 0f, { k: Any?, _: Any? ->
             EnvironmentScreen.environment(activity.check, activity.scope, false, false, { Unit }, activity.aboutOpen, k as Composer)
             EnvironmentScreen.updates(activity, activity.updates, activity.autoCheck, activity.scope, k)
             MainScreen(activity, onError, EmptyModifier.INSTANCE, onClose, k, 0)

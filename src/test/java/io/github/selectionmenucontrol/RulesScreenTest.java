@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -188,6 +189,36 @@ public class RulesScreenTest {
         touch(list, MotionEvent.ACTION_UP, 40, list.getHeight() - 1, 0, SystemClock.uptimeMillis());
         waitOrder("Dictionary", "Translate");
         relaunch();
+        waitOrder("Dictionary", "Translate");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theScreenScrollsUnderTheListAndUnderADragHeldAtTheBottomEdge() throws Exception {
+        open();
+        View card = (View) row("Translate").getParent(), list = (View) card.getParent(), decor = activity.getWindow().getDecorView();
+        View scroll = list;
+        while (!(scroll instanceof ScrollView)) scroll = (View) scroll.getParent();
+        int[] box = new int[2], at = new int[2];
+        scroll.getLocationInWindow(box);
+        for (int pass = 0; pass < 2; pass++) {
+            card.getLocationInWindow(at);
+            scroll.scrollBy(0, at[1] + card.getHeight() - box[1] - scroll.getHeight());
+            idle();
+            int scrolled = scroll.getScrollY();
+            card.getLocationInWindow(at);
+            list.getLocationInWindow(box);
+            // First a swipe up away from the handles, then a press on Translate's handle held near the bottom.
+            float x = pass == 0 ? 200 : box[0] + 40, y = at[1] + card.getHeight() / 2f, dy = pass == 0 ? -10 : 4;
+            long t = SystemClock.uptimeMillis();
+            touch(decor, MotionEvent.ACTION_DOWN, x, y, t, t);
+            for (int i = 1; i <= 5; i++) touch(decor, MotionEvent.ACTION_MOVE, x, y + dy * i, t, t + 20 * i);
+            for (int i = 0; i < 5 * pass; i++) idle();
+            assertTrue(scroll.getScrollY() > scrolled);
+            touch(decor, MotionEvent.ACTION_UP, x, y + dy * 5, t, SystemClock.uptimeMillis());
+            for (int i = 0; i < 10; i++) idle();
+            scroll.getLocationInWindow(box);
+        }
         waitOrder("Dictionary", "Translate");
     }
 
