@@ -6,14 +6,18 @@ import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import unnamed.BaseActivity
+import unnamed.ColorScheme
 import unnamed.Composer
 import unnamed.EmptyModifier
 import unnamed.EnvironmentCheck
 import unnamed.EnvironmentScreen
 import unnamed.LifecycleTracker
 import unnamed.MainScreen
+import unnamed.NoticeType
+import unnamed.Notices
 import unnamed.Prefs
 import unnamed.SizeModifiers
+import unnamed.StateHelpers
 import unnamed.ThemeColors
 import unnamed.ThemeLocals
 import unnamed.UpdatePrompt
@@ -51,7 +55,10 @@ class MainActivity : BaseActivity() {
     }
 }
 
-/** The activity's content: the colour scheme, then the environment and update sections over the rules screen, in one scrolling column. */
+/**
+ * The activity's content: the colour scheme, then the environment and update sections and the notices
+ * shown (Notices) over the rules screen, in one scrolling column.
+ */
 private class MainContent(private val activity: MainActivity) : (Any?, Any?) -> Any? {
     private val colors = ThemeColors.forContext(activity)
     private val onError: (Any?) -> Any? = { Log.w("MainActivity", "Listing the text-processing apps failed", it as Throwable) }
@@ -63,6 +70,10 @@ private class MainContent(private val activity: MainActivity) : (Any?, Any?) -> 
         Widgets.scrollColumn(composer, SizeModifiers.fillMaxSize, 0f, { k: Any?, _: Any? ->
             EnvironmentScreen.environment(activity.check, activity.scope, false, false, { Unit }, activity.aboutOpen, k as Composer)
             EnvironmentScreen.updates(activity, activity.updates, activity.autoCheck, activity.scope, k)
+            val warning = (k.consume(ThemeLocals.colorScheme) as ColorScheme).warning()
+            for (notice in StateHelpers.collectAsState(Notices.state, k).value as Set<*>) {
+                Widgets.text(k, (notice as NoticeType).message, EmptyModifier.INSTANCE, warning, 0L, null, null, 0)
+            }
             MainScreen(activity, onError, EmptyModifier.INSTANCE, onClose, k, 0)
         })
         composer.endProviders()

@@ -36,6 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.NoticeType;
+import unnamed.Notices;
 import unnamed.ProbeRequests;
 import unnamed.ProbeToken;
 import unnamed.RootShell;
@@ -233,6 +235,15 @@ public class RulesScreenTest {
         assertFalse(activity.isFinishing());
         assertTrue(screen(), before("Translate", "Dictionary"));
         assertEquals(stored, rules());
+    }
+
+    @Test
+    public void anUnreadableSaveRecordShowsItsNotice() throws Exception {
+        Notices.hide(NoticeType.JOURNAL_FAILED);
+        RuntimeEnvironment.getApplication().getSharedPreferences("selection_menu_control_rules", 0).edit()
+                .putString("pending_id", "not a number").putString("pending_target", "{").commit();
+        open();
+        waitFor(activity, "\u89c4\u5219\u4fdd\u5b58\u8bb0\u5f55\u8bfb\u5199\u5931\u8d25");
     }
 
     @Test
