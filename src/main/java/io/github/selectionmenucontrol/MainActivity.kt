@@ -13,6 +13,7 @@ import unnamed.EnvironmentCheck
 import unnamed.EnvironmentScreen
 import unnamed.LifecycleTracker
 import unnamed.MainScreen
+import unnamed.ModifierImpl
 import unnamed.NoticeType
 import unnamed.Notices
 import unnamed.Prefs
@@ -57,7 +58,8 @@ class MainActivity : BaseActivity() {
 
 /**
  * The activity's content: the colour scheme, then the environment and update sections and the notices
- * shown (Notices) over the rules screen, in one scrolling column.
+ * shown (Notices) over the rules screen, which shows once the environment check has passed, in one
+ * scrolling column.
  */
 private class MainContent(private val activity: MainActivity) : (Any?, Any?) -> Any? {
     private val colors = ThemeColors.forContext(activity)
@@ -67,14 +69,18 @@ private class MainContent(private val activity: MainActivity) : (Any?, Any?) -> 
     override fun invoke(c: Any?, changed: Any?): Any? {
         val composer = c as Composer
         composer.startProviders(arrayOf(ThemeLocals.colorScheme.provides(colors)))
-        Widgets.scrollColumn(composer, SizeModifiers.fillMaxSize, 0f, { k: Any?, _: Any? ->
+        Widgets.scrollColumn(composer, ModifierImpl.background(SizeModifiers.fillMaxSize, colors.background(), 0f), 0f, { k: Any?, _: Any? ->
             EnvironmentScreen.environment(activity.check, activity.scope, false, false, { Unit }, activity.aboutOpen, k as Composer)
             EnvironmentScreen.updates(activity, activity.updates, activity.autoCheck, activity.scope, k)
             val warning = (k.consume(ThemeLocals.colorScheme) as ColorScheme).warning()
             for (notice in StateHelpers.collectAsState(Notices.state, k).value as Set<*>) {
                 Widgets.text(k, (notice as NoticeType).message, EmptyModifier.INSTANCE, warning, 0L, null, null, 0)
             }
-            MainScreen(activity, onError, EmptyModifier.INSTANCE, onClose, k, 0)
+            // The rules are managed once the check has passed.
+            val ready = activity.check.state.value.isReady()
+            k.startReplaceGroup(if (ready) -1300000020 else -1300000021)
+            if (ready) MainScreen(activity, onError, EmptyModifier.INSTANCE, onClose, k, 0)
+            k.endGroup(false)
         })
         composer.endProviders()
         return Unit

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,6 +41,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 
+import unnamed.ProbeRequests;
+import unnamed.ProbeToken;
 import unnamed.RootShell;
 
 /** Opens the app as a user would, with three text-processing apps installed; leaves target/main-screen.png and .txt. */
@@ -115,6 +118,7 @@ public class AppStartTest {
         install("com.example.system", "System Search", 2);
         install("com.example.translate", "Translate", 1);
         install("com.example.notes", "Notes", 0);
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "boot_count", 3);
         RootShell.defaultShell = new String[] {"sh", new File("stubs", "su").getAbsolutePath()};
     }
 
@@ -125,8 +129,19 @@ public class AppStartTest {
 
     MainActivity open() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(controller.get(), "Translate");
-        return controller.get();
+        return answerScope(controller.get(), "Translate");
+    }
+
+    /** Answers the scope probe as the system framework hook does, until the check passes and text shows. */
+    static MainActivity answerScope(MainActivity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 500 && !dump(activity.getWindow().getDecorView(), "", new StringBuilder()).contains("\u7cfb\u7edf\u6846\u67b6\u5df2\u54cd\u5e94"); i++) {
+            ProbeToken token = activity.check.getToken();
+            if (token != null) Settings.Global.putString(activity.getContentResolver(), ProbeRequests.RESPONSE_KEY, token.probeId + ":ok");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+        waitFor(activity, text);
+        return activity;
     }
 
     @Test

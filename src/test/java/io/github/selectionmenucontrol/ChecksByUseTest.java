@@ -151,6 +151,8 @@ public class ChecksByUseTest {
     public void refusingShellShowsRootFailureAndScopeWaits() throws Exception {
         open();
         waitFor("Root 授权被拒绝（退出码 1），请在 Root 管理器中允许本应用", "Root 未通过，暂不执行作用域检测。", "运行环境未就绪");
+        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertFalse(shown(), shown().contains("Translate"));
     }
 
     @Test

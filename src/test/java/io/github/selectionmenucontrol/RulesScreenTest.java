@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.NoticeType;
 import unnamed.Notices;
-import unnamed.ProbeRequests;
-import unnamed.ProbeToken;
 import unnamed.RootShell;
 
 /** The rules screen's jobs, done as a user does them. */
@@ -66,13 +64,7 @@ public class RulesScreenTest {
     MainActivity open() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        for (int i = 0; i < 500 && !screen().contains("\u7cfb\u7edf\u6846\u67b6\u5df2\u54cd\u5e94"); i++) {
-            ProbeToken token = activity.check.getToken();
-            if (token != null) Settings.Global.putString(activity.getContentResolver(), ProbeRequests.RESPONSE_KEY, token.probeId + ":ok");
-            idle();
-        }
-        waitFor(activity, "Dictionary");
-        return activity;
+        return AppStartTest.answerScope(activity, "Dictionary");
     }
 
     MainActivity relaunch() throws InterruptedException {
