@@ -55,6 +55,9 @@ class ListScrollState {
     /** Set by the list view: scrolls by a distance in pixels and returns the distance consumed. */
     @JvmField var scrollHandler: ((Float) -> Float)? = null
 
+    /** The part of a pixel asked for and not yet scrolled. */
+    private var rest = 0f
+
     fun layoutInfo(): ListLayoutInfo = layoutInfoState.value as ListLayoutInfo
 
     /** Called by the list view after each layout; the first visible row sets the scroll position. */
@@ -83,7 +86,6 @@ class ListScrollState {
         val rows = (0 until minOf(keys.size, list.childCount)).map { ListItemInfo(it, keys[it], list.getChildAt(it).top, list.getChildAt(it).height) }
         applyLayout(ListLayoutInfo(rows, rows.size, start, end, list.width))
         if (scroller == null) return
-        var rest = 0f
         scrollHandler = { dy ->
             val before = scroller.scrollY
             val step = (dy + rest).toInt()

@@ -1,6 +1,7 @@
 // Stand-in for material3/foundation composables (Text, buttons, switch, surface, card, column, row, box,
-// spacer, divider, canvas, text field, dialog, scrolling column): each emits a TreeNode through the composer's node calls
-// and maps to a plain widget (TextView, Button, Switch, NodeLayout, ScrollView, EditText, android.app.Dialog).
+// spacer, divider, canvas, text field, dialog, scrolling column): each emits a TreeNode through the
+// composer's node calls and maps to a plain widget (TextView, Button, Switch, NodeLayout, ScrollView,
+// EditText, android.app.Dialog).
 package unnamed;
 
 import android.app.Dialog;

@@ -115,6 +115,11 @@ public class AppStartTest {
 
     @Before
     public void installApps() {
+        installEntries();
+    }
+
+    /** The three entries of the start, a readable boot count and a root shell that grants. */
+    static void installEntries() {
         install("com.example.system", "System Search", 2);
         install("com.example.translate", "Translate", 1);
         install("com.example.notes", "Notes", 0);

@@ -10,7 +10,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.io.File;
 import java.time.Duration;
 
 import org.junit.After;
@@ -50,12 +48,8 @@ public class RulesScreenTest {
 
     @Before
     public void installApps() {
-        install("com.example.system", "System Search", 2);
-        install("com.example.translate", "Translate", 1);
-        install("com.example.notes", "Notes", 0);
+        AppStartTest.installEntries();
         install("com.example.dictionary", "Dictionary", 1);
-        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "boot_count", 3);
-        RootShell.defaultShell = new String[] {"sh", new File("stubs", "su").getAbsolutePath()};
     }
 
     @After
