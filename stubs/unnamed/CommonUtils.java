@@ -32,13 +32,13 @@ public final class CommonUtils {
         return ColorModels.sameModel(model, other);
     }
 
-    /** material3's TextButton with a text label (issue 5's UI stand-in). */
+    /** material3's TextButton with a text label, through the UI stand-in. */
     public static void textButton(String text, kotlin.jvm.functions.Function0 onClick, ChainableModifier modifier, boolean enabled, float a, float b, float c,
                                   Object colors, Object border, Object contentPadding, Composer composer, int changed, int defaults) {
-        Widgets.textButton(composer, text, onClick, modifier, enabled, colors instanceof ButtonColors ? ((ButtonColors) colors).content : 0L);
+        Widgets.textButton(composer, text, onClick, modifier, enabled, !(colors instanceof ButtonColors) ? 0L : enabled ? ((ButtonColors) colors).content : ((ButtonColors) colors).disabledContent);
     }
 
-    // TextUnit packing as ui-unit's TextUnitKt (DefaultTokens, issue 6): unit type in the high bits.
+    // TextUnit packing as ui-unit's TextUnitKt (DefaultTokens): unit type in the high bits.
     public static long toSp(int value) { return packUnit(4294967296L, (float) value); }
     public static long packUnit(long unitType, float value) { return unitType | (Float.floatToRawIntBits(value) & 0xFFFFFFFFL); }
 

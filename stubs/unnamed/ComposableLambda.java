@@ -49,7 +49,7 @@ public final class ComposableLambda implements FunctionBase, Function2, Function
         return real.invoke(p1, p2, p3, ((Composer) c).real, (Integer) changed);
     }
 
-    /** The first commit's block as the real lambda calls it: with the real Composer. */
+    /** The renamed code's block as the real lambda calls it: with the real Composer. */
     static final class Block implements FunctionBase, Function2, Function3, Function4, Function5 {
         final Object block;
 

@@ -1,5 +1,5 @@
 // Stand-in for renamed Compose effect and lambda helpers: LaunchedEffect, DisposableEffect and
-// BackHandler over the real runtime; the UI issue adds its UI statics here.
+// BackHandler over the real runtime, and UI statics that forward to the UI stand-in.
 package unnamed;
 
 import androidx.compose.runtime.DisposableEffectResult;
@@ -67,7 +67,7 @@ public final class ComposeHelpers {
         }, composer.real, 0);
     }
 
-    // UI statics (issue 5), forwarding to the UI stand-in
+    // UI statics, forwarding to the UI stand-in
     public static Modifier padding(ChainableModifier m, float horizontal, float vertical) {
         return ModifierImpl.padding(m, horizontal, vertical, horizontal, vertical);
     }

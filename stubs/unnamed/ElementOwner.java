@@ -1,4 +1,4 @@
-// Stand-in: the first commit's other name of Compose's MutableInteractionSource (see InteractionSourceRef).
+// Stand-in: the renamed code's other name of Compose's MutableInteractionSource (see InteractionSourceRef).
 package unnamed;
 
 public class ElementOwner extends InteractionSourceRef {

@@ -1,6 +1,6 @@
-// Stand-ins for the renamed library and app pieces that only seven caller-less first-commit files name
+// Stand-ins for the renamed library and app pieces that only seven caller-less renamed files name
 // (TaskRunner2, ChainedMapper, CompositionLambda, Defaults, CacheHolder, RequestPipeline, LocalDefaults),
-// with only the members those files use. Where the first commit does not hold a composable's body, the
+// with only the members those files use. Where the sources do not hold a composable's body, the
 // stand-in says so and emits nothing.
 package unnamed
 
@@ -18,7 +18,7 @@ class Dismissed
 /**
  * A renamed library lambda class (one class, several lambdas chosen by kind): kind 4 is the do-nothing
  * default of RequestPipeline's handlers; the other kind named (5) is a composition local's default, which
- * the first commit does not hold, so reading that local with no provider fails as Compose's
+ * the sources do not hold, so reading that local with no provider fails as Compose's
  * noLocalProvidedFor does.
  */
 class sa(@JvmField val kind: Int) : () -> Any? {
@@ -62,7 +62,7 @@ open class ComposeScopeImpl : ComposeScope
 
 /** A renamed library class holding the composable that ChainedMapper restarts. */
 object Composables {
-    /** Four slots, a count, a slot, a limit, a slot, a scope and a context; its body is not in the first commit. */
+    /** Four slots, a count, a slot, a limit, a slot, a scope and a context; its body is not in the sources. */
     @JvmStatic
     fun compose(
         source: Function2<*, *, *>?, transform: Function2<*, *, *>?, filter: Function2<*, *, *>?, reducer: Function2<*, *, *>?,
@@ -74,13 +74,13 @@ object Composables {
 
 /** A renamed library class holding the modifier-only composable that CompositionLambda (kind 0) restarts. */
 object ModifierContent {
-    /** Its body is not in the first commit. */
+    /** Its body is not in the sources. */
     @JvmStatic
     fun render(modifier: ChainableModifier?, composer: Composer, changed: Int, defaults: Int) {
     }
 }
 
-/** A composable-lambda singleton that Defaults wraps in a ComposableLambda; its body is not in the first commit. */
+/** A composable-lambda singleton that Defaults wraps in a ComposableLambda; its body is not in the sources. */
 class DefaultContent private constructor() : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = Unit
 

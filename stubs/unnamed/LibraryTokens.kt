@@ -1,4 +1,4 @@
-// Stand-ins for Compose values and contracts that the renamed first-commit pieces name: shapes and
+// Stand-ins for Compose values and contracts that the renamed pieces name: shapes and
 // animation specs of the material tokens, the density context key, MutatePriority (hn0), and the
 // graphics context (ContextSource) with its layers (c30) and layer list (ContextStack).
 package unnamed

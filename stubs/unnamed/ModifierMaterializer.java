@@ -1,4 +1,4 @@
-// Stand-in: the first commit's other name of Compose's materializeModifier (see UiHelpers).
+// Stand-in: the renamed code's other name of Compose's materializeModifier (see UiHelpers).
 package unnamed;
 
 public final class ModifierMaterializer {

@@ -1,4 +1,4 @@
-// Stand-in for Compose's Applier under the first commit's names (NodeApplier implements it): each real
+// Stand-in for Compose's Applier under the renamed code's names (NodeApplier implements it): each real
 // Applier call goes to the renamed method.
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stand-in for Compose's SemanticsActions keys the first commit sets.
+// Stand-in for Compose's SemanticsActions keys the renamed code sets.
 package unnamed;
 
 public final class SemanticsActions {

@@ -3,7 +3,7 @@ package unnamed;
 
 public final class SemanticsKeys {
     public static final Object contentType = "ContentType";
-    // issue 5 (UI stand-in): the keys ToggleSemantics sets
+    // the keys ToggleSemantics sets
     public static final SemanticsKey toggleState = new SemanticsKey("ToggleableState");
     public static final SemanticsKey dataType = new SemanticsKey("ContentDataType");
     public static final SemanticsKey fillableData = new SemanticsKey("FillableData");

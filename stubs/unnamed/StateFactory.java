@@ -29,7 +29,7 @@ public final class StateFactory {
         kotlin.jvm.internal.TypeIntrinsics.throwCce(value, typeName);
     }
 
-    /** requireDensity of a Modifier.Node (issue 6, SelectionNodeElement): fails while it is not attached. */
+    /** requireDensity of a Modifier.Node (SelectionNodeElement): fails while it is not attached. */
     public static Density getState(Object node) {
         Density density = ((ChainNode) node).density;
         if (density == null) throw new IllegalStateException("Cannot obtain node coordinator. Is the Modifier.Node attached?");
@@ -43,7 +43,7 @@ public final class StateFactory {
         Widgets.textButton(composer, label, onClick, m, on, (mask & 128) != 0 || colors == null ? 0L : on ? colors.content : colors.disabledContent);
     }
 
-    /** The TreeNode a modifier node acts on (issue 5's UI stand-in). */
+    /** The TreeNode a modifier node acts on (the UI stand-in's node). */
     public static TreeNode requireLayoutNode(ModifierNode node) {
         return node.layoutNode;
     }

@@ -1,12 +1,12 @@
-// Stand-in for a renamed holder of library statics (Compose runtime and kotlin intrinsics); the UI
-// issue adds the UI statics here.
+// Stand-in for a renamed holder of library statics (Compose runtime and kotlin intrinsics), and of
+// material and foundation UI statics that forward to the UI stand-in.
 package unnamed;
 
 public final class TaskRunner {
     private TaskRunner() {
     }
 
-    /** Animatable(initial): the first commit's AnimatedValue. */
+    /** Animatable(initial): the renamed code's AnimatedValue. */
     public static AnimatedValue of(Object initial) {
         return new AnimatedValue(initial);
     }
@@ -31,7 +31,7 @@ public final class TaskRunner {
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(name);
     }
 
-    // UI statics (issue 5), forwarding to the UI stand-in
+    // UI statics, forwarding to the UI stand-in
     public static Modifier padding(ChainableModifier m, float start, float top, float end, float bottom, int mask) {
         return ModifierImpl.padding(m, start, top, end, bottom, mask);
     }
@@ -44,7 +44,7 @@ public final class TaskRunner {
         return ModifierImpl.layer(m, 1.0f, block);
     }
 
-    /** Runs one queued node task with its step (SequentialTaskRunner, issue 6). */
+    /** Runs one queued node task with its step (SequentialTaskRunner). */
     public static void run(Task task, TaskStep step) {
         task.run(step);
     }

@@ -1,4 +1,4 @@
-// Stand-ins for Compose foundation's text-field editing internals that the renamed first-commit code
+// Stand-ins for Compose foundation's text-field editing internals that the renamed code
 // calls (TextFieldValue, AnnotatedString, TextRange, EditingBuffer, EditCommand, EditProcessor,
 // KeyCommand, TextPreparedSelection, TextFieldKeyInput, UndoManager, TextFieldSelectionManager):
 // the editing rules only, without Compose's text layout.

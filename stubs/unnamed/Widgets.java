@@ -6,6 +6,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -27,9 +28,12 @@ import kotlin.jvm.functions.Function3;
 
 public final class Widgets {
     public static final int LAYOUT = 0, TEXT = 1, BUTTON = 2, SWITCH = 3, FIELD = 4, DIALOG = 5, CHECKBOX = 6, SCROLL = 7;
-    /** Default content colour when neither the call nor its style gives one. */
-    public static long defaultTextColor = 0xFF1B1B1F00000000L;
     public static final ScopeImpl SCOPE = new ScopeImpl();
+
+    /** The colour scheme in force, where Material takes the colours that a call leaves unset. */
+    private static ThemeColors scheme(Composer c) {
+        return (ThemeColors) c.consume(ThemeLocals.colorScheme);
+    }
 
     /** Creates the node of one widget kind. */
     static final class Make implements Function0 {
@@ -109,7 +113,7 @@ public final class Widgets {
                 if (unset(size) && style != null) size = style.fontSize;
                 FontWeight weight = p[4] != null ? (FontWeight) p[4] : style != null ? style.fontWeight : null;
                 t.setText((CharSequence) p[1]);
-                t.setTextColor(ModifierImpl.argb(unset(color) ? defaultTextColor : color));
+                t.setTextColor(ModifierImpl.argb(color));
                 if ((size & 0xFF00000000L) == 0x100000000L) {
                     t.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.intBitsToFloat((int) size));
                 }
@@ -125,7 +129,8 @@ public final class Widgets {
                 n.widgetClick = (Function0) p[2];
                 b.setEnabled((Boolean) p[3]);
                 n.clickEnabled = (Boolean) p[3];
-                if (!unset((Long) p[4])) b.setTextColor(ModifierImpl.argb((Long) p[4]));
+                b.setTextColor(ModifierImpl.argb((Long) p[4]));
+                b.setBackgroundTintList(ColorStateList.valueOf(ModifierImpl.argb((Long) p[5])));
                 n.updateClick();
                 break;
             }
@@ -156,6 +161,8 @@ public final class Widgets {
                 }
                 e.setHint((CharSequence) p[3]);
                 e.setSingleLine((Boolean) p[4]);
+                e.setTextColor(ModifierImpl.argb((Long) p[5]));
+                e.setHintTextColor(ModifierImpl.argb((Long) p[6]));
                 if (e.getTag() == null) {
                     e.setTag(n);
                     e.addTextChangedListener(new TextWatcher() {
@@ -174,6 +181,7 @@ public final class Widgets {
             }
             case DIALOG:
                 ((DialogHost) n.tag).setDismiss((Function0) p[1]);
+                ((DialogHost) n.tag).setContainerColor((Long) p[2]);
                 break;
             default:
                 n.widgetClick = (Function0) p[1];
@@ -183,17 +191,23 @@ public final class Widgets {
     }
 
     // ---- the calls
+    /** A text given no colour, by the call or its style, takes the scheme's onSurface, Material's content colour. */
     public static void text(Composer c, String text, ChainableModifier m, long color, long fontSize, Object fontWeight, TextStyle style, int maxLines) {
+        if (unset(color) && (style == null || unset(style.color))) color = scheme(c).onSurface();
         emit(c, TEXT, m, null, new Object[] {TEXT, text, color, fontSize, fontWeight, style, maxLines}, null);
     }
 
+    /** Unset colours take a tonal button's: secondaryContainer and its content colour, onSurface faded when disabled. */
     public static void textButton(Composer c, String text, Function0 onClick, ChainableModifier m, boolean enabled, long color) {
-        emit(c, BUTTON, m, null, new Object[] {BUTTON, text, onClick, enabled, color}, null);
+        ThemeColors s = scheme(c);
+        long content = !unset(color) ? color : enabled ? s.onSecondaryContainer() : ColorValue.withAlpha(s.onSurface(), 0.38f);
+        long container = enabled ? s.secondaryContainer() : ColorValue.withAlpha(s.onSurface(), 0.12f);
+        emit(c, BUTTON, m, null, new Object[] {BUTTON, text, onClick, enabled, content, container}, null);
     }
 
     /** A button whose content is composed inside it (a row of the content lambda's nodes). */
     public static void button(Composer c, ChainableModifier m, Function0 onClick, boolean enabled, long containerColor, Object content) {
-        ChainableModifier mod = ModifierImpl.background(m == null ? EmptyModifier.INSTANCE : m, unset(containerColor) ? 0xFFE0E0E800000000L : containerColor, 20.0f);
+        ChainableModifier mod = ModifierImpl.background(m == null ? EmptyModifier.INSTANCE : m, unset(containerColor) ? scheme(c).secondaryContainer() : containerColor, 20.0f);
         mod = ModifierImpl.padding(mod, 24.0f, 10.0f, 24.0f, 10.0f);
         emit(c, LAYOUT, mod, new StackPolicy(true, 8.0f, -1.0f, 0.0f), new Object[] {LAYOUT, onClick, enabled}, () -> content(content, c));
     }
@@ -223,9 +237,9 @@ public final class Widgets {
         emit(c, LAYOUT, m, new StackPolicy(false, 0.0f, hBias, vBias), null, content == null ? null : () -> content(content, c));
     }
 
-    /** Surface, card and section: a rounded, filled container whose content is a column. */
+    /** Surface, card and section: a rounded container whose content is a column, filled with surfaceContainer when no colour is given. */
     public static void surface(Composer c, ChainableModifier m, long color, float radius, float padding, Object content) {
-        ChainableModifier mod = ModifierImpl.background(m == null ? EmptyModifier.INSTANCE : m, unset(color) ? 0xFFF3F3FA00000000L : color, radius);
+        ChainableModifier mod = ModifierImpl.background(m == null ? EmptyModifier.INSTANCE : m, unset(color) ? scheme(c).surfaceContainer() : color, radius);
         column(c, padding > 0 ? ModifierImpl.padding(mod, padding, padding, padding, padding) : mod, 0.0f, content);
     }
 
@@ -235,7 +249,7 @@ public final class Widgets {
 
     public static void divider(Composer c, ChainableModifier m, long color) {
         ChainableModifier mod = ModifierImpl.fill(m == null ? EmptyModifier.INSTANCE : m, 1.0f, 0.0f);
-        spacer(c, ModifierImpl.background(ModifierImpl.size(mod, -1.0f, 1.0f), unset(color) ? 0x1F1B1B1F00000000L : color, 0.0f));
+        spacer(c, ModifierImpl.background(ModifierImpl.size(mod, -1.0f, 1.0f), unset(color) ? scheme(c).outlineVariant() : color, 0.0f));
     }
 
     /** Canvas: a spacer that draws through a DrawingScope onto android.graphics.Canvas. */
@@ -244,11 +258,11 @@ public final class Widgets {
     }
 
     public static void textField(Composer c, String value, Function1 onValueChange, ChainableModifier m, String hint, boolean singleLine) {
-        emit(c, FIELD, m, null, new Object[] {FIELD, value, onValueChange, hint, singleLine}, null);
+        emit(c, FIELD, m, null, new Object[] {FIELD, value, onValueChange, hint, singleLine, scheme(c).onSurface(), scheme(c).onSurfaceVariant()}, null);
     }
 
-    /** A dialog window: the content's nodes go into the dialog's own layout. */
+    /** A dialog window: the content's nodes go into the dialog's own layout, on an alert dialog's surfaceContainerHigh. */
     public static void dialog(Composer c, Function0 onDismiss, Object content) {
-        emit(c, DIALOG, null, null, new Object[] {DIALOG, onDismiss}, () -> content(content, c));
+        emit(c, DIALOG, null, null, new Object[] {DIALOG, onDismiss, scheme(c).surfaceContainerHigh()}, () -> content(content, c));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in: Compose's DrawScope as the first commit's icon lambdas (SceneLambda kinds 3 and 4) call it.
+// Stand-in: Compose's DrawScope as the renamed code's icon lambdas (SceneLambda kinds 3 and 4) call it.
 package unnamed;
 
 import android.graphics.Canvas;

@@ -61,7 +61,8 @@ class ScreenContent(
         Widgets.column(composer, ModifierImpl.padding(SizeModifiers.fillMaxSize, 0f, 16f, 0f, 16f), 8f, block { k ->
             Widgets.row(k, ModifierImpl.padding(EmptyModifier.INSTANCE, 16f, 0f, 16f, 0f), 8f, block { r ->
                 Widgets.text(r, "\u6587\u672c\u9009\u62e9\u83dc\u5355", RowScopeModifiers.weighted(), 0L, 0L, null, null, 1)
-                r.button("\u8bf4\u660e") { showInfo.value = true }
+                // MainScreen shows the info dialog only while the screen is busy, so the button shows only then.
+                if (((uiState as State<*>).value as SettingsUiState?)?.busy == true) r.button("\u8bf4\u660e") { showInfo.value = true }
                 r.button("\u5173\u95ed") { onClose.invoke() }
             })
             if (items.isEmpty()) k.text(if (loading.value as Boolean) "\u6b63\u5728\u8bfb\u53d6\u2026" else "\u6ca1\u6709\u627e\u5230\u6587\u672c\u5904\u7406\u5e94\u7528")

@@ -5,6 +5,7 @@ import static io.github.selectionmenucontrol.AppStartTest.install;
 import static io.github.selectionmenucontrol.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.NoticeType;
 import unnamed.Notices;
+import unnamed.Prefs;
 import unnamed.RootShell;
 
 /** The rules screen's jobs, done as a user does them. */
@@ -158,6 +160,25 @@ public class RulesScreenTest {
         relaunch();
         waitFor(activity, "\u5df2\u9690\u85cf\uff0c\u53d6\u6d88\u9690\u85cf\u540e\u53ef\u79fb\u52a8");
         assertTrue(row("Translate").isActivated());
+    }
+
+    @Test
+    public void infoShowsOnlyWhileASaveRunsAndOpensItsDialog() throws Exception {
+        open();
+        View decor = activity.getWindow().getDecorView();
+        assertNull(find(decor, "\u8bf4\u660e"));
+        assertTrue(Prefs.INSTANCE.getMutex().tryLock(null));
+        row("Translate").performClick();
+        idle();
+        find(decor, "\u8bf4\u660e").performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && inDialog("\u6b63\u5728\u4fdd\u5b58\u8bbe\u7f6e") != null);
+        Prefs.INSTANCE.getMutex().unlock(null);
+        waitRules("com.example.translate");
+        for (int i = 0; i < 100 && find(decor, "\u8bf4\u660e") != null; i++) idle();
+        assertNull(find(decor, "\u8bf4\u660e"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(find(decor, "\u5173\u95ed").performClick() && activity.isFinishing());
     }
 
     @Test
