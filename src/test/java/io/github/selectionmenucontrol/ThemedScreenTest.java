@@ -124,8 +124,9 @@ public class ThemedScreenTest {
     }
 
     @After
-    public void restoreShell() {
+    public void restoreShellAndUpdates() {
         RootShell.defaultShell = new String[] {"su"};
+        RemoteConfigFetcher.INSTANCE.setInstance(null);
     }
 
     @Test
