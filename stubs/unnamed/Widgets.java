@@ -258,7 +258,8 @@ public final class Widgets {
     }
 
     public static void textField(Composer c, String value, Function1 onValueChange, ChainableModifier m, String hint, boolean singleLine) {
-        emit(c, FIELD, m, null, new Object[] {FIELD, value, onValueChange, hint, singleLine, scheme(c).onSurface(), scheme(c).onSurfaceVariant()}, null);
+        ThemeColors s = scheme(c);
+        emit(c, FIELD, m, null, new Object[] {FIELD, value, onValueChange, hint, singleLine, s.onSurface(), s.onSurfaceVariant()}, null);
     }
 
     /** A dialog window: the content's nodes go into the dialog's own layout, on an alert dialog's surfaceContainerHigh. */

@@ -40,12 +40,18 @@ public class ThemedScreenTest {
         return (int) (color >>> 32);
     }
 
+    /** The colour a view's background fills with: a button's tint, a ColorDrawable's or a GradientDrawable's; 0 for none. */
+    private static int fill(View v) {
+        Drawable background = v.getBackground();
+        return v.getBackgroundTintList() != null ? v.getBackgroundTintList().getColorForState(v.getDrawableState(), 0)
+                : background instanceof ColorDrawable ? ((ColorDrawable) background).getColor()
+                : background instanceof GradientDrawable && ((GradientDrawable) background).getColor() != null
+                ? ((GradientDrawable) background).getColor().getColorForState(v.getDrawableState(), 0) : 0;
+    }
+
     private static void collect(View view, Set<Integer> backgrounds, Set<Integer> texts) {
-        Drawable background = view.getBackground();
-        if (background instanceof ColorDrawable) {
-            backgrounds.add(((ColorDrawable) background).getColor());
-        } else if (background instanceof GradientDrawable && ((GradientDrawable) background).getColor() != null) {
-            backgrounds.add(((GradientDrawable) background).getColor().getDefaultColor());
+        if (fill(view) != 0) {
+            backgrounds.add(fill(view));
         }
         if (view instanceof TextView) {
             texts.add(((TextView) view).getCurrentTextColor());
@@ -84,16 +90,11 @@ public class ThemedScreenTest {
         return activity;
     }
 
-    /** The colour of the nearest opaque background behind a view: its own, a parent's or a button's tint. */
+    /** The colour of the nearest opaque background behind a view: its own or a parent's. */
     private static int behind(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            Drawable background = v.getBackground();
-            int color = v.getBackgroundTintList() != null ? v.getBackgroundTintList().getColorForState(v.getDrawableState(), 0)
-                    : background instanceof ColorDrawable ? ((ColorDrawable) background).getColor()
-                    : background instanceof GradientDrawable && ((GradientDrawable) background).getColor() != null
-                    ? ((GradientDrawable) background).getColor().getColorForState(v.getDrawableState(), 0) : 0;
-            if (Color.alpha(color) == 255) {
-                return color;
+            if (Color.alpha(fill(v)) == 255) {
+                return fill(v);
             }
         }
         fail("nothing behind " + view);
