@@ -10,6 +10,10 @@ public final class IdSet {
         return ids.contains(id);
     }
 
+    public boolean remove(int id) {
+        return ids.remove(id);
+    }
+
     public void add(int id) {
         ids.add(id);
     }

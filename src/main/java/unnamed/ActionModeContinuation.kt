@@ -25,8 +25,7 @@ internal class ActionModeContinuation {
         }
         val isSameThread = Looper.myLooper() == view.handler?.looper
         if (!isSameThread) {
-            val task = host.showTask
-                ?: ShowActionModeTask(host, callback, completion, 0).also { host.showTask = it }
+            val task = ShowActionModeTask(host, callback, completion, 0).also { host.showTask = it }
             view.post(task)
         } else {
             val mode = view.startActionMode(FloatingCallback(callback), ActionMode.TYPE_FLOATING)

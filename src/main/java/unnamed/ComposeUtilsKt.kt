@@ -1996,10 +1996,9 @@ fun isUnchanged(viewModel: SettingsViewModel, candidate: SelectionSettings): Boo
     if (state != null) {
         val settings = state.settings
         if (!(viewModel.saving.source.value as Boolean) && !state.busy) {
-            // The settings are cast without a null check, so a state that exists but holds no
-            // settings throws here.
-            val current = settings as SelectionSettings
-            if (current.loaded &&
+            // A state that holds no settings yet counts as changed.
+            val current = settings as SelectionSettings?
+            if (current != null && current.loaded &&
                 ComposeHelpers.areEqual(current.first as Set<*>, candidate.first as Set<*>) &&
                 ComposeHelpers.areEqual(current.second as List<*>, candidate.second as List<*>) &&
                 ComposeHelpers.areEqual(current.third as Map<*, *>, candidate.third as Map<*, *>)
@@ -2300,7 +2299,7 @@ fun queryTextProcessors(context: BaseActivity, knownIds: Set<*>): ArrayList<List
     val intent = Intent("android.intent.action.PROCESS_TEXT").setType("text/plain")
         .putExtra("io.github.selectionmenucontrol.QUERY_ORIGINAL", true)
     val packageManager = context.packageManager
-    val resolved = packageManager.queryIntentActivities(intent, 131072)
+    val resolved = packageManager.queryIntentActivities(intent, 131072 or PackageManager.GET_META_DATA)
     val result = ArrayList<ListItem>()
     val seen = HashSet<String>()
     for (info in resolved) {

@@ -105,11 +105,10 @@ public final class EditorActionRunner implements Function1 {
                     if (!SelectionRange.isCollapsed(selectionPreview)) {
                         paint.setColor(highlightColor);
                         int start = SelectionRange.min(selectionPreview);
-                        // The transformed offsets are computed but not kept; start and end stay in
-                        // original coordinates for the path lookup.
-                        offsetMapper.originalToTransformed(start);
-                        int end = SelectionRange.max(selectionPreview);
-                        offsetMapper.originalToTransformed(end);
+                        // The layout holds the transformed text, so the path is looked up with the
+                        // transformed offsets.
+                        start = offsetMapper.originalToTransformed(start);
+                        int end = offsetMapper.originalToTransformed(SelectionRange.max(selectionPreview));
                         // A range whose min equals max produces no path, so drawing is skipped.
                         if (start != end) {
                             canvas.drawPath(layout.getPathForRange(start, end), paint);
@@ -130,20 +129,16 @@ public final class EditorActionRunner implements Function1 {
                         // The deletion preview tints with the text colour at one fifth of its
                         // alpha, for example alpha 1.0 becomes 0.2.
                         paint.setColor(ColorValue.withAlpha(baseColor, ColorValue.alpha(baseColor) * 0.2F));
-                        int start = SelectionRange.min(deletionPreview);
-                        offsetMapper.originalToTransformed(start);
-                        int end = SelectionRange.max(deletionPreview);
-                        offsetMapper.originalToTransformed(end);
+                        int start = offsetMapper.originalToTransformed(SelectionRange.min(deletionPreview));
+                        int end = offsetMapper.originalToTransformed(SelectionRange.max(deletionPreview));
                         if (start != end) {
                             canvas.drawPath(layout.getPathForRange(start, end), paint);
                         }
                     } else if (!SelectionRange.isCollapsed(value.selection)) {
                         paint.setColor(highlightColor);
                         long selection = value.selection;
-                        int start = SelectionRange.min(selection);
-                        offsetMapper.originalToTransformed(start);
-                        int end = SelectionRange.max(selection);
-                        offsetMapper.originalToTransformed(end);
+                        int start = offsetMapper.originalToTransformed(SelectionRange.min(selection));
+                        int end = offsetMapper.originalToTransformed(SelectionRange.max(selection));
                         if (start != end) {
                             canvas.drawPath(layout.getPathForRange(start, end), paint);
                         }

@@ -3,6 +3,7 @@ package unnamed
 import android.view.Choreographer
 import androidx.compose.runtime.MonotonicFrameClock
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 class FrameClock : MonotonicFrameClock {
     val kind: Int
@@ -73,12 +74,11 @@ class FrameClock : MonotonicFrameClock {
                 val open = synchronized(gate.lock) { gate.open }
                 if (!open) {
                     suspendCancellableCoroutine<Unit> { co ->
-                        synchronized(gate.lock) {
-                            // Waiters are added under the same lock used to read the gate, so an
-                            // open that happens between the read and the add is still seen by
-                            // whoever releases waiters.
-                            gate.waiters.add(co)
-                        }
+                        // The gate is read again under the lock that adds the waiter: a gate opened
+                        // since the first read resumes at once instead of waiting for a release
+                        // that has already run.
+                        val added = synchronized(gate.lock) { !gate.open && gate.waiters.add(co) }
+                        if (!added) co.resume(Unit)
                         co.invokeOnCancellation(RemoveWaiter(2, gate, co))
                     }
                 }

@@ -102,9 +102,9 @@ public final class NodeApplier implements NodeTreeApplier {
                 OwnerView view = tracker.view;
                 PlatformAutofill platform = tracker.platform;
                 IdSet ids = tracker.trackedIds;
-                // The old id is hidden from autofill, and the new id is shown only if its
-                // semantics carry a contentType.
-                if (ids.contains(oldId)) {
+                // The old id is hidden from autofill and leaves the tracked ids, and the new id is
+                // shown only if its semantics carry a contentType.
+                if (ids.remove(oldId)) {
                     platform.notifyVisibility(view, oldId, false);
                 }
                 SemanticsData data = node.semanticsData();

@@ -102,7 +102,7 @@ public final class RuleFunction implements Function1 {
             case 12: {
                 SchemeOptions options = (SchemeOptions) obj;
                 options.getClass();
-                return options.tertiaryPalette;
+                return options.neutralVariantPalette;
             }
             case 13: {
                 SchemeOptions options = (SchemeOptions) obj;

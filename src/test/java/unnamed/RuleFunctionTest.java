@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -33,6 +34,8 @@ public class RuleFunctionTest {
         assertEquals(30.0, tone(29, dark), 0.0);
         assertEquals(92.0, tone(4, light), 0.0);
         assertEquals(17.0, tone(4, dark), 0.0);
+        // outline (kinds 12 to 14) takes its tone from the neutral-variant palette
+        assertSame(light.neutralVariantPalette, new RuleFunction(12).invoke(light));
 
         ThemeColors lightColors = ThemeColors.from(light);
         ThemeColors darkColors = ThemeColors.from(dark);

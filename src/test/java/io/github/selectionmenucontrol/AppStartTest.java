@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -52,14 +53,18 @@ import unnamed.RootShell;
 public class AppStartTest {
     static final Map<String, Integer> CLASSIFICATIONS = new HashMap<>();
 
-    /** Answers the app's original query with each entry's classification, as the system hook does. */
+    /**
+     * Answers the app's original query with each entry's classification, as the system hook does;
+     * like an activity's declared metadata, it comes only with GET_META_DATA.
+     */
     @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
     public static class SystemHook extends ShadowApplicationPackageManager {
         @Implementation
         @Override
         protected List<ResolveInfo> queryIntentActivities(Intent intent, int flags) {
             List<ResolveInfo> found = super.queryIntentActivities(intent, flags);
-            if (intent.getBooleanExtra("io.github.selectionmenucontrol.QUERY_ORIGINAL", false)) {
+            if (intent.getBooleanExtra("io.github.selectionmenucontrol.QUERY_ORIGINAL", false)
+                    && (flags & PackageManager.GET_META_DATA) != 0) {
                 for (ResolveInfo info : found) {
                     info.activityInfo.metaData = new Bundle();
                     info.activityInfo.metaData.putInt("io.github.selectionmenucontrol.MENU_CLASSIFICATION",
