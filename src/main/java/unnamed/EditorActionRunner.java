@@ -104,10 +104,9 @@ public final class EditorActionRunner implements Function1 {
                     // selection preview, then the deletion preview, then the real selection.
                     if (!SelectionRange.isCollapsed(selectionPreview)) {
                         paint.setColor(highlightColor);
-                        int start = SelectionRange.min(selectionPreview);
                         // The layout holds the transformed text, so the path is looked up with the
                         // transformed offsets.
-                        start = offsetMapper.originalToTransformed(start);
+                        int start = offsetMapper.originalToTransformed(SelectionRange.min(selectionPreview));
                         int end = offsetMapper.originalToTransformed(SelectionRange.max(selectionPreview));
                         // A range whose min equals max produces no path, so drawing is skipped.
                         if (start != end) {
