@@ -2,16 +2,16 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public final class q80 {
-    private q80() {
+public final class SettingsRow {
+    private SettingsRow() {
     }
 
     /**
      * A settings row: title over subtitle, the trailing content at the end, the whole row clickable
      * when onClick is given.
      */
-    public static void a(Modifier modifier, String title, xb titleColors, String subtitle, xb subtitleColors, ComposableLambda trailing,
-                         ys0 padding, Function0 onClick, r11 role, Composer composer, int changed) {
+    public static void content(Modifier modifier, String title, RowTextColors titleColors, String subtitle, RowTextColors subtitleColors, ComposableLambda trailing,
+                         PaddingValues padding, Function0 onClick, Role role, Composer composer, int changed) {
         composer.startReplaceGroup(-1300000002);
         Modifier rowModifier = ModifierImpl.padding(ModifierImpl.fill(modifier, 1.0f, 0.0f), padding.start, padding.top, padding.end, padding.bottom);
         Widgets.emit(composer, Widgets.LAYOUT, rowModifier, new StackPolicy(true, 16.0f, -1.0f, 0.0f), new Object[] {Widgets.LAYOUT, onClick, onClick != null}, () -> {

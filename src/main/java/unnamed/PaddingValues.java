@@ -1,13 +1,13 @@
 package unnamed;
 
 /** Padding values of a settings row (start, top, end, bottom, in dp). */
-public final class ys0 {
+public final class PaddingValues {
     public final float start;
     public final float top;
     public final float end;
     public final float bottom;
 
-    public ys0(float start, float top, float end, float bottom) {
+    public PaddingValues(float start, float top, float end, float bottom) {
         this.start = start;
         this.top = top;
         this.end = end;

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /** The trailing switch of a switch row, checked when checked, reporting to the current handler. */
-public final class gf1 implements Function2 {
+public final class TrailingSwitch implements Function2 {
     public final boolean checked;
-    public final af1 colors;
+    public final SwitchColors colors;
     public final Object icon;
     public final State handler;
 
-    public gf1(boolean checked, af1 colors, Object icon, State handler) {
+    public TrailingSwitch(boolean checked, SwitchColors colors, Object icon, State handler) {
         this.checked = checked;
         this.colors = colors;
         this.icon = icon;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The colours of the auto-check switch. */
-public final class af1 {
+public final class SwitchColors {
     public final long iconColor;
     public final long containerColor;
     public final long labelColor;
@@ -11,7 +11,7 @@ public final class af1 {
     public final long uncheckedTrackColor;
     public final long uncheckedBorderColor;
 
-    public af1(long iconColor, long containerColor, long labelColor, long checkedThumbColor, long checkedTrackColor,
+    public SwitchColors(long iconColor, long containerColor, long labelColor, long checkedThumbColor, long checkedTrackColor,
                long uncheckedThumbColor, long uncheckedTrackColor, long uncheckedBorderColor) {
         this.iconColor = iconColor;
         this.containerColor = containerColor;
