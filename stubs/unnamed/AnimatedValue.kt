@@ -1,4 +1,4 @@
-// Stand-in for Compose's Animatable as the renamed code uses it (a float, or an Offset as PackedOffset):
+// Stand-in for Compose's Animatable as the app's code uses it (a float, or an Offset as PackedOffset):
 // the real animation-core Animatable, run on the frame clock of the calling coroutine.
 package unnamed
 

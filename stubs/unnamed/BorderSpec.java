@@ -1,4 +1,4 @@
-// Stand-in: the renamed code's other name of Compose's semantics Role (see RoleValue).
+// Stand-in: the app's other name of Compose's semantics Role (see RoleValue).
 package unnamed;
 
 public final class BorderSpec extends RoleValue {

@@ -1,4 +1,4 @@
-// Stand-in for Compose's AnimationState<Float> (the renamed code names it Brush): converter, value,
+// Stand-in for Compose's AnimationState<Float> (the app's code names it Brush): converter, value,
 // velocity vector, last frame and finish times, running.
 package unnamed
 

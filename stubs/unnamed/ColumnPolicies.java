@@ -1,4 +1,4 @@
-// Stand-in for Compose's columnMeasurePolicy(arrangement, alignment): the renamed code's ColumnMeasurePolicy.
+// Stand-in for Compose's columnMeasurePolicy(arrangement, alignment): the app's ColumnMeasurePolicy.
 package unnamed;
 
 public final class ColumnPolicies {

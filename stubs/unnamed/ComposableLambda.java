@@ -1,4 +1,4 @@
-// Stand-in for the renamed Compose ComposableLambda: holds the real ComposableLambdaImpl (so it restarts
+// Stand-in for Compose's ComposableLambda: holds the real ComposableLambdaImpl (so it restarts
 // on its own when the state it reads changes) and converts between this wrapper and the real Composer.
 package unnamed;
 
@@ -49,7 +49,7 @@ public final class ComposableLambda implements FunctionBase, Function2, Function
         return real.invoke(p1, p2, p3, ((Composer) c).real, (Integer) changed);
     }
 
-    /** The renamed code's block as the real lambda calls it: with the real Composer. */
+    /** The app's block as the real lambda calls it: with the real Composer. */
     static final class Block implements FunctionBase, Function2, Function3, Function4, Function5 {
         final Object block;
 

@@ -1,4 +1,4 @@
-// Stand-in for a renamed Compose runtime helper holder: updateChanged is the real updateChangedFlags.
+// Stand-in for a Compose runtime helper holder: updateChanged is the real updateChangedFlags.
 package unnamed;
 
 public final class ComposeFlags {

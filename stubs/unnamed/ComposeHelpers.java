@@ -1,4 +1,4 @@
-// Stand-in for renamed Compose effect and lambda helpers: LaunchedEffect, DisposableEffect and
+// Stand-in for Compose effect and lambda helpers: LaunchedEffect, DisposableEffect and
 // BackHandler over the real runtime, and UI statics that forward to the UI stand-in.
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stand-in for a renamed Compose runtime helper holder: updateChangedFlags forwards to the real runtime.
+// Stand-in for a Compose runtime helper holder: updateChangedFlags forwards to the real runtime.
 package unnamed;
 
 public final class ComposeRuntime {

@@ -1,4 +1,4 @@
-// Stand-in for the renamed Compose Composer (also named UiComposer and d20 in the renamed code): one
+// Stand-in for Compose's Composer (also named UiComposer and d20 in the app's code): one
 // wrapper over the real androidx.compose.runtime.Composer that forwards every call form the files use.
 package unnamed;
 
@@ -161,7 +161,7 @@ public final class Composer {
         public void updateScope(Function2 block) { setUpdateBlock(block); }
     }
 
-    /** Runs a block of the renamed code (taking this wrapper) as the real runtime's (Composer, Int) block. */
+    /** Runs a block of the app's code (taking this wrapper) as the real runtime's (Composer, Int) block. */
     public static final class Restart implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
         final Function2 block;
 

@@ -1,6 +1,6 @@
 // Stand-in for androidx.activity.compose's setContent and Compose's Android owner: puts a root TreeNode's
 // view in the window and composes into it with a real Recomposer on Dispatchers.Main, whose frame clock
-// is the renamed code's FrameClock (Choreographer kind), and a Composition whose applier is NodeApplier.
+// is the app's FrameClock (Choreographer kind), and a Composition whose applier is NodeApplier.
 package unnamed;
 
 import android.os.Handler;

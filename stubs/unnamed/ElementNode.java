@@ -1,4 +1,4 @@
-// Stand-in: the renamed code's other name of Compose's Modifier.Node (see ModifierNode).
+// Stand-in: the app's other name of Compose's Modifier.Node (see ModifierNode).
 package unnamed;
 
 public abstract class ElementNode extends ModifierNode {

@@ -1,4 +1,4 @@
-// Stand-in for the runtime's "not yet remembered" slot marker (Composer.Empty) as the renamed code names it.
+// Stand-in for the runtime's "not yet remembered" slot marker (Composer.Empty) as the app's code names it.
 package unnamed;
 
 public final class Empty {

@@ -1,5 +1,5 @@
 // Stand-ins for the pieces of Compose's Android frame clocks (AndroidUiFrameClock, BroadcastFrameClock)
-// that the renamed code's FrameClock uses.
+// that the app's FrameClock uses.
 package unnamed
 
 import android.view.Choreographer

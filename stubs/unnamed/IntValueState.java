@@ -1,4 +1,4 @@
-// Stand-in for the renamed Compose MutableIntState: the real snapshot int state.
+// Stand-in for Compose's MutableIntState: the real snapshot int state.
 package unnamed;
 
 import androidx.compose.runtime.SnapshotMutableIntStateImpl;

@@ -1,4 +1,4 @@
-// Stand-in: the renamed code's other name of Compose's MutableInteractionSource (see InteractionSourceRef).
+// Stand-in: the app's other name of Compose's MutableInteractionSource (see InteractionSourceRef).
 package unnamed;
 
 public class InteractionSource extends InteractionSourceRef {

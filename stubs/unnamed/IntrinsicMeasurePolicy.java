@@ -1,4 +1,4 @@
-// Stand-in for Compose's RowColumnMeasurePolicy (the renamed code's name): the main-axis/cross-axis
+// Stand-in for Compose's RowColumnMeasurePolicy (the app's name): the main-axis/cross-axis
 // pieces that RowColumnMeasureHelper calls.
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stand-in: Compose's MeasurePolicy as the renamed code's AdaptiveListPaneMeasurePolicy implements it
+// Stand-in: Compose's MeasurePolicy as the app's AdaptiveListPaneMeasurePolicy implements it
 // (measure(LayoutScope, ...)); a TreeNode is the LayoutScope.
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stand-in for the renamed Compose CompositionLocal key: holds a real static composition local.
+// Stand-in for Compose's CompositionLocal key: holds a real static composition local.
 package unnamed;
 
 import androidx.compose.runtime.CompositionLocal;

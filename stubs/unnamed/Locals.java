@@ -1,4 +1,4 @@
-// Stand-in for the renamed Compose UI composition locals (real static locals, through LocalKey).
+// Stand-in for Compose's UI composition locals (real static locals, through LocalKey).
 package unnamed;
 
 public final class Locals {

@@ -1,4 +1,4 @@
-// Stand-in for the renamed composition local of the typography (a real static local, through LocalKey).
+// Stand-in for the composition local of the typography (a real static local, through LocalKey).
 package unnamed;
 
 public final class LocalsHolder {

@@ -1,4 +1,4 @@
-// Stand-in: the renamed code's other name of Compose's MeasureResult.
+// Stand-in: the app's other name of Compose's MeasureResult.
 package unnamed;
 
 import kotlin.jvm.functions.Function1;

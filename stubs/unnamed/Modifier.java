@@ -1,4 +1,4 @@
-// Stand-in for Compose's Modifier (the renamed code also says UiModifier and ChainableModifier): a chain
+// Stand-in for Compose's Modifier (the app's code also says UiModifier and ChainableModifier): a chain
 // of elements that a TreeNode applies to its Android View (ModifierImpl holds the view-facing kinds).
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stand-in: the renamed code's other name of Compose's materializeModifier (see UiHelpers).
+// Stand-in: the app's other name of Compose's materializeModifier (see UiHelpers).
 package unnamed;
 
 public final class ModifierMaterializer {

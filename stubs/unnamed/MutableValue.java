@@ -1,4 +1,4 @@
-// Stand-in for the renamed Compose MutableState (also MutableState2, StateCell): the real snapshot
+// Stand-in for Compose's MutableState (also MutableState2, StateCell): the real snapshot
 // mutable state with structural equality, so reads in composition recompose on writes.
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stand-in: the renamed code's other name of Compose's node constructor (see NodeSetter).
+// Stand-in: the app's other name of Compose's node constructor (see NodeSetter).
 package unnamed;
 
 public final class NodeConstructor extends NodeFactory {

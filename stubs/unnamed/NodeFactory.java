@@ -1,4 +1,4 @@
-// Stand-in: the renamed code's other name of Compose's node constructor (see NodeSetter).
+// Stand-in: the app's other name of Compose's node constructor (see NodeSetter).
 package unnamed;
 
 // Function0 only here: Kotlin's function casts take a class's arity from the first FunctionN it implements.

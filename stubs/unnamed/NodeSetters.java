@@ -1,4 +1,4 @@
-// Stand-in for Compose's ComposeUiNode.Constructor and its Set* setters, under the names the renamed code uses.
+// Stand-in for Compose's ComposeUiNode.Constructor and its Set* setters, under the names the app's code uses.
 package unnamed;
 
 public final class NodeSetters {

@@ -1,5 +1,5 @@
-// Stand-in for Compose's Applier under the renamed code's names (NodeApplier implements it): each real
-// Applier call goes to the renamed method.
+// Stand-in for Compose's Applier under the app's names (NodeApplier implements it): each real
+// Applier call goes to the app's method.
 package unnamed;
 
 import androidx.compose.runtime.Applier;

@@ -1,4 +1,4 @@
-// Stand-in: the renamed code's other name of Compose's Updater (see UpdaterOps).
+// Stand-in: the app's other name of Compose's Updater (see UpdaterOps).
 package unnamed;
 
 public final class NodeUpdater extends UpdaterOps {

@@ -1,4 +1,4 @@
-// Stand-in for Compose's Offset (also Size as the renamed code packs it): two floats packed into a long,
+// Stand-in for Compose's Offset (also Size as the app's code packs it): two floats packed into a long,
 // x (or width) in the high 32 bits, y (or height) in the low 32 bits.
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stand-in: the renamed code's other name of Compose's Placeable.
+// Stand-in: the app's other name of Compose's Placeable.
 package unnamed;
 
 public final class PlacedChild extends Placeable {

@@ -1,4 +1,4 @@
-// Stand-ins for Compose's pointer-input plumbing around the renamed code's SuspendingPointerInputNode: the
+// Stand-ins for Compose's pointer-input plumbing around the app's SuspendingPointerInputNode: the
 // node base as the real PointerInputScope (so foundation's detectDragGestures etc. run on it), the handler
 // coroutine as the real AwaitPointerEventScope, the pointer event and pass, and the small lambdas it uses.
 package unnamed
@@ -23,11 +23,11 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import java.util.concurrent.CancellationException
 
-/** Compose's PointerEventPass under the renamed code's name. */
+/** Compose's PointerEventPass under the app's name. */
 enum class PointerPass { Initial, Main, Final }
 
 /**
- * Compose's PointerEvent: the changes (the renamed code's PointerChange) and the real event the handlers
+ * Compose's PointerEvent: the changes (the app's PointerChange) and the real event the handlers
  * see. An event made without one (the node's synthetic release) releases every pointer of the last event.
  */
 class PointerEventData(@JvmField val changes: List<*>, @JvmField var real: Any?) {

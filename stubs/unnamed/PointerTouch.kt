@@ -1,5 +1,5 @@
 // Stand-in for Compose's AndroidComposeView pointer dispatch: a node's view turns its touch events into
-// PointerEventData (the renamed code's PointerChange plus the real PointerEvent) and passes them through
+// PointerEventData (the app's PointerChange plus the real PointerEvent) and passes them through
 // the node's SuspendingPointerInputNode in the Initial, Main and Final passes.
 package unnamed
 

@@ -1,4 +1,4 @@
-// Stand-ins for Compose ui's Android popup and graphics-context view pieces that the renamed
+// Stand-ins for Compose ui's Android popup and graphics-context view pieces that the app's
 // code calls: the popup's host view, its attach handle and scope, the Lambda base class,
 // the compose view and layer container views, and the attach/config callbacks of the graphics context.
 package unnamed

@@ -1,4 +1,4 @@
-// Stand-in for Compose's semantics Role (also Role and BorderSpec in the renamed code): 0 button, 1 checkbox, 2 switch.
+// Stand-in for Compose's semantics Role (also Role and BorderSpec in the app's code): 0 button, 1 checkbox, 2 switch.
 package unnamed;
 
 public class RoleValue {

@@ -1,4 +1,4 @@
-// Stand-ins for runtime and host pieces the renamed code names under other types: the saveable
+// Stand-ins for runtime and host pieces the app's code names under other types: the saveable
 // registry's entry map, navigation-event state and handler, the disposable-effect and
 // lifecycle-effect scopes, and small state holders.
 package unnamed
@@ -24,7 +24,7 @@ abstract class NavEventHandler(enabled: Boolean) : BackCallback(null, enabled) {
     }
 }
 
-/** DisposableEffectScope as the renamed code's effect lambdas receive it. */
+/** DisposableEffectScope as the app's effect lambdas receive it. */
 interface EffectScope
 
 /** A LifecycleOwner giving its lifecycle. */

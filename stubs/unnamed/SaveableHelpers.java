@@ -1,4 +1,4 @@
-// Stand-in for the renamed rememberSaveable: the real one, saved through the activity's SaveableRegistry.
+// Stand-in for rememberSaveable: the real one, saved through the activity's SaveableRegistry.
 package unnamed;
 
 import java.lang.reflect.Method;

@@ -1,4 +1,4 @@
-// Stand-in for Compose's SemanticsActions keys the renamed code sets.
+// Stand-in for Compose's SemanticsActions keys the app's code sets.
 package unnamed;
 
 public final class SemanticsActions {

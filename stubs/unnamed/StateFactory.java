@@ -1,4 +1,4 @@
-// Stand-in for a renamed holder of Compose state factories: forwards to the real runtime.
+// Stand-in for a holder of Compose state factories: forwards to the real runtime.
 package unnamed;
 
 import androidx.compose.runtime.SnapshotStateKt;

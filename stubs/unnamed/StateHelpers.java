@@ -1,4 +1,4 @@
-// Stand-in for renamed Compose state factories: forwards to the real runtime.
+// Stand-in for Compose state factories: forwards to the real runtime.
 package unnamed;
 
 import androidx.compose.runtime.SnapshotStateKt;

@@ -1,4 +1,4 @@
-// Stand-in for a renamed holder of library statics (Compose runtime and kotlin intrinsics), and of
+// Stand-in for a holder of library statics (Compose runtime and kotlin intrinsics), and of
 // material and foundation UI statics that forward to the UI stand-in.
 package unnamed;
 
@@ -6,7 +6,7 @@ public final class TaskRunner {
     private TaskRunner() {
     }
 
-    /** Animatable(initial): the renamed code's AnimatedValue. */
+    /** Animatable(initial): the app's AnimatedValue. */
     public static AnimatedValue of(Object initial) {
         return new AnimatedValue(initial);
     }

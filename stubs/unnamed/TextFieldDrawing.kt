@@ -1,4 +1,4 @@
-// Stand-ins for Compose's text layout and drawing types that the renamed text field draws with
+// Stand-ins for Compose's text layout and drawing types that the app's text field draws with
 // (TextLayoutResult, MultiParagraph, Paragraph, TextLayoutInput, SpanStyle, TextForegroundStyle,
 // Brush, TextDecoration, Shadow, DrawStyle, Rect, AndroidPaint, OffsetMapping, PointerInputChange),
 // the scroll, spring and registry pieces of EditorActionRunner's library tags, and the text drag
@@ -70,7 +70,7 @@ class SpanStyleData(
 /** TextLayoutInput: the text, its style and the overflow mode (3 is visible). */
 class LayoutInputData(@JvmField val text: StyledText, @JvmField val style: SpanStyleData, @JvmField val overflow: Int)
 
-/** The Android canvas behind the renamed code's canvas type (DrawCanvas). */
+/** The Android canvas behind the app's canvas type (DrawCanvas). */
 internal fun nativeCanvasOf(canvas: Any): android.graphics.Canvas = if (canvas is DrawCanvas) canvas.canvas else canvas as android.graphics.Canvas
 
 /** Paragraph: one line of text, painted at the canvas origin. */

@@ -1,4 +1,4 @@
-// Stand-ins for Compose foundation's text-field editing internals that the renamed code
+// Stand-ins for Compose foundation's text-field editing internals that the app's code
 // calls (TextFieldValue, AnnotatedString, TextRange, EditingBuffer, EditCommand, EditProcessor,
 // KeyCommand, TextPreparedSelection, TextFieldKeyInput, UndoManager, TextFieldSelectionManager):
 // the editing rules only, without Compose's text layout.

@@ -1,4 +1,4 @@
-// Stand-ins for Compose foundation's text context-menu internals that the renamed code
+// Stand-ins for Compose foundation's text context-menu internals that the app's code
 // calls (TextContextMenuBuilderScope, TextContextMenuComponent/Item/Separator, the menu keys, the
 // field's menu item actions, and the coroutine scope that runs clipboard actions).
 package unnamed

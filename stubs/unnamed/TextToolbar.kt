@@ -1,4 +1,4 @@
-// Stand-ins for Compose ui's Android text toolbar internals that the renamed code calls
+// Stand-ins for Compose ui's Android text toolbar internals that the app's code calls
 // (TextToolbar's menu items and ids, the floating ActionMode callbacks, the toolbar host and its
 // show/hide tasks, and the tween animation helpers of the toolbar's fade).
 package unnamed

@@ -1,4 +1,4 @@
-// Stand-in: the renamed code's other name of material3's Text (see TextKt).
+// Stand-in: the app's other name of material3's Text (see TextKt).
 package unnamed;
 
 import androidx.compose.ui.text.font.FontWeight;

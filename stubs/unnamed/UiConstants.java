@@ -1,4 +1,4 @@
-// Stand-in for Compose UI constants the renamed code reads: the toggle content data type, centre alignment.
+// Stand-in for Compose UI constants the app's code reads: the toggle content data type, centre alignment.
 package unnamed;
 
 public final class UiConstants {

@@ -1,4 +1,4 @@
-// Stand-in: the renamed code's other name for Compose's Modifier (see Modifier).
+// Stand-in: the app's other name for Compose's Modifier (see Modifier).
 package unnamed;
 
 public interface UiModifier extends ChainableModifier {

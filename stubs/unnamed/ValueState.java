@@ -1,4 +1,4 @@
-// Stand-in for the renamed Compose State: a readable snapshot state (the real State).
+// Stand-in for Compose's State: a readable snapshot state (the real State).
 package unnamed;
 
 public interface ValueState extends androidx.compose.runtime.State {

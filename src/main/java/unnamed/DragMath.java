@@ -39,7 +39,7 @@ public final class DragMath {
     }
 
     /**
-     * A composable of the same renamed class, taking a pointer host, that only CompositionLambda
+     * A composable of the same class, taking a pointer host, that only CompositionLambda
      * (kind 1) restarts; its body is not in the sources, so this stand-in emits nothing.
      */
     public static void render(PointerHost host, Composer composer, int changed) {

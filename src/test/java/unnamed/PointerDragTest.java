@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A drag on a pointerInput node goes through the renamed code's SuspendingPointerInputNode to foundation's detector. */
+/** A drag on a pointerInput node goes through the app's SuspendingPointerInputNode to foundation's detector. */
 @RunWith(RobolectricTestRunner.class)
 public class PointerDragTest {
     private final List<String> events = new ArrayList<>();

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The renamed code's RootCheckContent shown through the UI stand-in, and a screenshot of it. */
+/** The app's RootCheckContent shown through the UI stand-in, and a screenshot of it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RootCheckContentViewTest {
