@@ -10,19 +10,18 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * published result is ever returned.
  */
 public final class LazyValue implements Lazy, Serializable {
-    public static final AtomicReferenceFieldUpdater VALUE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(LazyValue.class, Object.class, "f");
+    public static final AtomicReferenceFieldUpdater VALUE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(LazyValue.class, Object.class, "value");
     public volatile Function0 initializer;
-    // Named "f" because VALUE_UPDATER looks the field up by that name.
-    public volatile Object f;
+    public volatile Object value;
 
     public LazyValue(Function0 initializer) {
         this.initializer = initializer;
-        this.f = Uninitialized.UNINITIALIZED;
+        this.value = Uninitialized.UNINITIALIZED;
     }
 
     @Override
     public final Object getValue() {
-        Object obj = this.f;
+        Object obj = this.value;
         Uninitialized uninitialized = Uninitialized.UNINITIALIZED;
         // UNINITIALIZED is the sentinel for "not computed yet", so null can be a real computed
         // value.
@@ -45,19 +44,19 @@ public final class LazyValue implements Lazy, Serializable {
             }
             // Another thread won the race. Its value is returned and this thread's result is
             // discarded.
-            return this.f;
+            return this.value;
         }
         return obj;
     }
 
     @Override
     public final boolean isInitialized() {
-        return this.f != Uninitialized.UNINITIALIZED;
+        return this.value != Uninitialized.UNINITIALIZED;
     }
 
     @Override
     public final String toString() {
         // Never forces initialization. It only prints the value once the value is set.
-        return this.f != Uninitialized.UNINITIALIZED ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this.value != Uninitialized.UNINITIALIZED ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 }

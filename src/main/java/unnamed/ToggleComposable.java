@@ -5,31 +5,31 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Renders content for the value v inside a centered box whose layer follows a float animation. The
- * animation runs from 1 when the transition's state equals v, and 0 otherwise.
+ * Renders content for its value inside a centered box whose layer follows a float animation. The
+ * animation runs from 1 when the transition's state equals that value, and 0 otherwise.
  */
 public final class ToggleComposable extends LambdaBase implements Function2 {
     public final SegmentTransition transition;
     public final TransitionSpec spec;
-    public final Object v;
+    public final Object value;
     public final ComposableLambda content;
 
-    public ToggleComposable(SegmentTransition transition, TransitionSpec spec, Object obj, ComposableLambda content) {
+    public ToggleComposable(SegmentTransition transition, TransitionSpec spec, Object value, ComposableLambda content) {
         super(2);
         this.transition = transition;
         this.spec = spec;
-        this.v = obj;
+        this.value = value;
         this.content = content;
     }
 
     @Override
-    public final Object invoke(Object p, Object flags) {
-        Composer stack = (Composer) p;
+    public final Object invoke(Object composerObj, Object flags) {
+        Composer composer = (Composer) composerObj;
         int flag = ((Number) flags).intValue();
         Integer zero = 0;
 
         // When shouldRun is false, the whole group is skipped.
-        if (stack.shouldRun(flag & 1, (flag & 3) != 2)) {
+        if (composer.shouldRun(flag & 1, (flag & 3) != 2)) {
             ValueConverter converter = CommonOps.floatConverter;
             SegmentTransition selected = transition;
 
@@ -43,9 +43,9 @@ public final class ToggleComposable extends LambdaBase implements Function2 {
             // transition changes or the slot is empty. While seeking, it is read directly each
             // time.
             if (!seeking) {
-                stack.startGroup(1666573488);
-                boolean changed = stack.changed(selected);
-                current = stack.nextSlot();
+                composer.startGroup(1666573488);
+                boolean changed = composer.changed(selected);
+                current = composer.nextSlot();
 
                 if (changed || current == empty) {
                     // read the current state without registering a read observer
@@ -64,51 +64,51 @@ public final class ToggleComposable extends LambdaBase implements Function2 {
                     } finally {
                         RuntimeOps.exitSnapshot(snapshot, previous, before);
                     }
-                    stack.updateSlot(current);
+                    composer.updateSlot(current);
                 }
-                stack.endGroup(false);
+                composer.endGroup(false);
             } else {
-                stack.startGroup(1666827533);
-                stack.endGroup(false);
+                composer.startGroup(1666827533);
+                composer.endGroup(false);
                 current = selected.currentState();
             }
             // Slot reads below happen in a fixed order; adding or reordering one would shift which
             // stored value each read returns.
-            stack.startGroup(1378811975);
-            Object key = this.v;
+            composer.startGroup(1378811975);
+            Object key = this.value;
             boolean matches = CommonOps.areEqual(current, key);
             float off = 0.0F;
             float initial = matches ? 1.0F : 0.0F;
-            stack.endGroup(false);
+            composer.endGroup(false);
             Float initialValue = initial;
 
-            boolean selectedChanged = stack.changed(selected);
-            Object targetState = stack.nextSlot();
+            boolean selectedChanged = composer.changed(selected);
+            Object targetState = composer.nextSlot();
             if (selectedChanged || (targetState == empty)) {
                 // The derived target state is rebuilt only when the transition instance changes.
                 targetState = StateFactory.derivedOf(new TransitionReader(selected, 0));
-                stack.updateSlot(targetState);
+                composer.updateSlot(targetState);
             }
             Object target = ((ValueState) targetState).getValue();
 
-            stack.startGroup(1378811975);
+            composer.startGroup(1378811975);
             float targetFloat = CommonOps.areEqual(target, key) ? 1.0F : off;
-            stack.endGroup(false);
+            composer.endGroup(false);
             Float targetValue = targetFloat;
 
-            boolean selectedChanged2 = stack.changed(selected);
-            Object found = stack.nextSlot();
+            boolean selectedChanged2 = composer.changed(selected);
+            Object found = composer.nextSlot();
             if (selectedChanged2 || (found == empty)) {
                 found = StateFactory.derivedOf(new TransitionReader(selected, 1));
-                stack.updateSlot(found);
+                composer.updateSlot(found);
             }
             SegmentValue segment = (SegmentValue) ((ValueState) found).getValue();
 
-            stack.startGroup(955869654);
-            stack.endGroup(false);
+            composer.startGroup(955869654);
+            composer.endGroup(false);
 
-            boolean selectedChanged3 = stack.changed(selected);
-            Object animWrapper = stack.nextSlot();
+            boolean selectedChanged3 = composer.changed(selected);
+            Object animWrapper = composer.nextSlot();
             if (selectedChanged3 || (animWrapper == empty)) {
                 // The animation is created once per transition with read observation suspended,
                 // starting at initialValue.
@@ -125,31 +125,31 @@ public final class ToggleComposable extends LambdaBase implements Function2 {
                 } finally {
                     RuntimeOps.exitSnapshot(snapshot, previous, observer);
                 }
-                stack.updateSlot(created);
+                composer.updateSlot(created);
                 animWrapper = created;
             }
             TransitionAnimation animation = (TransitionAnimation) animWrapper;
 
             // Runs on every composition, so the animation always sees the latest initial and
             // target values.
-            RuntimeOps.updateTransition(selected, animation, initialValue, targetValue, this.spec, stack, 0);
+            RuntimeOps.updateTransition(selected, animation, initialValue, targetValue, this.spec, composer, 0);
 
-            boolean boundChanged = stack.changed(selected) | stack.changed(animation);
-            Object boundWithAnim = stack.nextSlot();
+            boolean boundChanged = composer.changed(selected) | composer.changed(animation);
+            Object boundWithAnim = composer.nextSlot();
             if (boundChanged || (boundWithAnim == empty)) {
                 // The disposal block captures both the transition and the animation, so it is
                 // rebuilt when either changes.
                 boundWithAnim = new DualCaptureLambda(29, selected, animation);
-                stack.updateSlot(boundWithAnim);
+                composer.updateSlot(boundWithAnim);
             }
-            CommonOps.disposableEffect(animation, (Function1) boundWithAnim, stack);
+            CommonOps.disposableEffect(animation, (Function1) boundWithAnim, composer);
 
-            boolean animationChanged = stack.changed(animation);
-            Object clickCall = stack.nextSlot();
+            boolean animationChanged = composer.changed(animation);
+            Object clickCall = composer.nextSlot();
             if (animationChanged || (clickCall == empty)) {
                 // The layer block reads the animation, so the box's layer follows its value.
                 clickCall = new SingleCaptureLambda(10, animation);
-                stack.updateSlot(clickCall);
+                composer.updateSlot(clickCall);
             }
 
             Function1 layerBlock = (Function1) clickCall;
@@ -157,38 +157,38 @@ public final class ToggleComposable extends LambdaBase implements Function2 {
 
             LayoutPolicy policy = BoxLayout.measurePolicy(UiConstants.center, false);
 
-            int hashCode = Long.hashCode(stack.keyHash);
-            androidx.compose.runtime.CompositionLocalMap locals = stack.currentLocals();
+            int hashCode = Long.hashCode(composer.keyHash);
+            androidx.compose.runtime.CompositionLocalMap locals = composer.currentLocals();
 
-            UiModifier boxModifier = NodeOps.materializeModifier(stack, layerModifier);
+            UiModifier boxModifier = NodeOps.materializeModifier(composer, layerModifier);
 
             NodeFactory setFactory = NodeSetters.factory;
 
             // The node is created only while inserting and reused afterwards. keyHash is set only
             // on creation.
-            stack.startNode();
-            if (stack.inserting) {
-                stack.createNode(setFactory);
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(setFactory);
             } else {
-                stack.useNode();
+                composer.useNode();
             }
 
-            UpdaterOps.set(NodeSetters.setPolicy, stack, policy);
-            UpdaterOps.set(NodeSetters.setLocals, stack, locals);
+            UpdaterOps.set(NodeSetters.setPolicy, composer, policy);
+            UpdaterOps.set(NodeSetters.setLocals, composer, locals);
 
             Integer keyHash = hashCode;
             NodeSetter setKeyHash = NodeSetters.setKeyHash;
-            if (stack.inserting) {
-                stack.applySetter(setKeyHash, keyHash);
+            if (composer.inserting) {
+                composer.applySetter(setKeyHash, keyHash);
             }
-            UpdaterOps.update(stack, NodeSetters.reuseHook);
-            UpdaterOps.set(NodeSetters.setModifier, stack, boxModifier);
-            // Content receives v as its key and zero flags.
-            this.content.invoke(key, stack, zero);
+            UpdaterOps.update(composer, NodeSetters.reuseHook);
+            UpdaterOps.set(NodeSetters.setModifier, composer, boxModifier);
+            // Content receives the value as its key and zero flags.
+            this.content.invoke(key, composer, zero);
 
-            stack.endGroup(true);
+            composer.endGroup(true);
         } else {
-            stack.skipGroup();
+            composer.skipGroup();
         }
         return Unit.INSTANCE;
     }
