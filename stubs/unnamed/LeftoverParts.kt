@@ -16,16 +16,16 @@ interface Event
 class Dismissed
 
 /**
- * A renamed library lambda class (one class, several lambdas chosen by kind): kind 4 is the do-nothing
+ * A library lambda class (one class, several default lambdas chosen by kind): kind 4 is the do-nothing
  * default of RequestPipeline's handlers; the other kind named (5) is a composition local's default, which
  * the sources do not hold, so reading that local with no provider fails as Compose's
  * noLocalProvidedFor does.
  */
-class sa(@JvmField val kind: Int) : () -> Any? {
+class DefaultLambda(@JvmField val kind: Int) : () -> Any? {
     override fun invoke(): Any? = if (kind == 4) Unit else error("CompositionLocal not present")
 }
 
-/** A renamed lambda class giving CacheHolder's composition-local default (kind 15), not held here: as sa. */
+/** A lambda class giving CacheHolder's composition-local default (kind 15), not held here: as DefaultLambda. */
 class IndexedFactory(@JvmField val kind: Int) : () -> Any? {
     override fun invoke(): Any? = error("CompositionLocal not present")
 }

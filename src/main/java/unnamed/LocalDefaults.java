@@ -5,7 +5,7 @@ public abstract class LocalDefaults {
 
     static {
         // Created once at class load; every reader shares this single instance.
-        sa sa = new sa(5);
-        defaultLocal = new LocalKey(sa);
+        DefaultLambda defaultLambda = new DefaultLambda(5);
+        defaultLocal = new LocalKey(defaultLambda);
     }
 }

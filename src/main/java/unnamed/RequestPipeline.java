@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Each callback passes this.d to host.j first; the three Function0 handlers then run and default to new
- * sa(4) until reassigned.
+ * DefaultLambda(4) until reassigned.
  */
 public final class RequestPipeline extends sn0 {
      
@@ -19,9 +19,9 @@ public final class RequestPipeline extends sn0 {
     public RequestPipeline(yn0 owner, m host) {
         super(owner, false);
         this.host = host;
-        this.onEnter = new sa(4);
-        this.onExit = new sa(4);
-        this.onAbort = new sa(4);
+        this.onEnter = new DefaultLambda(4);
+        this.onExit = new DefaultLambda(4);
+        this.onAbort = new DefaultLambda(4);
     }
 
     @Override
