@@ -30,30 +30,30 @@ class IndexedFactory(@JvmField val kind: Int) : () -> Any? {
     override fun invoke(): Any? = error("CompositionLocal not present")
 }
 
-/** The info a navigation-event handler (sn0) is created with. */
-interface yn0
+/** NavigationEventInfo: the info a navigation-event handler (NavigationEventHandler) is created with. */
+interface NavigationEventInfo
 
-/** A navigation event handed to a handler's started/progressed callbacks. */
-interface qn0
+/** NavigationEvent: a navigation event handed to a handler's onProgressed and onEventReceived callbacks. */
+interface NavigationEvent
 
 /** What RequestPipeline reports its handler's info to on every callback. */
-fun interface m {
-    fun j(info: Any?)
+fun interface NavigationInfoListener {
+    fun onInfo(info: Any?)
 }
 
 /**
- * A renamed navigation-event handler base: created with its info and whether it starts enabled; d is its
- * current info. e, a and b take no event (started, completed, cancelled as RequestPipeline runs its
- * handlers), d and c take the event.
+ * NavigationEventHandler: a navigation-event handler base, created with its info and whether it starts
+ * enabled; info is its current info. onStarted, onCompleted and onCancelled take no event (RequestPipeline
+ * runs one of its handlers in each); onProgressed and onEventReceived take the event.
  */
-abstract class sn0(owner: yn0, @JvmField var enabled: Boolean) {
-    @JvmField var d: Any? = owner
+abstract class NavigationEventHandler(owner: NavigationEventInfo, @JvmField var enabled: Boolean) {
+    @JvmField var info: Any? = owner
 
-    abstract fun e()
-    abstract fun a()
-    abstract fun b()
-    abstract fun d(event: qn0)
-    abstract fun c(event: qn0)
+    abstract fun onStarted()
+    abstract fun onCompleted()
+    abstract fun onCancelled()
+    abstract fun onProgressed(event: NavigationEvent)
+    abstract fun onEventReceived(event: NavigationEvent)
 }
 
 /** The scope ChainedMapper hands to Composables.compose (a renamed library type) and its implementation. */

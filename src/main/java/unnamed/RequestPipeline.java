@@ -3,12 +3,12 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Each callback passes this.d to host.j first; the three Function0 handlers then run and default to new
- * DefaultLambda(4) until reassigned.
+ * Each callback passes this.info to host.onInfo first; the three Function0 handlers then run and default
+ * to new DefaultLambda(4) until reassigned.
  */
-public final class RequestPipeline extends sn0 {
+public final class RequestPipeline extends NavigationEventHandler {
      
-    public final m host;
+    public final NavigationInfoListener host;
      
     public Function0 onEnter;
      
@@ -16,7 +16,7 @@ public final class RequestPipeline extends sn0 {
      
     public Function0 onAbort;
 
-    public RequestPipeline(yn0 owner, m host) {
+    public RequestPipeline(NavigationEventInfo owner, NavigationInfoListener host) {
         super(owner, false);
         this.host = host;
         this.onEnter = new DefaultLambda(4);
@@ -25,30 +25,30 @@ public final class RequestPipeline extends sn0 {
     }
 
     @Override
-    public final void e() {
-        this.host.j(this.d);
+    public final void onStarted() {
+        this.host.onInfo(this.info);
         this.onEnter.invoke();
     }
 
     @Override
-    public final void a() {
-        this.host.j(this.d);
+    public final void onCompleted() {
+        this.host.onInfo(this.info);
         this.onExit.invoke();
     }
 
     @Override
-    public final void b() {
-        this.host.j(this.d);
+    public final void onCancelled() {
+        this.host.onInfo(this.info);
         this.onAbort.invoke();
     }
 
     @Override
-    public final void d(qn0 event) {
-        this.host.j(this.d);
+    public final void onProgressed(NavigationEvent event) {
+        this.host.onInfo(this.info);
     }
 
     @Override
-    public final void c(qn0 event) {
-        this.host.j(this.d);
+    public final void onEventReceived(NavigationEvent event) {
+        this.host.onInfo(this.info);
     }
 }
