@@ -1,4 +1,4 @@
-// Stand-ins for the renamed library and app pieces that only seven caller-less renamed files name
+// Stand-ins for the library and app pieces named only by seven files that nothing else calls
 // (TaskRunner2, ChainedMapper, CompositionLambda, Defaults, CacheHolder, RequestPipeline, LocalDefaults),
 // with only the members those files use. Where the sources do not hold a composable's body, the
 // stand-in says so and emits nothing.
