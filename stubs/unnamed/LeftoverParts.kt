@@ -56,11 +56,11 @@ abstract class NavigationEventHandler(owner: NavigationEventInfo, @JvmField var 
     abstract fun onEventReceived(event: NavigationEvent)
 }
 
-/** The scope ChainedMapper hands to Composables.compose (a renamed library type) and its implementation. */
+/** The scope ChainedMapper hands to Composables.compose (a library type) and its implementation. */
 interface ComposeScope
 open class ComposeScopeImpl : ComposeScope
 
-/** A renamed library class holding the composable that ChainedMapper restarts. */
+/** A library class holding the composable that ChainedMapper restarts. */
 object Composables {
     /** Four slots, a count, a slot, a limit, a slot, a scope and a context; its body is not in the sources. */
     @JvmStatic
@@ -72,7 +72,7 @@ object Composables {
     }
 }
 
-/** A renamed library class holding the modifier-only composable that CompositionLambda (kind 0) restarts. */
+/** A library class holding the modifier-only composable that CompositionLambda (kind 0) restarts. */
 object ModifierContent {
     /** Its body is not in the sources. */
     @JvmStatic
