@@ -1,4 +1,4 @@
-// Stand-in for Compose's Composer (also named UiComposer and d20 in the app's code): one
+// Stand-in for Compose's Composer: one
 // wrapper over the real androidx.compose.runtime.Composer that forwards every call form the files use.
 package unnamed;
 
@@ -45,7 +45,7 @@ public final class Composer {
         keyHash = compoundKeyHash;
     }
 
-    // changed, also e/f/g
+    // changed
     public boolean changed(Object v) { return real.changed(v); }
     public boolean changed(boolean v) { return real.changed(v); }
     public boolean changed(int v) { return real.changed(v); }
@@ -54,35 +54,17 @@ public final class Composer {
     public boolean changed(double v) { return real.changed(v); }
     public boolean changedLong(long v) { return real.changed(v); }
     public boolean changedInstance(Object v) { return real.changedInstance(v); }
-    public boolean e(Object v) { return real.changed(v); }
-    public boolean e(long v) { return real.changed(v); }
-    public boolean e(int v) { return real.changed(v); }
-    public boolean e(boolean v) { return real.changed(v); }
-    public boolean e(float v) { return real.changed(v); }
-    public boolean f(Object v) { return real.changed(v); }
-    public boolean f(long v) { return real.changed(v); }
-    public boolean f(int v) { return real.changed(v); }
-    public boolean f(boolean v) { return real.changed(v); }
-    public boolean f(float v) { return real.changed(v); }
-    public boolean g(Object v) { return real.changed(v); }
-    public boolean g(long v) { return real.changed(v); }
-    public boolean g(int v) { return real.changed(v); }
-    public boolean g(boolean v) { return real.changed(v); }
-    public boolean g(float v) { return real.changed(v); }
 
-    // remembered slots, also L/nextSlot and g0/updateSlot
+    // remembered slots, also nextSlot and updateSlot
     public Object rememberedValue() { return real.rememberedValue(); }
-    public Object L() { return real.rememberedValue(); }
     public Object nextSlot() { return real.rememberedValue(); }
     public void updateRememberedValue(Object v) { real.updateRememberedValue(v); }
-    public void g0(Object v) { real.updateRememberedValue(v); }
     public void updateSlot(Object v) { real.updateRememberedValue(v); }
 
-    // groups: W/startGroup/startReplaceableGroup = startReplaceGroup; p/end/endGroup(isNode)
+    // groups: startGroup/startReplaceableGroup = startReplaceGroup; end/endGroup(isNode)
     public void startReplaceGroup(int key) { real.startReplaceGroup(key); refresh(); }
     public void startReplaceableGroup(int key) { startReplaceGroup(key); }
     public void startGroup(int key) { startReplaceGroup(key); }
-    public void W(int key) { startReplaceGroup(key); }
     /** start(key, kind, objectKey, data): kind 0 with an object key is a movable group. */
     public void start(int key, int kind, Object objectKey, Object data) {
         if (kind == 0 && objectKey == null) real.startReplaceGroup(key);
@@ -95,7 +77,6 @@ public final class Composer {
         refresh();
     }
     public void end(boolean isNode) { endGroup(isNode); }
-    public void p(boolean isNode) { endGroup(isNode); }
     public void endReplaceGroup() { endGroup(false); }
     public void startReusableGroup(int key, Object dataKey) { real.startReusableGroup(key, dataKey); refresh(); }
     public void endReusableGroup() { real.endReusableGroup(); refresh(); }
@@ -111,20 +92,17 @@ public final class Composer {
     }
 
     public void skipToGroupEnd() { real.skipToGroupEnd(); refresh(); }
-    public void R() { skipToGroupEnd(); }
     public void skipGroup() { skipToGroupEnd(); }
     public void skipCurrentGroup() { real.skipCurrentGroup(); refresh(); }
 
-    /** shouldExecute(flags, parametersChanged), also O/shouldRun/shouldCompose. */
+    /** shouldExecute(flags, parametersChanged), also shouldRun/shouldCompose. */
     public boolean shouldExecute(int flags, boolean parametersChanged) { return real.shouldExecute(parametersChanged, flags); }
-    public boolean O(int flags, boolean parametersChanged) { return shouldExecute(flags, parametersChanged); }
     public boolean shouldRun(int flags, boolean parametersChanged) { return shouldExecute(flags, parametersChanged); }
     public boolean shouldCompose(int flags, boolean parametersChanged) { return shouldExecute(flags, parametersChanged); }
     public boolean getSkipping() { return real.getSkipping(); }
 
-    /** consume, also j: the local is a real CompositionLocal or a LocalKey holding one. */
+    /** consume: the local is a real CompositionLocal or a LocalKey holding one. */
     public Object consume(Object local) { return real.consume(LocalKey.real(local)); }
-    public Object j(Object local) { return consume(local); }
     public androidx.compose.runtime.CompositionLocalMap currentCompositionLocalMap() { return real.getCurrentCompositionLocalMap(); }
     public androidx.compose.runtime.CompositionLocalMap currentLocals() { return real.getCurrentCompositionLocalMap(); }
     public void startProviders(androidx.compose.runtime.ProvidedValue<?>[] values) { real.startProviders(values); refresh(); }

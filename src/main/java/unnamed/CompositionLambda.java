@@ -50,7 +50,7 @@ public final class CompositionLambda implements Function2 {
                 int changedFlags = (Integer) changed;
                 // Composes only when the composer allows it. Otherwise skipToGroupEnd passes over
                 // the whole group.
-                if (composerZ.O(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composerZ.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
                     SlotEntry entry = lazyContent.content.intervals.get(this.arg);
                     // The item lambda takes an index inside its interval. For example, arg 12 in
                     // an interval starting at 10 gives 2.

@@ -27,106 +27,106 @@ public final class UpdateCheckContent implements Function3 {
     public final Object invoke(Object scope, Object composerObj, Object flags) {
         final Composer composer = (Composer) composerObj;
         final int n = (Integer) flags;
-        // For flags 16 (bit 4 set, bit 0 clear) the second argument is false; when O returns false
-        // the body is skipped and composer.R() runs.
-        if (composer.O(n & 1, (n & 17) != 16)) {
+        // For flags 16 (bit 4 set, bit 0 clear) the second argument is false; when shouldExecute returns false
+        // the body is skipped and composer.skipToGroupEnd() runs.
+        if (composer.shouldExecute(n & 1, (n & 17) != 16)) {
             final PaddingValues cardPadding = new PaddingValues(20.0f, 16.0f, 20.0f, 16.0f);
             final Function1 switchHolder = this.stateHolder;
             final RowTextColors switchTitle = RowTextColorsDefaults.titleColors(composer);
             final Object colorsEntry = ThemeLocals.colorScheme;
-            final long subtitleColor = ((ThemeColors) composer.j(colorsEntry)).onSurfaceVariant();
-            final long subtitleDisabledColor = ((ThemeColors) composer.j(colorsEntry)).outline();
-            // Uses | rather than || so composer.e runs for both colors on every pass, even when
+            final long subtitleColor = ((ThemeColors) composer.consume(colorsEntry)).onSurfaceVariant();
+            final long subtitleDisabledColor = ((ThemeColors) composer.consume(colorsEntry)).outline();
+            // Uses | rather than || so composer.changed runs for both colors on every pass, even when
             // the first already reports a change.
-            boolean subtitleChanged = composer.e(subtitleColor) | composer.e(subtitleDisabledColor);
-            Object memoized = composer.L();
+            boolean subtitleChanged = composer.changed(subtitleColor) | composer.changed(subtitleDisabledColor);
+            Object memoized = composer.rememberedValue();
             final Object emptyEntry = Composer.Empty;
-            // The cached RowTextColors is rebuilt only when a color changed or the slot still holds lk.a, and
-            // is then stored back with g0.
+            // The cached RowTextColors is rebuilt only when a color changed or the slot still holds Composer.Empty,
+            // and is then stored back with updateRememberedValue.
             if (subtitleChanged || memoized == emptyEntry) {
                 final RowTextColors switchSubtitle = new RowTextColors(subtitleColor, subtitleDisabledColor);
-                composer.g0(switchSubtitle);
+                composer.updateRememberedValue(switchSubtitle);
                 memoized = switchSubtitle;
             }
             final RowTextColors dynamicSubtitle = (RowTextColors) memoized;
             final ComposableLambda thumbIcon = SwitchThumb.icon;
             final Object colorModeLocal = ColorModeLocals.colorMode;
             // A missing mode maps to -1 and takes the default branch
-            final ColorMode mode = (ColorMode) composer.j(colorModeLocal);
+            final ColorMode mode = (ColorMode) composer.consume(colorModeLocal);
             final int iconCase = mode == null ? -1 : ColorModeCases.byOrdinal[mode.ordinal()];
             final long iconColor;
-            // Both branches read the same f() color; they differ only in the key passed to W.
+            // Both branches read the same color; they differ only in the key passed to startReplaceGroup.
             switch (iconCase) {
                 case 1: case 2: case 3: {
-                    composer.W(-437740186);
-                    iconColor = ((ThemeColors) composer.j(colorsEntry)).onPrimaryContainer();
+                    composer.startReplaceGroup(-437740186);
+                    iconColor = ((ThemeColors) composer.consume(colorsEntry)).onPrimaryContainer();
                     break;
                 }
                 default: {
-                    composer.W(-437738970);
-                    iconColor = ((ThemeColors) composer.j(colorsEntry)).onPrimaryContainer();
+                    composer.startReplaceGroup(-437738970);
+                    iconColor = ((ThemeColors) composer.consume(colorsEntry)).onPrimaryContainer();
                     break;
                 }
             }
-            // Each W call in a switch is followed by one p(false); keep them paired when adding
+            // Each startReplaceGroup in a switch is followed by one endGroup(false); keep them paired when adding
             // branches.
-            composer.p(false);
-            final ColorMode mode2 = (ColorMode) composer.j(colorModeLocal);
+            composer.endGroup(false);
+            final ColorMode mode2 = (ColorMode) composer.consume(colorModeLocal);
             final int containerCase = mode2 == null ? -1 : ColorModeCases.byOrdinal[mode2.ordinal()];
             final long containerColor;
             switch (containerCase) {
                 case 1: case 2: case 3: {
-                    composer.W(-437735832);
-                    containerColor = ColorValue.withAlpha(((ThemeColors) composer.j(colorsEntry)).onSurface(), 0.38f);
+                    composer.startReplaceGroup(-437735832);
+                    containerColor = ColorValue.withAlpha(((ThemeColors) composer.consume(colorsEntry)).onSurface(), 0.38f);
                     break;
                 }
                 default: {
-                    composer.W(-437734552);
-                    containerColor = ((ThemeColors) composer.j(colorsEntry)).primaryContainer();
+                    composer.startReplaceGroup(-437734552);
+                    containerColor = ((ThemeColors) composer.consume(colorsEntry)).primaryContainer();
                     break;
                 }
             }
-            composer.p(false);
-            final ColorMode mode3 = (ColorMode) composer.j(colorModeLocal);
+            composer.endGroup(false);
+            final ColorMode mode3 = (ColorMode) composer.consume(colorModeLocal);
             final int labelCase = mode3 == null ? -1 : ColorModeCases.byOrdinal[mode3.ordinal()];
             final long labelColor;
             switch (labelCase) {
                 case 1: case 2: case 3: {
-                    composer.W(-437731484);
-                    labelColor = ((ThemeColors) composer.j(colorsEntry)).onSurface();
+                    composer.startReplaceGroup(-437731484);
+                    labelColor = ((ThemeColors) composer.consume(colorsEntry)).onSurface();
                     break;
                 }
                 default: {
-                    composer.W(-437730322);
-                    labelColor = ((ThemeColors) composer.j(colorsEntry)).onSurfaceVariant();
+                    composer.startReplaceGroup(-437730322);
+                    labelColor = ((ThemeColors) composer.consume(colorsEntry)).onSurfaceVariant();
                     break;
                 }
             }
-            composer.p(false);
-            final long checkedThumbColor = ((ThemeColors) composer.j(colorsEntry)).onPrimary();
-            final long checkedTrackColor = ((ThemeColors) composer.j(colorsEntry)).primary();
-            final long uncheckedThumbColor = ((ThemeColors) composer.j(colorsEntry)).outline();
-            final long uncheckedTrackColor = ((ThemeColors) composer.j(colorsEntry)).surfaceContainerHighest();
-            final long uncheckedBorderColor = ((ThemeColors) composer.j(colorsEntry)).outline();
+            composer.endGroup(false);
+            final long checkedThumbColor = ((ThemeColors) composer.consume(colorsEntry)).onPrimary();
+            final long checkedTrackColor = ((ThemeColors) composer.consume(colorsEntry)).primary();
+            final long uncheckedThumbColor = ((ThemeColors) composer.consume(colorsEntry)).outline();
+            final long uncheckedTrackColor = ((ThemeColors) composer.consume(colorsEntry)).surfaceContainerHighest();
+            final long uncheckedBorderColor = ((ThemeColors) composer.consume(colorsEntry)).outline();
             // All eight colors are compared without short-circuit, so the cached SwitchColors is replaced
             // when any single one changes.
-            boolean colorsChanged = composer.e(iconColor) | composer.e(containerColor) | composer.e(labelColor) | composer.e(checkedThumbColor) | composer.e(checkedTrackColor) | composer.e(uncheckedThumbColor) | composer.e(uncheckedTrackColor) | composer.e(uncheckedBorderColor);
-            Object value = composer.L();
+            boolean colorsChanged = composer.changed(iconColor) | composer.changed(containerColor) | composer.changed(labelColor) | composer.changed(checkedThumbColor) | composer.changed(checkedTrackColor) | composer.changed(uncheckedThumbColor) | composer.changed(uncheckedTrackColor) | composer.changed(uncheckedBorderColor);
+            Object value = composer.rememberedValue();
             if (colorsChanged || value == emptyEntry) {
                 value = new SwitchColors(iconColor, containerColor, labelColor, checkedThumbColor, checkedTrackColor, uncheckedThumbColor, uncheckedTrackColor, uncheckedBorderColor);
-                composer.g0(value);
+                composer.updateRememberedValue(value);
             }
 
             final SwitchColors switchColors = (SwitchColors) value;
             final androidx.compose.runtime.State switchState = StateHelpers.rememberUpdated(switchHolder, composer);
             final boolean isEnabled = this.enabled;
             final ComposableLambda switchToggle = TaskRunner.composableLambda(-353467035, new TrailingSwitch(isEnabled, switchColors, thumbIcon, switchState), composer);
-            boolean clickChanged = composer.f(switchState) | composer.g(true) | composer.g(isEnabled);
-            Object onClickValue = composer.L();
+            boolean clickChanged = composer.changed(switchState) | composer.changed(true) | composer.changed(isEnabled);
+            Object onClickValue = composer.rememberedValue();
             if (clickChanged || onClickValue == emptyEntry) {
                 // Rebuilt when switchState or isEnabled changes; the middle argument is always true.
                 onClickValue = new SwitchRowClick(isEnabled, switchState, 2);
-                composer.g0(onClickValue);
+                composer.updateRememberedValue(onClickValue);
             }
 
             final Function0 onCheckedChange = (Function0) onClickValue;
@@ -144,7 +144,7 @@ public final class UpdateCheckContent implements Function3 {
             SettingsScreensKt.SettingsCard(title, linkText, actionText, onAction, composer, 48);
         }
         else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
