@@ -1,5 +1,5 @@
-// Stand-ins for Compose values and contracts that the renamed pieces name: shapes and
-// animation specs of the material tokens, the density context key, MutatePriority (hn0), and the
+// Stand-ins for Compose values and contracts that the app's code names: shapes and
+// animation specs of the material tokens, the density context key, MutatePriority, and the
 // graphics context (ContextSource) with its layers (c30) and layer list (ContextStack).
 package unnamed
 
@@ -15,7 +15,7 @@ object SharedConstants {
 }
 
 /** MutatePriority. */
-enum class hn0 { Default, UserInput, PreventUserInput }
+enum class MutatePriority { Default, UserInput, PreventUserInput }
 
 /** GraphicsLayer: a drawing layer that is released once. */
 open class c30 {

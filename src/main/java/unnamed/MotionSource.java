@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
  * isInteractive and isClippable both return true unless an implementation overrides them.
  */
 public interface MotionSource {
-   Object measure(hn0 parentState, Function2 property, ContinuationDelegate context);
+   Object measure(MutatePriority parentState, Function2 property, ContinuationDelegate context);
 
    float applyScale(float scaleY);
 
