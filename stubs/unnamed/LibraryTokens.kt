@@ -1,6 +1,6 @@
 // Stand-ins for Compose values and contracts that the app's code names: shapes and
 // animation specs of the material tokens, the density context key, MutatePriority, and the
-// graphics context (ContextSource) with its layers (c30) and layer list (ContextStack).
+// graphics context (ContextSource) with its layers (GraphicsLayer) and layer list (ContextStack).
 package unnamed
 
 /** RoundedCornerShape with one corner radius in dp. */
@@ -18,15 +18,15 @@ object SharedConstants {
 enum class MutatePriority { Default, UserInput, PreventUserInput }
 
 /** GraphicsLayer: a drawing layer that is released once. */
-open class c30 {
+open class GraphicsLayer {
     @JvmField var released = false
     open fun release() { released = true }
 }
 
 /** GraphicsContext: hands out layers (getContext) and takes them back (setContext). */
 interface ContextSource {
-    fun getContext(): c30
-    fun setContext(context: c30)
+    fun getContext(): GraphicsLayer
+    fun setContext(context: GraphicsLayer)
 }
 
 /** MutableObjectList of layers. */

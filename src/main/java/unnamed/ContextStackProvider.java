@@ -8,7 +8,7 @@ public final class ContextStackProvider implements ContextSource {
     public ContextStack stack;
 
     @Override // unnamed.ContextSource
-    public final void setContext(c30 context) {
+    public final void setContext(GraphicsLayer context) {
         ContextSource contextSource = this.source;
         if (contextSource != null) {
             contextSource.setContext(context);
@@ -16,12 +16,12 @@ public final class ContextStackProvider implements ContextSource {
     }
 
     @Override // unnamed.ContextSource
-    public final c30 getContext() {
+    public final GraphicsLayer getContext() {
         ContextSource contextSource = this.source;
         if (contextSource == null) {
             Checks.fail("GraphicsContext not provided");
         }
-        c30 save = contextSource.getContext();
+        GraphicsLayer save = contextSource.getContext();
         ContextStack contextStack = this.stack;
         // The stack is created lazily with capacity 1 on the first request, and later contexts are
         // pushed onto it.
@@ -46,7 +46,7 @@ public final class ContextStackProvider implements ContextSource {
             Object[] objArr = contextStack.items;
             int i = contextStack.size;
             for (int i2 = 0; i2 < i; i2++) {
-                setContext((c30) objArr[i2]);
+                setContext((GraphicsLayer) objArr[i2]);
             }
             contextStack.clear();
         }

@@ -15,15 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 public class GraphicsLayerStackTest {
     @Test
     public void layerIsCreatedAndReleasedOnce() {
-        List<c30> created = new ArrayList<>();
-        List<c30> released = new ArrayList<>();
+        List<GraphicsLayer> created = new ArrayList<>();
+        List<GraphicsLayer> released = new ArrayList<>();
         ContextStackProvider provider = new ContextStackProvider();
         provider.source = new ContextSource() {
-            @Override public c30 getContext() { c30 layer = new c30(); created.add(layer); return layer; }
-            @Override public void setContext(c30 layer) { layer.release(); released.add(layer); }
+            @Override public GraphicsLayer getContext() { GraphicsLayer layer = new GraphicsLayer(); created.add(layer); return layer; }
+            @Override public void setContext(GraphicsLayer layer) { layer.release(); released.add(layer); }
         };
 
-        c30 layer = provider.getContext();
+        GraphicsLayer layer = provider.getContext();
         provider.flushStack();
         provider.flushStack();
 
