@@ -1,9 +1,9 @@
 // Stand-ins for the Compose foundation pieces behind SelectionNodeElement: the Modifier.Node base
-// (sk0), the text-highlight node it creates and updates, and the layout it highlights in.
+// (DrawModifierNode), the text-highlight node it creates and updates, and the layout it highlights in.
 package unnamed
 
-/** Modifier.Node. */
-open class sk0 : ChainNode() {
+/** Modifier.Node that draws (DrawModifierNode): invalidateDraw marks it to draw again. */
+open class DrawModifierNode : ChainNode() {
     @JvmField var drawInvalidated = false
 }
 
@@ -11,7 +11,7 @@ open class sk0 : ChainNode() {
 data class LayoutInfo(@JvmField val layout: TextLayoutData)
 
 /** The text-highlight node: layout, range, cached bounds and the computed highlight path. */
-class SelectionNodeImpl : sk0() {
+class SelectionNodeImpl : DrawModifierNode() {
     @JvmField var layout: LayoutInfo? = null
     @JvmField var startIndex = 0
     @JvmField var endIndex = 0
@@ -29,5 +29,5 @@ object SelectionLayoutUtils {
 
 object SelectionNodeUtils {
     /** invalidateDraw: the node draws again on the next frame. */
-    @JvmStatic fun invalidate(node: sk0) { node.drawInvalidated = true }
+    @JvmStatic fun invalidate(node: DrawModifierNode) { node.drawInvalidated = true }
 }

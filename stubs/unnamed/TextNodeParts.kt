@@ -41,7 +41,7 @@ data class TextLayoutSnapshot(@JvmField val input: LayoutInput, @JvmField val pa
 class TextNode(
     @JvmField var text: String, @JvmField var style: TextStyle, @JvmField var fontLoader: Any?, @JvmField var overflow: Int,
     @JvmField var softWrap: Boolean, @JvmField var maxLines: Int, @JvmField var minLines: Int,
-) : sk0() {
+) : DrawModifierNode() {
     @JvmField var substitution: TextSubstitution? = null
     @JvmField var semanticsInvalidated = false
     @JvmField var measurementInvalidated = false
@@ -58,6 +58,6 @@ object CommonOps {
 object SemanticsOps { @JvmStatic fun invalidateSemantics(node: TextNode) { node.semanticsInvalidated = true } }
 object LayoutOps { @JvmStatic fun invalidateMeasurement(node: TextNode) { node.measurementInvalidated = true } }
 object NodeOps {
-    @JvmStatic fun invalidateDraw(node: sk0) { node.drawInvalidated = true }
+    @JvmStatic fun invalidateDraw(node: DrawModifierNode) { node.drawInvalidated = true }
     @JvmStatic fun materializeModifier(composer: Composer, m: UiModifier): UiModifier = ModifierMaterializer.materialize(composer, m)
 }

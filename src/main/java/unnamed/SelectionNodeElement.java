@@ -4,7 +4,7 @@ package unnamed;
  * Equality covers layout, startIndex and endIndex, and hashCode mixes the same three fields. Keep
  * them in step so equal elements hash alike.
  */
-final class SelectionNodeElement extends ModifierNodeElement<sk0> {
+final class SelectionNodeElement extends ModifierNodeElement<DrawModifierNode> {
 
     public final LayoutInfo layout;
 
@@ -33,7 +33,7 @@ final class SelectionNodeElement extends ModifierNodeElement<sk0> {
     }
 
     @Override // unnamed.ModifierNodeElement
-    public final sk0 create() {
+    public final DrawModifierNode create() {
         SelectionNodeImpl selectionNodeImpl = new SelectionNodeImpl();
         selectionNodeImpl.layout = this.layout;
         selectionNodeImpl.startIndex = this.startIndex;
@@ -45,7 +45,7 @@ final class SelectionNodeElement extends ModifierNodeElement<sk0> {
     }
 
     @Override // unnamed.ModifierNodeElement
-    public final void update(sk0 sk) {
+    public final void update(DrawModifierNode sk) {
         SelectionNodeImpl selection1 = (SelectionNodeImpl) sk;
         LayoutInfo newSelection = selection1.layout;
         LayoutInfo newSelection2 = this.layout;
