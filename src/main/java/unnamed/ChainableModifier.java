@@ -11,6 +11,6 @@ public interface ChainableModifier {
     // Chaining the empty element qk0.a leaves this modifier unchanged
     default public ChainableModifier then(ChainableModifier chainable) {
         // The identity test uses ==, so only the qk0.a instance itself is skipped.
-        return chainable == qk0.a ? this : new gi(this, chainable);
+        return chainable == qk0.a ? this : new CombinedModifier(this, chainable);
     }
 }

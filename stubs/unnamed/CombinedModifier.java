@@ -4,11 +4,11 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class gi implements Modifier {
+public final class CombinedModifier implements Modifier {
     public final ChainableModifier outer;
     public final ChainableModifier inner;
 
-    public gi(ChainableModifier outer, ChainableModifier inner) {
+    public CombinedModifier(ChainableModifier outer, ChainableModifier inner) {
         this.outer = outer;
         this.inner = inner;
     }
@@ -25,7 +25,7 @@ public final class gi implements Modifier {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof gi && outer.equals(((gi) o).outer) && inner.equals(((gi) o).inner);
+        return o instanceof CombinedModifier && outer.equals(((CombinedModifier) o).outer) && inner.equals(((CombinedModifier) o).inner);
     }
 
     @Override
