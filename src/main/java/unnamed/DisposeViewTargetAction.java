@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ActionRunner2 implements CleanupAction {
+public final class DisposeViewTargetAction implements CleanupAction {
     public final int kind;
     public final ViewTarget target;
 
-    public ActionRunner2(ViewTarget target, int kind) {
+    public DisposeViewTargetAction(ViewTarget target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -12,9 +12,9 @@ public final class ActionRunner2 implements CleanupAction {
     @Override // unnamed.CleanupAction
     public final void run() {
         // Every kind, known or not, ends in target.dispose().
-        int i = this.kind;
+        int kind = this.kind;
         ViewTarget target = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
                 target.dispose();
                 return;
