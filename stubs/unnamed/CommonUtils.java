@@ -42,7 +42,7 @@ public final class CommonUtils {
     public static long toSp(int value) { return packUnit(4294967296L, (float) value); }
     public static long packUnit(long unitType, float value) { return unitType | (Float.floatToRawIntBits(value) & 0xFFFFFFFFL); }
 
-    /** Kotlin's Intrinsics.areEqual (NodeElement2). */
+    /** Kotlin's Intrinsics.areEqual (ClickableElement). */
     public static boolean isEqual(Object a, Object b) {
         return java.util.Objects.equals(a, b);
     }

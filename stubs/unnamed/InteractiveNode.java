@@ -1,4 +1,4 @@
-// Stand-in for Compose's ClickableNode: holds what NodeElement2 (the clickable element) gives it; the
+// Stand-in for Compose's ClickableNode: holds what ClickableElement gives it; the
 // TreeNode's view runs the click itself (TreeNode.setModifier).
 package unnamed;
 

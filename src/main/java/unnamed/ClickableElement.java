@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * Holds the arguments for an InteractiveNode: create builds a node from these seven fields and
  * update pushes the same seven, in the same order, into an existing node.
  */
-final class NodeElement2 extends ModifierNodeElement<ElementNode> {
+final class ClickableElement extends ModifierNodeElement<ElementNode> {
 
     public final ElementOwner owner;
     public final PointerIconResolver shape;
@@ -16,7 +16,7 @@ final class NodeElement2 extends ModifierNodeElement<ElementNode> {
     public final BorderSpec border;
     public final Function0 shadow;
 
-    public NodeElement2(ElementOwner owner, PointerIconResolver shape, boolean clipToBounds, boolean enabled, String label, BorderSpec border, Function0 shadow) {
+    public ClickableElement(ElementOwner owner, PointerIconResolver shape, boolean clipToBounds, boolean enabled, String label, BorderSpec border, Function0 shadow) {
         this.owner = owner;
         this.shape = shape;
         this.clipToBounds = clipToBounds;
@@ -31,13 +31,13 @@ final class NodeElement2 extends ModifierNodeElement<ElementNode> {
         if (this == obj) {
             return true;
         }
-        if (obj == null || NodeElement2.class != obj.getClass()) {
+        if (obj == null || ClickableElement.class != obj.getClass()) {
             return false;
         }
-        NodeElement2 NodeElement2 = (NodeElement2) obj;
+        ClickableElement other = (ClickableElement) obj;
         // Every field except shadow goes through CommonUtils.isEqual; shadow is compared by
         // reference, so two distinct but equivalent shadow functions make the elements unequal.
-        return CommonUtils.isEqual(owner, NodeElement2.owner) && CommonUtils.isEqual(shape, NodeElement2.shape) && clipToBounds == NodeElement2.clipToBounds && enabled == NodeElement2.enabled && CommonUtils.isEqual(label, NodeElement2.label) && CommonUtils.isEqual(border, NodeElement2.border) && shadow == NodeElement2.shadow;
+        return CommonUtils.isEqual(owner, other.owner) && CommonUtils.isEqual(shape, other.shape) && clipToBounds == other.clipToBounds && enabled == other.enabled && CommonUtils.isEqual(label, other.label) && CommonUtils.isEqual(border, other.border) && shadow == other.shadow;
     }
 
     @Override
