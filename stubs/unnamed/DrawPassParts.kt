@@ -1,4 +1,4 @@
-// Stand-ins for the Compose ui pieces Task2 draws and collects with: a graphics layer with its canvas and transform (Layer, Renderer), the drawn block and its context (Handler, Token), and a placement pass's collector and observers.
+// Stand-ins for the Compose ui pieces DrawOrPlaceLambda draws and collects with: a graphics layer with its canvas and transform (Layer, Renderer), the drawn block and its context (Handler, Token), and a placement pass's collector and observers.
 package unnamed
 
 import android.graphics.Canvas as AndroidCanvas
@@ -16,12 +16,12 @@ class Layer(private val canvas: AndroidCanvas, private var size: Long) {
     fun setSize(value: Long) { size = value }
 }
 
-/** ContentDrawScope as Task2 draws with: the content's own drawing, then the draw context. */
+/** ContentDrawScope as DrawOrPlaceLambda draws with: the content's own drawing, then the draw context. */
 class DrawScope(@JvmField val canvas: Canvas, private val content: () -> Unit) {
     fun drawContent() = content()
 }
 
-/** The draw context of Task2's block: its centre, its graphics layer, and the block drawn on the layer's canvas. */
+/** The draw context of DrawOrPlaceLambda's block: its centre, its graphics layer, and the block drawn on the layer's canvas. */
 class Canvas(@JvmField val layer: Layer, private val width: Float, private val height: Float) {
     fun getCenter(): Long = packFloats(width / 2, height / 2)
     fun draw(handler: Handler, token: Token) = handler.draw(layer.getCanvas(), token)

@@ -11,14 +11,14 @@ import java.util.List;
  * Two unrelated callbacks share one class. The constructor used sets state and decides how first,
  * second, third and flag are read.
  */
-public final class Task2 implements Function1 {
+public final class DrawOrPlaceLambda implements Function1 {
     public final int state;
     public final Object first;
     public final Object second;
     public final Object third;
     public final boolean flag;
 
-    public Task2(Function0 condition, boolean flipHorizontal, Handler drawHandler, Token canvasContext) {
+    public DrawOrPlaceLambda(Function0 condition, boolean flipHorizontal, Handler drawHandler, Token canvasContext) {
         this.state = 0;
         this.first = condition;
         this.flag = flipHorizontal;
@@ -26,7 +26,7 @@ public final class Task2 implements Function1 {
         this.third = canvasContext;
     }
 
-    public Task2(StateHolder followingState, ArrayList followingList, List leadingList, boolean instant) {
+    public DrawOrPlaceLambda(StateHolder followingState, ArrayList followingList, List leadingList, boolean instant) {
         this.state = 1;
         this.first = followingState;
         this.second = followingList;
@@ -75,13 +75,13 @@ public final class Task2 implements Function1 {
                 // Collector.active is true only while the observers run. Following nodes are
                 // applied before leading nodes.
                 collector.active = true;
-                int size = followingNodes.size();
-                for (int i = 0; i < size; i++) {
+                int followingCount = followingNodes.size();
+                for (int i = 0; i < followingCount; i++) {
                     ((Observer) followingNodes.get(i)).apply(collector, this.flag);
                 }
-                int size2 = leadingNodes.size();
-                for (int i2 = 0; i2 < size2; i2++) {
-                    ((Observer) leadingNodes.get(i2)).apply(collector, this.flag);
+                int leadingCount = leadingNodes.size();
+                for (int i = 0; i < leadingCount; i++) {
+                    ((Observer) leadingNodes.get(i)).apply(collector, this.flag);
                 }
                 collector.active = false;
                 // The state is read after the pass; the result is unused.
