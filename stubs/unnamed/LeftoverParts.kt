@@ -1,18 +1,18 @@
-// Stand-ins for the renamed library and app pieces that only seven caller-less renamed files name
-// (TaskRunner2, ChainedMapper, CompositionLambda, Defaults, CacheHolder, RequestPipeline, LocalDefaults),
+// Stand-ins for the library and app pieces that only seven caller-less files name
+// (PendingEventDispatcher, ChainedMapper, CompositionLambda, Defaults, CacheHolder, RequestPipeline, LocalDefaults),
 // with only the members those files use. Where the sources do not hold a composable's body, the
 // stand-in says so and emits nothing.
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
 
-/** A value that TaskRunner2 (kind 0) finds pending and dismisses. */
+/** A value that PendingEventDispatcher (kind 0) finds pending and dismisses. */
 interface Pending
 
-/** An event that TaskRunner2 (other kinds) hands on as a Notice. */
+/** An event that PendingEventDispatcher (other kinds) hands on as a Notice. */
 interface Event
 
-/** What TaskRunner2 (kind 0) sends when it dismisses a pending value. */
+/** What PendingEventDispatcher (kind 0) sends when it dismisses a pending value. */
 class Dismissed
 
 /**

@@ -6,12 +6,12 @@ import java.util.function.Consumer;
  * Runs one of two actions on a shared holder, chosen by kind. Either way the holder is cleared
  * once handled, so a second run does nothing.
  */
-public final class TaskRunner2 implements Runnable {
+public final class PendingEventDispatcher implements Runnable {
     public final int kind;
     public final MutableValue ref;
     public final Consumer sink;
 
-    public TaskRunner2(MutableValue pendingRef, Consumer eventSink, int kind) {
+    public PendingEventDispatcher(MutableValue pendingRef, Consumer eventSink, int kind) {
         this.kind = kind;
         this.ref = pendingRef;
         this.sink = eventSink;
@@ -19,15 +19,15 @@ public final class TaskRunner2 implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
+        int kind = this.kind;
         Consumer consumer = this.sink;
         MutableValue stateHolder = this.ref;
         // kind 0 dismisses the pending value, any other kind forwards the held event as a notice
-        switch (i) {
+        switch (kind) {
             case 0:
                 // A Dismissed event goes out only if something was pending, but the holder is
                 // cleared even when it was already empty.
-                if (((Pending) stateHolder.getValue()) != null) {
+                if (stateHolder.getValue() != null) {
                     consumer.accept(new Dismissed());
                 }
                 stateHolder.setValue(null);
