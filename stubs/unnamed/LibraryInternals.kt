@@ -27,8 +27,8 @@ interface TaskScope
 /** Where a measurable gets its popup/layout properties from. */
 interface ViewStateProvider
 /** SelectionAdjustment. */
-interface x9
-object g61 { @JvmField val l: x9 = object : x9 {} }
+interface SelectionAdjustment
+object SelectionAdjustments { @JvmField val CharacterWithWordAccelerate: SelectionAdjustment = object : SelectionAdjustment {} }
 /** A cleanup run when a view is detached. */
 fun interface CleanupAction { fun run() }
 /** A view that can be disposed. */

@@ -43,7 +43,7 @@ class wi1(@JvmField val manager: FieldSelectionManager, @JvmField val d: ie0?) {
     }
 
     companion object {
-        @JvmStatic fun c(m: wi1, value: ej1, position: Long, isStartOfSelection: Boolean, isStartHandle: Boolean, adjustment: x9, isTouch: Boolean, marker: e40) {
+        @JvmStatic fun c(m: wi1, value: ej1, position: Long, isStartOfSelection: Boolean, isStartHandle: Boolean, adjustment: SelectionAdjustment, isTouch: Boolean, marker: e40) {
             val offset = m.d?.layout?.layout?.getOffsetForPosition(position) ?: return
             val sel = value.value.selection
             val next = if (isStartHandle) packRange(offset, SelectionRange.end(sel)) else packRange(SelectionRange.start(sel), offset)

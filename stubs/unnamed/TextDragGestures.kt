@@ -20,7 +20,7 @@ class DragStopHandler(@JvmField val state: SelectionDragListener, @JvmField val 
 
 fun GestureTask(state: SelectionDragListener, completion: Any?, kind: Int): suspend AwaitPointerEventScope.() -> Unit = {
     val down = awaitFirstDown()
-    state.onDown(packFloats(down.position.x, down.position.y), g61.l)
+    state.onDown(packFloats(down.position.x, down.position.y), SelectionAdjustments.CharacterWithWordAccelerate)
     if (waitForUpOrCancellation() != null) state.onRelease() else state.onCancel()
 }
 

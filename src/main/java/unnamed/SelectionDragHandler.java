@@ -53,7 +53,7 @@ public final class SelectionDragHandler implements SelectionDragListener {
     }
 
     @Override
-    public final void onDown(long offset, x9 adjustment) {
+    public final void onDown(long offset, SelectionAdjustment adjustment) {
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class SelectionDragHandler implements SelectionDragListener {
         this.state.r.setValue(new PackedOffset(dragPosition));
         ej1 layoutResult = this.state.n();
         long currentPosition = this.state.i().packed;
-        x9 adjustment = g61.l;
+        SelectionAdjustment adjustment = SelectionAdjustments.CharacterWithWordAccelerate;
         wi1.c(this.state, layoutResult, currentPosition, false, this.isStart, adjustment, true, new e40(9));
         this.state.t(false);
     }

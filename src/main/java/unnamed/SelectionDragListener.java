@@ -9,7 +9,7 @@ public interface SelectionDragListener {
     
     void onClear();
     
-    void onDown(long offset, x9 adjustment);
+    void onDown(long offset, SelectionAdjustment adjustment);
     
     void onDrag(long offset);
     
