@@ -2,11 +2,11 @@ package unnamed;
 
 public final class SelectionDragHandler implements SelectionDragListener {
      
-    public final wi1 state;
+    public final TextFieldSelectionManager state;
      
     public final boolean isStart;
 
-    public SelectionDragHandler(wi1 state, boolean isStart) {
+    public SelectionDragHandler(TextFieldSelectionManager state, boolean isStart) {
         this.state = state;
         this.isStart = isStart;
     }
@@ -30,12 +30,12 @@ public final class SelectionDragHandler implements SelectionDragListener {
     public final void onStart() {
         // The active handle is set before the layout check, so it stays set even when no field
         // state or layout is available.
-        q30 handle = this.isStart ? q30.SelectionStart : q30.SelectionEnd;
+        Handle handle = this.isStart ? Handle.SelectionStart : Handle.SelectionEnd;
         this.state.q.setValue(handle);
-        long handlePosition = g81.a(this.state.l(this.isStart));
-        ie0 fieldState = this.state.d;
+        long handlePosition = SelectionHandles.getAdjustedCoordinates(this.state.l(this.isStart));
+        LegacyTextFieldState fieldState = this.state.fieldState;
         if (fieldState != null) {
-            sj1 layout = fieldState.d();
+            TextLayoutResultProxy layout = fieldState.d();
             if (layout != null) {
                 this.state.n = layout.e(handlePosition);
                 this.state.r.setValue(new PackedOffset(this.state.n));
@@ -43,7 +43,7 @@ public final class SelectionDragHandler implements SelectionDragListener {
                 // at n + p.
                 this.state.p = 0L;
                 this.state.s = -1;
-                ie0 currentFieldState = this.state.d;
+                LegacyTextFieldState currentFieldState = this.state.fieldState;
                 if (currentFieldState != null) {
                     currentFieldState.q.setValue(true);
                 }
@@ -61,10 +61,10 @@ public final class SelectionDragHandler implements SelectionDragListener {
         this.state.p = PackedOffset.plus(this.state.p, offset);
         long dragPosition = PackedOffset.plus(this.state.n, this.state.p);
         this.state.r.setValue(new PackedOffset(dragPosition));
-        ej1 layoutResult = this.state.n();
+        TextFieldValue layoutResult = this.state.n();
         long currentPosition = this.state.i().packed;
         SelectionAdjustment adjustment = SelectionAdjustments.CharacterWithWordAccelerate;
-        wi1.c(this.state, layoutResult, currentPosition, false, this.isStart, adjustment, true, new e40(9));
+        TextFieldSelectionManager.c(this.state, layoutResult, currentPosition, false, this.isStart, adjustment, true, new TouchSelectionMarker(9));
         this.state.t(false);
     }
 
