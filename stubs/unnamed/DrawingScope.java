@@ -1,5 +1,5 @@
-// Stand-in for Compose's DrawScope: drawing in dp-sized icons onto an android.graphics.Canvas. The first
-// commit's draw lambdas receive it as pu (a subclass adding the static calls they make).
+// Stand-in for Compose's DrawScope: drawing in dp-sized icons onto an android.graphics.Canvas. The view's
+// draw lambdas receive it as CanvasDrawScope (a subclass adding the static calls they make).
 package unnamed;
 
 import android.graphics.Canvas;

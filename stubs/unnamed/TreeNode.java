@@ -339,7 +339,7 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Lay
         @Override
         protected void onDraw(android.graphics.Canvas canvas) {
             if (node.drawBehind != null) {
-                node.drawBehind.invoke(new pu(canvas, getWidth(), getHeight(), node.density));
+                node.drawBehind.invoke(new CanvasDrawScope(canvas, getWidth(), getHeight(), node.density));
             }
         }
     }

@@ -71,7 +71,7 @@ public final class SceneLambda implements Function1 {
                 return kk;
             }
             case 3: {
-                pu s = (pu) arg;
+                CanvasDrawScope s = (CanvasDrawScope) arg;
                 float rr = s.toPx(1.6f);
                 // Draws a 2 by 3 grid of six dots at fractions of the size: x at 0.3 and 0.7, y at
                 // 0.2, 0.5 and 0.8.
@@ -86,13 +86,13 @@ public final class SceneLambda implements Function1 {
                         // mask stops a negative y's sign extension from overwriting x.
                         long center = ((long) Float.floatToRawIntBits(nx * w) << 32) | (Float.floatToRawIntBits(h * ny) & 0xFFFFFFFFL);
                         long p0l = this.value;
-                        pu.drawDot(rr, 120, p0l, center, s);
+                        CanvasDrawScope.drawCircle(rr, 120, p0l, center, s);
                     }
                 }
                 return kk;
             }
             default: {
-                pu s = (pu) arg;
+                CanvasDrawScope s = (CanvasDrawScope) arg;
                 float px = s.toPx(1.7f);
                 StrokeStyle strokeA = new StrokeStyle(px, 0.0f, 0, 0, 30);
 
@@ -107,7 +107,7 @@ public final class SceneLambda implements Function1 {
                 long endPt = ((long) Float.floatToRawIntBits(bx) << 32) | (Float.floatToRawIntBits(by) & 0xFFFFFFFFL);
 
                 long v1 = this.value;
-                s.drawLine(v1, startPt, endPt, strokeA);
+                s.drawCapsule(v1, startPt, endPt, strokeA);
 
                 float cpx = s.toPx(4.0f);
                 float cpy = s.toPx(8.0f);
@@ -123,14 +123,14 @@ public final class SceneLambda implements Function1 {
                 long radius = ((long) Float.floatToRawIntBits(cx) << 32) | (Float.floatToRawIntBits(cx) & 0xFFFFFFFFL);
 
                 v1 = this.value;
-                s.drawCurve(v1, midPt, curveEnd, radius, strokeA);
+                s.drawRoundRect(v1, midPt, curveEnd, radius, strokeA);
 
                 float dx = s.toPx(1.1f);
                 float dpx = s.toPx(10.0f);
                 float dpy = s.toPx(12.0f);
                 long dotCenter = ((long) Float.floatToRawIntBits(dpx) << 32) | (Float.floatToRawIntBits(dpy) & 0xFFFFFFFFL);
                 v1 = this.value;
-                pu.drawDot(dx, 120, v1, dotCenter, s);
+                CanvasDrawScope.drawCircle(dx, 120, v1, dotCenter, s);
 
                 float tx = s.toPx(10.0f);
                 float ty = s.toPx(12.0f);
@@ -142,7 +142,7 @@ public final class SceneLambda implements Function1 {
 
                 float strokeW = s.toPx(1.7f);
                 v1 = this.value;
-                pu.drawArc(s, v1, circCenter, circSize, strokeW, 496);
+                CanvasDrawScope.drawLine(s, v1, circCenter, circSize, strokeW, 496);
                 return kk;
             }
         }
