@@ -17,11 +17,13 @@ object ElementUtils {
     @JvmStatic fun measureHalf(scope: Scope, width: Float): BitmapWrapper = scope.measure(width)
 }
 
-class xe(@JvmField val onResume: (Any?) -> Unit) {
+/** The continuation a FrameAwaiter resumes with its callback's result. */
+class FrameContinuation(@JvmField val onResume: (Any?) -> Unit) {
     fun resume(value: Any?) = onResume(value)
 }
 
-class ud(@JvmField val callback: Function1<Any?, Any?>?, @JvmField val scope: xe?)
+/** BroadcastFrameClock's FrameAwaiter: a frame callback and the continuation waiting for its result. */
+class FrameAwaiter(@JvmField val callback: Function1<Any?, Any?>?, @JvmField val scope: FrameContinuation?)
 
 class FailureState(@JvmField val exception: Throwable)
 

@@ -38,12 +38,12 @@ public final class SceneLambda implements Function1 {
                 return sub.layout(pair);
             }
             case 1: {
-                ud p0 = (ud) arg;
+                FrameAwaiter p0 = (FrameAwaiter) arg;
                 Function1 lambda = p0.callback;
                 // The callback runs only when both callback and scope are non-null; otherwise this
                 // branch does nothing and returns Unit.
                 if (lambda != null) {
-                    xe scope = p0.scope;
+                    FrameContinuation scope = p0.scope;
                     if (scope != null) {
                         Object out;
                         try {
