@@ -31,6 +31,6 @@ enum class ButtonType { Primary, Secondary, Middle }
 enum class CursorType { Cursor, Handle }
 class PointerInput(@JvmField val name: String)
 object PointerTypes { @JvmField val KEY = PointerInput("key") }
-class f81(@JvmField val type: CursorType, @JvmField val position: Long, @JvmField val button: ButtonType, @JvmField val pressed: Boolean)
+class PointerKeyEvent(@JvmField val type: CursorType, @JvmField val position: Long, @JvmField val button: ButtonType, @JvmField val pressed: Boolean)
 
-fun interface InputScope { fun send(input: PointerInput, event: f81) }
+fun interface InputScope { fun send(input: PointerInput, event: PointerKeyEvent) }

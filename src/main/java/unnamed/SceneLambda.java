@@ -66,7 +66,7 @@ public final class SceneLambda implements Function1 {
                 ButtonType button = ButtonType.Middle;
                 CursorType type = CursorType.Cursor;
                 long p0l = this.value;
-                f81 evt = new f81(type, p0l, button, true);
+                PointerKeyEvent evt = new PointerKeyEvent(type, p0l, button, true);
                 s.send(h, evt);
                 return kk;
             }
