@@ -22,12 +22,12 @@ public final class SceneLambda implements Function1 {
     public final Object invoke(Object arg) {
         int k = this.kind;
         long v = this.value;
-        Unit kk = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (k) {
             case 0: {
                 Scope sub = (Scope) arg;
-                WindowPool poolP0 = sub.constraints;
-                long packed = poolP0.size();
+                WindowPool constraints = sub.constraints;
+                long packed = constraints.size();
                 // The packed size keeps the width's float bits in the high 32 bits. The shift
                 // recovers them, so a width of 300f gives halfW = 150f.
                 int hi = (int) (packed >> 32);
@@ -38,12 +38,12 @@ public final class SceneLambda implements Function1 {
                 return sub.layout(pair);
             }
             case 1: {
-                FrameAwaiter p0 = (FrameAwaiter) arg;
-                Function1 lambda = p0.callback;
+                FrameAwaiter awaiter = (FrameAwaiter) arg;
+                Function1 lambda = awaiter.callback;
                 // The callback runs only when both callback and scope are non-null; otherwise this
                 // branch does nothing and returns Unit.
                 if (lambda != null) {
-                    FrameContinuation scope = p0.scope;
+                    FrameContinuation scope = awaiter.scope;
                     if (scope != null) {
                         Object out;
                         try {
@@ -55,20 +55,20 @@ public final class SceneLambda implements Function1 {
                             out = new FailureState(t);
                         }
                         scope.resume(out);
-                        return kk;
+                        return unit;
                     }
                 }
-                return kk;
+                return unit;
             }
             case 2: {
                 InputScope s = (InputScope) arg;
                 PointerInput h = PointerTypes.KEY;
                 ButtonType button = ButtonType.Middle;
                 CursorType type = CursorType.Cursor;
-                long p0l = this.value;
-                PointerKeyEvent evt = new PointerKeyEvent(type, p0l, button, true);
+                long position = this.value;
+                PointerKeyEvent evt = new PointerKeyEvent(type, position, button, true);
                 s.send(h, evt);
-                return kk;
+                return unit;
             }
             case 3: {
                 CanvasDrawScope s = (CanvasDrawScope) arg;
@@ -85,11 +85,11 @@ public final class SceneLambda implements Function1 {
                         // The x float bits go in the high half and the y bits in the low half. The
                         // mask stops a negative y's sign extension from overwriting x.
                         long center = ((long) Float.floatToRawIntBits(nx * w) << 32) | (Float.floatToRawIntBits(h * ny) & 0xFFFFFFFFL);
-                        long p0l = this.value;
-                        CanvasDrawScope.drawCircle(rr, 120, p0l, center, s);
+                        long color = this.value;
+                        CanvasDrawScope.drawCircle(rr, 120, color, center, s);
                     }
                 }
-                return kk;
+                return unit;
             }
             default: {
                 CanvasDrawScope s = (CanvasDrawScope) arg;
@@ -106,8 +106,8 @@ public final class SceneLambda implements Function1 {
                 float by = s.toPx(12.0f);
                 long endPt = ((long) Float.floatToRawIntBits(bx) << 32) | (Float.floatToRawIntBits(by) & 0xFFFFFFFFL);
 
-                long v1 = this.value;
-                s.drawCapsule(v1, startPt, endPt, strokeA);
+                long color = this.value;
+                s.drawCapsule(color, startPt, endPt, strokeA);
 
                 float cpx = s.toPx(4.0f);
                 float cpy = s.toPx(8.0f);
@@ -122,15 +122,15 @@ public final class SceneLambda implements Function1 {
                 // always equal.
                 long radius = ((long) Float.floatToRawIntBits(cx) << 32) | (Float.floatToRawIntBits(cx) & 0xFFFFFFFFL);
 
-                v1 = this.value;
-                s.drawRoundRect(v1, midPt, curveEnd, radius, strokeA);
+                color = this.value;
+                s.drawRoundRect(color, midPt, curveEnd, radius, strokeA);
 
                 float dx = s.toPx(1.1f);
                 float dpx = s.toPx(10.0f);
                 float dpy = s.toPx(12.0f);
                 long dotCenter = ((long) Float.floatToRawIntBits(dpx) << 32) | (Float.floatToRawIntBits(dpy) & 0xFFFFFFFFL);
-                v1 = this.value;
-                CanvasDrawScope.drawCircle(dx, 120, v1, dotCenter, s);
+                color = this.value;
+                CanvasDrawScope.drawCircle(dx, 120, color, dotCenter, s);
 
                 float tx = s.toPx(10.0f);
                 float ty = s.toPx(12.0f);
@@ -141,9 +141,9 @@ public final class SceneLambda implements Function1 {
                 long circSize = ((long) Float.floatToRawIntBits(tr) << 32) | (Float.floatToRawIntBits(tb) & 0xFFFFFFFFL);
 
                 float strokeW = s.toPx(1.7f);
-                v1 = this.value;
-                CanvasDrawScope.drawLine(s, v1, circCenter, circSize, strokeW, 496);
-                return kk;
+                color = this.value;
+                CanvasDrawScope.drawLine(s, color, circCenter, circSize, strokeW, 496);
+                return unit;
             }
         }
     }
