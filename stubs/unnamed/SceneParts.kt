@@ -17,11 +17,13 @@ object ElementUtils {
     @JvmStatic fun measureHalf(scope: Scope, width: Float): BitmapWrapper = scope.measure(width)
 }
 
-class xe(@JvmField val onResume: (Any?) -> Unit) {
+/** The continuation a FrameAwaiter resumes with its callback's result. */
+class FrameContinuation(@JvmField val onResume: (Any?) -> Unit) {
     fun resume(value: Any?) = onResume(value)
 }
 
-class ud(@JvmField val callback: Function1<Any?, Any?>?, @JvmField val scope: xe?)
+/** BroadcastFrameClock's FrameAwaiter: a frame callback and the continuation waiting for its result. */
+class FrameAwaiter(@JvmField val callback: Function1<Any?, Any?>?, @JvmField val scope: FrameContinuation?)
 
 class FailureState(@JvmField val exception: Throwable)
 
@@ -29,6 +31,6 @@ enum class ButtonType { Primary, Secondary, Middle }
 enum class CursorType { Cursor, Handle }
 class PointerInput(@JvmField val name: String)
 object PointerTypes { @JvmField val KEY = PointerInput("key") }
-class f81(@JvmField val type: CursorType, @JvmField val position: Long, @JvmField val button: ButtonType, @JvmField val pressed: Boolean)
+class PointerKeyEvent(@JvmField val type: CursorType, @JvmField val position: Long, @JvmField val button: ButtonType, @JvmField val pressed: Boolean)
 
-fun interface InputScope { fun send(input: PointerInput, event: f81) }
+fun interface InputScope { fun send(input: PointerInput, event: PointerKeyEvent) }
