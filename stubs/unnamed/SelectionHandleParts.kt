@@ -15,35 +15,35 @@ class TouchSelectionMarker(@JvmField val kind: Int)
 class TextFieldValue(@JvmField val value: EditorValue)
 
 class TextLayoutResultProxy(@JvmField val layout: TextLayoutData, @JvmField val decorationOffset: Long) {
-    fun e(position: Long): Long = packFloats(Float.fromBits((position shr 32).toInt()) + Float.fromBits((decorationOffset shr 32).toInt()), Float.fromBits(position.toInt()) + Float.fromBits(decorationOffset.toInt()))
+    fun translateInnerToDecorationCoordinates(position: Long): Long = packFloats(Float.fromBits((position shr 32).toInt()) + Float.fromBits((decorationOffset shr 32).toInt()), Float.fromBits(position.toInt()) + Float.fromBits(decorationOffset.toInt()))
 }
 
 class LegacyTextFieldState {
     @JvmField var layout: TextLayoutResultProxy? = null
-    @JvmField val q: MutableState<Boolean> = mutableStateOf(false)
-    fun d() = layout
+    @JvmField val isInTouchMode: MutableState<Boolean> = mutableStateOf(false)
+    fun layoutResult() = layout
 }
 
 class TextFieldSelectionManager(@JvmField val manager: FieldSelectionManager, @JvmField val fieldState: LegacyTextFieldState?) {
-    @JvmField val q: MutableState<Handle?> = mutableStateOf(null)
-    @JvmField val r: MutableState<PackedOffset?> = mutableStateOf(null)
-    @JvmField var n = 0L
-    @JvmField var p = 0L
-    @JvmField var s = -1
+    @JvmField val draggingHandle: MutableState<Handle?> = mutableStateOf(null)
+    @JvmField val currentDragPosition: MutableState<PackedOffset?> = mutableStateOf(null)
+    @JvmField var dragBeginPosition = 0L
+    @JvmField var dragTotalDistance = 0L
+    @JvmField var previousRawDragOffset = -1
     @JvmField var toolbarShown = false
 
-    fun t(show: Boolean) { toolbarShown = show }
-    fun n(): TextFieldValue = TextFieldValue(manager.value)
-    fun i(): PackedOffset = r.value!!
+    fun updateFloatingToolbar(show: Boolean) { toolbarShown = show }
+    fun getValue(): TextFieldValue = TextFieldValue(manager.value)
+    fun getCurrentDragPosition(): PackedOffset = currentDragPosition.value!!
 
-    fun l(isStart: Boolean): Long {
+    fun getHandlePosition(isStart: Boolean): Long {
         val layout = fieldState?.layout?.layout ?: return 0L
         val offset = if (isStart) SelectionRange.start(manager.value.selection) else SelectionRange.end(manager.value.selection)
         return layout.cursorPosition(offset)
     }
 
     companion object {
-        @JvmStatic fun c(m: TextFieldSelectionManager, value: TextFieldValue, position: Long, isStartOfSelection: Boolean, isStartHandle: Boolean, adjustment: SelectionAdjustment, isTouch: Boolean, marker: TouchSelectionMarker) {
+        @JvmStatic fun updateSelection(m: TextFieldSelectionManager, value: TextFieldValue, position: Long, isStartOfSelection: Boolean, isStartHandle: Boolean, adjustment: SelectionAdjustment, isTouch: Boolean, marker: TouchSelectionMarker) {
             val offset = m.fieldState?.layout?.layout?.getOffsetForPosition(position) ?: return
             val sel = value.value.selection
             val next = if (isStartHandle) packRange(offset, SelectionRange.end(sel)) else packRange(SelectionRange.start(sel), offset)

@@ -13,17 +13,17 @@ public final class SelectionDragHandler implements SelectionDragListener {
 
     @Override
     public final void onRelease() {
-        this.state.q.setValue(null);
-        this.state.r.setValue(null);
+        this.state.draggingHandle.setValue(null);
+        this.state.currentDragPosition.setValue(null);
         // Releasing clears the handle and position before calling t(true); onClear does the same.
-        this.state.t(true);
+        this.state.updateFloatingToolbar(true);
     }
 
     @Override
     public final void onClear() {
-        this.state.q.setValue(null);
-        this.state.r.setValue(null);
-        this.state.t(true);
+        this.state.draggingHandle.setValue(null);
+        this.state.currentDragPosition.setValue(null);
+        this.state.updateFloatingToolbar(true);
     }
 
     @Override
@@ -31,23 +31,23 @@ public final class SelectionDragHandler implements SelectionDragListener {
         // The active handle is set before the layout check, so it stays set even when no field
         // state or layout is available.
         Handle handle = this.isStart ? Handle.SelectionStart : Handle.SelectionEnd;
-        this.state.q.setValue(handle);
-        long handlePosition = SelectionHandles.getAdjustedCoordinates(this.state.l(this.isStart));
+        this.state.draggingHandle.setValue(handle);
+        long handlePosition = SelectionHandles.getAdjustedCoordinates(this.state.getHandlePosition(this.isStart));
         LegacyTextFieldState fieldState = this.state.fieldState;
         if (fieldState != null) {
-            TextLayoutResultProxy layout = fieldState.d();
+            TextLayoutResultProxy layout = fieldState.layoutResult();
             if (layout != null) {
-                this.state.n = layout.e(handlePosition);
-                this.state.r.setValue(new PackedOffset(this.state.n));
+                this.state.dragBeginPosition = layout.translateInnerToDecorationCoordinates(handlePosition);
+                this.state.currentDragPosition.setValue(new PackedOffset(this.state.dragBeginPosition));
                 // Drag offset restarts at zero; onDrag adds each delta to it and places the handle
                 // at n + p.
-                this.state.p = 0L;
-                this.state.s = -1;
+                this.state.dragTotalDistance = 0L;
+                this.state.previousRawDragOffset = -1;
                 LegacyTextFieldState currentFieldState = this.state.fieldState;
                 if (currentFieldState != null) {
-                    currentFieldState.q.setValue(true);
+                    currentFieldState.isInTouchMode.setValue(true);
                 }
-                this.state.t(false);
+                this.state.updateFloatingToolbar(false);
             }
         }
     }
@@ -58,14 +58,14 @@ public final class SelectionDragHandler implements SelectionDragListener {
 
     @Override
     public final void onDrag(long offset) {
-        this.state.p = PackedOffset.plus(this.state.p, offset);
-        long dragPosition = PackedOffset.plus(this.state.n, this.state.p);
-        this.state.r.setValue(new PackedOffset(dragPosition));
-        TextFieldValue layoutResult = this.state.n();
-        long currentPosition = this.state.i().packed;
+        this.state.dragTotalDistance = PackedOffset.plus(this.state.dragTotalDistance, offset);
+        long dragPosition = PackedOffset.plus(this.state.dragBeginPosition, this.state.dragTotalDistance);
+        this.state.currentDragPosition.setValue(new PackedOffset(dragPosition));
+        TextFieldValue fieldValue = this.state.getValue();
+        long currentPosition = this.state.getCurrentDragPosition().packed;
         SelectionAdjustment adjustment = SelectionAdjustments.CharacterWithWordAccelerate;
-        TextFieldSelectionManager.c(this.state, layoutResult, currentPosition, false, this.isStart, adjustment, true, new TouchSelectionMarker(9));
-        this.state.t(false);
+        TextFieldSelectionManager.updateSelection(this.state, fieldValue, currentPosition, false, this.isStart, adjustment, true, new TouchSelectionMarker(9));
+        this.state.updateFloatingToolbar(false);
     }
 
     @Override
