@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity's ComponentActivity (yi in the app's code), over android.app.Activity:
+// Stand-in for androidx.activity's ComponentActivity, over android.app.Activity:
 // lifecycle registry, view-model store kept across recreation, default view-model factory, saveable
 // state and activity results saved in the instance state, back dispatch, and setContent.
 package unnamed;

@@ -45,7 +45,7 @@ public class DrawingScope {
         return ((long) Float.floatToRawIntBits(width / 2) << 32) | (Float.floatToRawIntBits(height / 2) & 0xFFFFFFFFL);
     }
 
-    /** drawCircle(color, radius, center) with Kotlin's default mask, as the renamed code calls it. */
+    /** drawCircle(color, radius, center) with Kotlin's default mask, as the app's code calls it. */
     public static void drawCircle(float radius, int mask, long color, long center, DrawingScope scope) {
         scope.drawCircle(color, radius, center);
     }

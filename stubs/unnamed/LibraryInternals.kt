@@ -1,4 +1,4 @@
-// Stand-ins for small Compose ui/foundation internals that the renamed pieces implement
+// Stand-ins for small Compose ui/foundation internals that the app's pieces implement
 // or call (pointer icons, resolved text direction, value and long suppliers, measure and popup
 // interfaces, selection adjustment, data-class helpers, the queued tasks of a node).
 package unnamed
