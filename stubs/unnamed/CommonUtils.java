@@ -1,4 +1,4 @@
-// Stand-in for a renamed holder of small library helpers (Compose runtime and others); each member
+// Stand-in for a holder of small library helpers (Compose runtime and others); each member
 // forwards to the served package that has it.
 package unnamed;
 
