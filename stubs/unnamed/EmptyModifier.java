@@ -1,5 +1,5 @@
-// Stand-in for Compose's empty Modifier (Modifier.Companion); ModifierFactory.INSTANCE, ModifierDefaults.empty,
-// Modifiers.empty and qk0.a are the same instance.
+// Stand-in for Compose's empty Modifier (Modifier.Companion); ModifierFactory.INSTANCE, ModifierDefaults.empty
+// and Modifiers.empty are the same instance.
 package unnamed;
 
 import kotlin.jvm.functions.Function1;

@@ -8,9 +8,9 @@ public interface ChainableModifier {
 
     public abstract boolean check(Function1 predicate);
 
-    // Chaining the empty element qk0.a leaves this modifier unchanged
+    // Chaining the empty element EmptyModifier.INSTANCE leaves this modifier unchanged
     default public ChainableModifier then(ChainableModifier chainable) {
-        // The identity test uses ==, so only the qk0.a instance itself is skipped.
-        return chainable == qk0.a ? this : new CombinedModifier(this, chainable);
+        // The identity test uses ==, so only the EmptyModifier.INSTANCE instance itself is skipped.
+        return chainable == EmptyModifier.INSTANCE ? this : new CombinedModifier(this, chainable);
     }
 }

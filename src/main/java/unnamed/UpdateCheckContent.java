@@ -132,7 +132,7 @@ public final class UpdateCheckContent implements Function3 {
             final Function0 onCheckedChange = (Function0) onClickValue;
             final Role switchInteraction = new Role(2);
             // The call order here sets the order of the switch row, divider and card.
-            SettingsRow.content(qk0.a, "自动检测更新", switchTitle, "打开模块时检测新版本", dynamicSubtitle, switchToggle, cardPadding, onCheckedChange, switchInteraction, composer, 102239280);
+            SettingsRow.content(EmptyModifier.INSTANCE, "自动检测更新", switchTitle, "打开模块时检测新版本", dynamicSubtitle, switchToggle, cardPadding, onCheckedChange, switchInteraction, composer, 102239280);
             SettingsScreensKt.Divider(0, composer);
             final boolean checking = this.checking;
             // Title and action text both follow checking, so they change together with onAction.
