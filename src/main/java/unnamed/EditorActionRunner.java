@@ -48,14 +48,14 @@ public final class EditorActionRunner implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         Unit unit = Unit.INSTANCE;
         switch (this.tag) {
             case 0: {
                 ScrollAnimatorNode node = (ScrollAnimatorNode) this.owner;
                 CancellableJob job = (CancellableJob) this.target;
                 ScrollScopeHolder scopeHolder = (ScrollScopeHolder) this.extra;
-                float requested = (Float) obj;
+                float requested = (Float) argument;
                 float direction;
                 // The requested amount is negated unless the node is reversed, and the same
                 // direction factor is applied again to the consumed result, so both values are
@@ -89,12 +89,12 @@ public final class EditorActionRunner implements Function1 {
                 EditorFieldState fieldState = (EditorFieldState) this.owner;
                 EditorValue value = (EditorValue) this.target;
                 OffsetMapper offsetMapper = (OffsetMapper) this.extra;
-                DrawingScope drawScope = (DrawingScope) obj;
+                DrawingScope drawScope = (DrawingScope) argument;
                 TextLayoutHolder layoutHolder = fieldState.getLayoutHolder();
                 if (layoutHolder != null) {
                     DrawCanvas canvas = drawScope.getDrawContext().getCanvas();
-                    long selectionPreview = ((SelectionRange) fieldState.selectionPreviewRange.getValue()).packed;
-                    long deletionPreview = ((SelectionRange) fieldState.deletionPreviewRange.getValue()).packed;
+                    long selectionPreview = fieldState.selectionPreviewRange.getValue().packed;
+                    long deletionPreview = fieldState.deletionPreviewRange.getValue().packed;
                     TextLayoutData layout = layoutHolder.layout;
                     ParagraphStack paragraphs = layout.multiParagraph;
                     LayoutInputData input = layout.input;
@@ -208,7 +208,7 @@ public final class EditorActionRunner implements Function1 {
                 MenuSpec menuSpec = (MenuSpec) this.owner;
                 Context context = (Context) this.target;
                 MenuController controller = (MenuController) this.extra;
-                MenuScope menuScope = (MenuScope) obj;
+                MenuScope menuScope = (MenuScope) argument;
                 // Translates menu specs into scope entries in list order; an unknown item type is
                 // skipped silently.
                 List items = menuSpec.items;
@@ -249,7 +249,7 @@ public final class EditorActionRunner implements Function1 {
                                     }
                                     MenuScope.addItem(menuScope, label, icon, new ItemClickAction(14, context, textClassification), 6);
                                 } else {
-                                    RemoteAction remoteAction = (RemoteAction) textClassification.getActions().get(actionIndex);
+                                    RemoteAction remoteAction = textClassification.getActions().get(actionIndex);
                                     // The first remote action always shows its icon; later ones
                                     // only when they ask for it.
                                     boolean isPrimary = actionIndex == 0;
@@ -273,7 +273,7 @@ public final class EditorActionRunner implements Function1 {
                 LifecycleHost host = (LifecycleHost) this.owner;
                 ObservedState state = (ObservedState) this.target;
                 Function1 callback = (Function1) this.extra;
-                EffectScope scope = (EffectScope) obj;
+                EffectScope scope = (EffectScope) argument;
                 ObjectHolder holder = new ObjectHolder();
                 // The observer and holder are shared with the returned disposer so the effect can
                 // remove exactly this observer when it ends.
@@ -285,18 +285,18 @@ public final class EditorActionRunner implements Function1 {
                 MainActivity mainActivity = (MainActivity) this.owner;
                 UpdatePrompt updatePrompt = (UpdatePrompt) this.target;
                 MutableValue autoCheckState = (MutableValue) this.extra;
-                Boolean enabled = (Boolean) obj;
-                boolean booleanValue = enabled;
+                Boolean enabled = (Boolean) argument;
+                boolean autoCheck = enabled;
                 // The setting is stored before the in-memory state changes; apply writes
                 // asynchronously, so a read of the preference right away may see the old value
                 // only on another process.
                 SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("update_settings", 0);
-                SharedPreferences.Editor edit = sharedPreferences.edit();
-                edit.putBoolean("auto_check", booleanValue);
-                edit.apply();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putBoolean("auto_check", autoCheck);
+                editor.apply();
                 autoCheckState.setValue(enabled);
                 // Turning auto check off also dismisses any pending update prompt.
-                if (!booleanValue) {
+                if (!autoCheck) {
                     updatePrompt.setDismissed(true);
                 }
                 return unit;
@@ -305,7 +305,7 @@ public final class EditorActionRunner implements Function1 {
                 AnimatableFloat animatableFloat = (AnimatableFloat) this.owner;
                 Iterable directions = (List) this.target;
                 List colors = (List) this.extra;
-                DrawingScope drawScope = (DrawingScope) obj;
+                DrawingScope drawScope = (DrawingScope) argument;
                 float progress = ((Number) animatableFloat.getValue()).floatValue();
                 // Nothing is drawn once progress reaches 1.0, so the burst disappears at the end
                 // of the animation.
@@ -365,7 +365,7 @@ public final class EditorActionRunner implements Function1 {
                 NavEventState navState = (NavEventState) this.owner;
                 NavEventHandler handler = (NavEventHandler) this.target;
                 NavEventDispatcher dispatcher = (NavEventDispatcher) this.extra;
-                EffectScope scope = (EffectScope) obj;
+                EffectScope scope = (EffectScope) argument;
                 // A state can hold only one handler at a time; registering a second one throws
                 // before any dispatcher state changes.
                 if (navState.handler != null) {
@@ -413,7 +413,7 @@ public final class EditorActionRunner implements Function1 {
             case 8: {
                 StateKeyRegistry registry = (StateKeyRegistry) this.owner;
                 StateEntry entry = (StateEntry) this.extra;
-                EffectScope scope = (EffectScope) obj;
+                EffectScope scope = (EffectScope) argument;
                 EffectDisposer disposer = null;
                 KeyedStore entries = registry.entries;
                 // Each key may be registered only once; a duplicate goes to the error reporter and
@@ -432,7 +432,7 @@ public final class EditorActionRunner implements Function1 {
                 DragSelectionHandler dragHandler = (DragSelectionHandler) this.owner;
                 ErrorReporter errorReporter = (ErrorReporter) this.target;
                 BooleanHolder consumedFlag = (BooleanHolder) this.extra;
-                PointerChange change = (PointerChange) obj;
+                PointerChange change = (PointerChange) argument;
                 long position = change.position;
                 FieldSelectionManager manager = (FieldSelectionManager) dragHandler.manager;
                 EditorFieldState fieldState;
@@ -456,7 +456,7 @@ public final class EditorActionRunner implements Function1 {
                 LongHolder lastFrame = (LongHolder) this.owner;
                 SpringMotion motion = (SpringMotion) this.target;
                 Function1 onUpdate = (Function1) this.extra;
-                long frameTime = (Long) obj;
+                long frameTime = (Long) argument;
                 long previous = lastFrame.value;
                 boolean finished;
                 // -1 marks that no frame has been seen yet; the first frame only records its time
@@ -505,7 +505,7 @@ public final class EditorActionRunner implements Function1 {
                 ChainNode processor = (ChainNode) this.owner;
                 Function1 onValueChange = (Function1) this.target;
                 ObjectHolder sessionHolder = (ObjectHolder) this.extra;
-                List commands = (List) obj;
+                List commands = (List) argument;
                 InputSessionHandle session = (InputSessionHandle) sessionHolder.value;
                 EditorValue newValue = processor.applyCommands(commands);
                 // The input session, if one is open, is updated before listeners hear about the
@@ -517,12 +517,12 @@ public final class EditorActionRunner implements Function1 {
                 return unit;
             }
             case 12:
-                return runEditAction(obj);
+                return runEditAction(argument);
             default: {
                 FieldSelectionManager manager = (FieldSelectionManager) this.owner;
                 UpdateContext updateContext = (UpdateContext) this.target;
                 Context context = (Context) this.extra;
-                MenuBuilder builder = (MenuBuilder) obj;
+                MenuBuilder builder = (MenuBuilder) argument;
                 EntryList entries = builder.entries;
                 MenuSeparator separator = MenuSeparator.INSTANCE;
                 // The edit actions are enclosed in separators on both sides, and each one is added
@@ -533,31 +533,31 @@ public final class EditorActionRunner implements Function1 {
                 boolean canCut = !SelectionRange.isCollapsed(manager.getValue().selection) && manager.isEditable() && manager.clipboard != null;
                 SelectionCommand cutCommand = new SelectionCommand(manager, null, 1);
                 LaunchAction cutLaunch = new LaunchAction(updateContext, cutCommand, 1);
-                Resources resources = context.getResources();
+                Resources cutResources = context.getResources();
                 MenuClick cutClick = new MenuClick(27, cutLaunch, null);
                 if (canCut) {
                     Object key = MenuKeys.CUT;
-                    String label = resources.getString(android.R.string.cut);
+                    String label = cutResources.getString(android.R.string.cut);
                     entries.add(new ActionMenuItem(key, label, android.R.attr.actionModeCutDrawable, cutClick));
                 }
                 boolean canCopy = !SelectionRange.isCollapsed(manager.getValue().selection) && manager.clipboard != null;
                 SelectionCommand copyCommand = new SelectionCommand(manager, null, 2);
                 LaunchAction copyLaunch = new LaunchAction(updateContext, copyCommand, 1);
-                Resources resources2 = context.getResources();
+                Resources copyResources = context.getResources();
                 MenuClick copyClick = new MenuClick(27, copyLaunch, null);
                 if (canCopy) {
                     Object key = MenuKeys.COPY;
-                    String label = resources2.getString(android.R.string.copy);
+                    String label = copyResources.getString(android.R.string.copy);
                     entries.add(new ActionMenuItem(key, label, android.R.attr.actionModeCopyDrawable, copyClick));
                 }
-                boolean canPaste = manager.isEditable() && ((Boolean) manager.clipboardHasText.getValue()).booleanValue() && manager.clipboard != null;
+                boolean canPaste = manager.isEditable() && manager.clipboardHasText.getValue().booleanValue() && manager.clipboard != null;
                 SelectionCommand pasteCommand = new SelectionCommand(manager, null, 3);
                 LaunchAction pasteLaunch = new LaunchAction(updateContext, pasteCommand, 1);
-                Resources resources3 = context.getResources();
+                Resources pasteResources = context.getResources();
                 MenuClick pasteClick = new MenuClick(27, pasteLaunch, null);
                 if (canPaste) {
                     Object key = MenuKeys.PASTE;
-                    String label = resources3.getString(android.R.string.paste);
+                    String label = pasteResources.getString(android.R.string.paste);
                     entries.add(new ActionMenuItem(key, label, android.R.attr.actionModePasteDrawable, pasteClick));
                 }
                 // Select all is offered only while the selection does not already cover the whole
@@ -565,22 +565,22 @@ public final class EditorActionRunner implements Function1 {
                 boolean canSelectAll = SelectionRange.length(manager.getValue().selection) != manager.getValue().text.content.length();
                 SelectionLambda selectAllFollowUp = new SelectionLambda(manager, 0);
                 SelectionLambda selectAllAction = new SelectionLambda(manager, 1);
-                Resources resources4 = context.getResources();
+                Resources selectAllResources = context.getResources();
                 MenuClick selectAllClick = new MenuClick(27, selectAllAction, selectAllFollowUp);
                 if (canSelectAll) {
                     Object key = MenuKeys.SELECT_ALL;
-                    String label = resources4.getString(android.R.string.selectAll);
+                    String label = selectAllResources.getString(android.R.string.selectAll);
                     entries.add(new ActionMenuItem(key, label, android.R.attr.actionModeSelectAllDrawable, selectAllClick));
                 }
                 MenuActionType autofill = MenuActionType.Autofill;
                 // Autofill is offered only in an editable field with a collapsed cursor.
                 boolean canAutofill = manager.isEditable() && SelectionRange.isCollapsed(manager.getValue().selection);
                 SelectionLambda autofillAction = new SelectionLambda(manager, 2);
-                Resources resources5 = context.getResources();
+                Resources autofillResources = context.getResources();
                 MenuClick autofillClick = new MenuClick(27, autofillAction, null);
                 if (canAutofill) {
                     Object key = autofill.menuKey;
-                    String label = resources5.getString(autofill.labelRes);
+                    String label = autofillResources.getString(autofill.labelRes);
                     int iconAttr = autofill.iconAttr;
                     entries.add(new ActionMenuItem(key, label, iconAttr, autofillClick));
                 }
@@ -594,11 +594,11 @@ public final class EditorActionRunner implements Function1 {
      * Runs one keyboard edit command on the editor by ordinal; commands that return early have
      * done their work, and those that break fall through to return the unit value too.
      */
-    private final Object runEditAction(Object obj) {
+    private final Object runEditAction(Object argument) {
         KeyCommandKind command = (KeyCommandKind) this.owner;
         KeyInputProcessor processor = (KeyInputProcessor) this.target;
         BooleanHolder consumed = (BooleanHolder) this.extra;
-        SelectionEditor editor = (SelectionEditor) obj;
+        SelectionEditor editor = (SelectionEditor) argument;
         int ordinal = command.ordinal();
         Unit unit = Unit.INSTANCE;
         EditorValue restored = null;
@@ -648,29 +648,29 @@ public final class EditorActionRunner implements Function1 {
                 CursorMemory cursorMemory = editor.cursorMemory;
                 cursorMemory.preferredX = null;
                 StyledText source = editor.source;
-                String str = source.content;
-                String str2 = source.content;
-                if (str.length() > 0) {
+                String content = source.content;
+                String sameContent = source.content;
+                if (content.length() > 0) {
                     // Word movement is visual: in right-to-left text the previous word lies to the
                     // right, so the offset lookups swap.
                     if (editor.isLtr()) {
                         cursorMemory.preferredX = null;
-                        if (str2.length() > 0) {
+                        if (sameContent.length() > 0) {
                             Number offset = editor.nextWordOffset();
                             if (offset != null) {
-                                int intValue = offset.intValue();
-                                editor.setSelection(intValue, intValue);
+                                int wordOffset = offset.intValue();
+                                editor.setSelection(wordOffset, wordOffset);
                                 return unit;
                             }
                         }
                         break;
                     }
                     cursorMemory.preferredX = null;
-                    if (str2.length() > 0) {
+                    if (sameContent.length() > 0) {
                         Number offset = editor.prevWordOffset();
                         if (offset != null) {
-                            int intValue = offset.intValue();
-                            editor.setSelection(intValue, intValue);
+                            int wordOffset = offset.intValue();
+                            editor.setSelection(wordOffset, wordOffset);
                             return unit;
                         }
                     }
@@ -681,27 +681,27 @@ public final class EditorActionRunner implements Function1 {
                 CursorMemory cursorMemory = editor.cursorMemory;
                 cursorMemory.preferredX = null;
                 StyledText source = editor.source;
-                String str = source.content;
-                String str2 = source.content;
-                if (str.length() > 0) {
+                String content = source.content;
+                String sameContent = source.content;
+                if (content.length() > 0) {
                     if (editor.isLtr()) {
                         cursorMemory.preferredX = null;
-                        if (str2.length() > 0) {
+                        if (sameContent.length() > 0) {
                             Number offset = editor.prevWordOffset();
                             if (offset != null) {
-                                int intValue = offset.intValue();
-                                editor.setSelection(intValue, intValue);
+                                int wordOffset = offset.intValue();
+                                editor.setSelection(wordOffset, wordOffset);
                                 return unit;
                             }
                         }
                         break;
                     }
                     cursorMemory.preferredX = null;
-                    if (str2.length() > 0) {
+                    if (sameContent.length() > 0) {
                         Number offset = editor.nextWordOffset();
                         if (offset != null) {
-                            int intValue = offset.intValue();
-                            editor.setSelection(intValue, intValue);
+                            int wordOffset = offset.intValue();
+                            editor.setSelection(wordOffset, wordOffset);
                             return unit;
                         }
                     }
@@ -815,49 +815,49 @@ public final class EditorActionRunner implements Function1 {
                 processor.clipboardActions.cut();
                 return unit;
             case 20: {
-                List list = editor.deleteCommands(new DeleteAction(1));
-                if (list != null) {
-                    processor.applyCommands(list);
+                List commands = editor.deleteCommands(new DeleteAction(1));
+                if (commands != null) {
+                    processor.applyCommands(commands);
                     return unit;
                 }
                 break;
             }
             case 21: {
-                List list = editor.deleteCommands(new DeleteAction(2));
-                if (list != null) {
-                    processor.applyCommands(list);
+                List commands = editor.deleteCommands(new DeleteAction(2));
+                if (commands != null) {
+                    processor.applyCommands(commands);
                     return unit;
                 }
                 break;
             }
             case 22: {
-                List list = editor.deleteCommands(new DeleteAction(3));
-                if (list != null) {
-                    processor.applyCommands(list);
+                List commands = editor.deleteCommands(new DeleteAction(3));
+                if (commands != null) {
+                    processor.applyCommands(commands);
                     return unit;
                 }
                 break;
             }
             case 23: {
-                List list = editor.deleteCommands(new DeleteAction(4));
-                if (list != null) {
-                    processor.applyCommands(list);
+                List commands = editor.deleteCommands(new DeleteAction(4));
+                if (commands != null) {
+                    processor.applyCommands(commands);
                     return unit;
                 }
                 break;
             }
             case 24: {
-                List list = editor.deleteCommands(new DeleteAction(5));
-                if (list != null) {
-                    processor.applyCommands(list);
+                List commands = editor.deleteCommands(new DeleteAction(5));
+                if (commands != null) {
+                    processor.applyCommands(commands);
                     return unit;
                 }
                 break;
             }
             case 25: {
-                List list = editor.deleteCommands(new DeleteAction(6));
-                if (list != null) {
-                    processor.applyCommands(list);
+                List commands = editor.deleteCommands(new DeleteAction(6));
+                if (commands != null) {
+                    processor.applyCommands(commands);
                     return unit;
                 }
                 break;
@@ -942,25 +942,25 @@ public final class EditorActionRunner implements Function1 {
                 CursorMemory cursorMemory = editor.cursorMemory;
                 cursorMemory.preferredX = null;
                 StyledText source = editor.source;
-                String str = source.content;
-                String str2 = source.content;
-                if (str.length() > 0) {
+                String content = source.content;
+                String sameContent = source.content;
+                if (content.length() > 0) {
                     if (editor.isLtr()) {
                         cursorMemory.preferredX = null;
-                        if (str2.length() > 0) {
+                        if (sameContent.length() > 0) {
                             Number offset = editor.prevWordOffset();
                             if (offset != null) {
-                                int intValue = offset.intValue();
-                                editor.setSelection(intValue, intValue);
+                                int wordOffset = offset.intValue();
+                                editor.setSelection(wordOffset, wordOffset);
                             }
                         }
                     } else {
                         cursorMemory.preferredX = null;
-                        if (str2.length() > 0) {
+                        if (sameContent.length() > 0) {
                             Number offset = editor.nextWordOffset();
                             if (offset != null) {
-                                int intValue = offset.intValue();
-                                editor.setSelection(intValue, intValue);
+                                int wordOffset = offset.intValue();
+                                editor.setSelection(wordOffset, wordOffset);
                             }
                         }
                     }
@@ -972,25 +972,25 @@ public final class EditorActionRunner implements Function1 {
                 CursorMemory cursorMemory = editor.cursorMemory;
                 cursorMemory.preferredX = null;
                 StyledText source = editor.source;
-                String str = source.content;
-                String str2 = source.content;
-                if (str.length() > 0) {
+                String content = source.content;
+                String sameContent = source.content;
+                if (content.length() > 0) {
                     if (editor.isLtr()) {
                         cursorMemory.preferredX = null;
-                        if (str2.length() > 0) {
+                        if (sameContent.length() > 0) {
                             Number offset = editor.nextWordOffset();
                             if (offset != null) {
-                                int intValue = offset.intValue();
-                                editor.setSelection(intValue, intValue);
+                                int wordOffset = offset.intValue();
+                                editor.setSelection(wordOffset, wordOffset);
                             }
                         }
                     } else {
                         cursorMemory.preferredX = null;
-                        if (str2.length() > 0) {
+                        if (sameContent.length() > 0) {
                             Number offset = editor.prevWordOffset();
                             if (offset != null) {
-                                int intValue = offset.intValue();
-                                editor.setSelection(intValue, intValue);
+                                int wordOffset = offset.intValue();
+                                editor.setSelection(wordOffset, wordOffset);
                             }
                         }
                     }
@@ -1078,7 +1078,7 @@ public final class EditorActionRunner implements Function1 {
                 if (undoHistory != null) {
                     ChainNode top = undoHistory.undoStack;
                     if (top != null) {
-                        ChainNode below = (ChainNode) top.next;
+                        ChainNode below = top.next;
                         // Undo needs at least two snapshots; the bottom one is the base state and
                         // is never popped.
                         if (below != null) {
@@ -1106,7 +1106,7 @@ public final class EditorActionRunner implements Function1 {
                     if (top != null) {
                         // Redo pops from the redo stack, pushes that value back onto the undo
                         // stack and then restores it.
-                        history.redoStack = (ChainNode) top.next;
+                        history.redoStack = top.next;
                         EditorValue redone = (EditorValue) top.payload;
                         ChainNode undoStack = history.undoStack;
                         history.undoStack = new ChainNode(26, undoStack, redone);
