@@ -38,76 +38,76 @@ public final class ModifierImpl implements ViewElement {
     }
 
     @Override
-    public void applyTo(TreeNode n, Object oldPointer) {
-        Density dn = n.density;
+    public void applyTo(TreeNode node, Object oldPointer) {
+        Density density = node.density;
         switch (kind) {
             case PADDING:
-                if (n.decorated) {
-                    n.pl += dn.roundToPx(a); n.pt += dn.roundToPx(b); n.pr += dn.roundToPx(c); n.pb += dn.roundToPx(d);
+                if (node.decorated) {
+                    node.pl += density.roundToPx(a); node.pt += density.roundToPx(b); node.pr += density.roundToPx(c); node.pb += density.roundToPx(d);
                 } else {
-                    n.ml += dn.roundToPx(a); n.mt += dn.roundToPx(b); n.mr += dn.roundToPx(c); n.mb += dn.roundToPx(d);
+                    node.ml += density.roundToPx(a); node.mt += density.roundToPx(b); node.mr += density.roundToPx(c); node.mb += density.roundToPx(d);
                 }
                 break;
             case SIZE:
-                if (a >= 0 && n.fixedW < 0) n.fixedW = dn.roundToPx(a);
-                if (b >= 0 && n.fixedH < 0) n.fixedH = dn.roundToPx(b);
+                if (a >= 0 && node.fixedW < 0) node.fixedW = density.roundToPx(a);
+                if (b >= 0 && node.fixedH < 0) node.fixedH = density.roundToPx(b);
                 break;
             case FILL:
-                if (a > 0) n.fillW = a;
-                if (b > 0) n.fillH = b;
+                if (a > 0) node.fillW = a;
+                if (b > 0) node.fillH = b;
                 break;
             case WEIGHT:
-                n.parentData = a;
+                node.parentData = a;
                 break;
             case BACKGROUND:
-                GradientDrawable g = new GradientDrawable();
-                g.setColor(argb(color));
-                g.setCornerRadius(dn.toPx(a));
-                n.view.setBackground(g);
-                n.decorated = true;
+                GradientDrawable background = new GradientDrawable();
+                background.setColor(argb(color));
+                background.setCornerRadius(density.toPx(a));
+                node.view.setBackground(background);
+                node.decorated = true;
                 break;
             case TOGGLE:
-                ToggleableNodeBase t = (ToggleableNodeBase) obj;
-                n.clickAction = t.onClick;
-                n.clickEnabled = t.enabled;
-                n.decorated = true;
+                ToggleableNodeBase toggle = (ToggleableNodeBase) obj;
+                node.clickAction = toggle.onClick;
+                node.clickEnabled = toggle.enabled;
+                node.decorated = true;
                 SemanticsConfig semantics = new SemanticsConfig();
-                t.applySemantics(semantics);
-                n.view.setActivated(semantics.get(SemanticsKeys.toggleState) == ToggleState.On);
+                toggle.applySemantics(semantics);
+                node.view.setActivated(semantics.get(SemanticsKeys.toggleState) == ToggleState.On);
                 break;
             case OFFSET:
-                n.view.setTranslationX(n.view.getTranslationX() + dn.toPx(a));
-                n.view.setTranslationY(n.view.getTranslationY() + dn.toPx(b));
+                node.view.setTranslationX(node.view.getTranslationX() + density.toPx(a));
+                node.view.setTranslationY(node.view.getTranslationY() + density.toPx(b));
                 break;
             case LAYER:
-                n.view.setAlpha(n.view.getAlpha() * a);
+                node.view.setAlpha(node.view.getAlpha() * a);
                 if (obj != null) {
                     GraphicsLayerScope layer = GraphicsLayerScopeKt.GraphicsLayerScope();
                     ((Function1) obj).invoke(layer);
-                    n.view.setAlpha(n.view.getAlpha() * layer.getAlpha());
-                    n.view.setTranslationX(n.view.getTranslationX() + layer.getTranslationX());
-                    n.view.setTranslationY(n.view.getTranslationY() + layer.getTranslationY());
-                    n.view.setScaleX(layer.getScaleX());
-                    n.view.setScaleY(layer.getScaleY());
+                    node.view.setAlpha(node.view.getAlpha() * layer.getAlpha());
+                    node.view.setTranslationX(node.view.getTranslationX() + layer.getTranslationX());
+                    node.view.setTranslationY(node.view.getTranslationY() + layer.getTranslationY());
+                    node.view.setScaleX(layer.getScaleX());
+                    node.view.setScaleY(layer.getScaleY());
                 }
                 break;
             case POSITIONED:
-                n.onPositioned = (Function1) obj;
+                node.onPositioned = (Function1) obj;
                 break;
             case SEMANTICS:
-                n.view.setContentDescription((CharSequence) obj);
+                node.view.setContentDescription((CharSequence) obj);
                 break;
             case CLICK:
-                n.clickAction = (Function0) obj;
-                n.clickEnabled = a != 0;
-                n.decorated = true;
+                node.clickAction = (Function0) obj;
+                node.clickEnabled = a != 0;
+                node.decorated = true;
                 break;
             case LONG_CLICK:
-                n.view.setOnLongClickListener(v -> { ((Function0) obj).invoke(); return true; });
+                node.view.setOnLongClickListener(clickedView -> { ((Function0) obj).invoke(); return true; });
                 break;
             case DRAW:
-                n.drawBehind = (Function1) obj;
-                n.view.setWillNotDraw(false);
+                node.drawBehind = (Function1) obj;
+                node.view.setWillNotDraw(false);
                 break;
             default:
         }
@@ -116,9 +116,9 @@ public final class ModifierImpl implements ViewElement {
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof ModifierImpl)) return false;
-        ModifierImpl m = (ModifierImpl) o;
-        return m.kind == kind && m.a == a && m.b == b && m.c == c && m.d == d && m.color == color
-                && Objects.equals(m.obj, obj) && Objects.equals(m.obj2, obj2);
+        ModifierImpl other = (ModifierImpl) o;
+        return other.kind == kind && other.a == a && other.b == b && other.c == c && other.d == d && other.color == color
+                && Objects.equals(other.obj, obj) && Objects.equals(other.obj2, obj2);
     }
 
     @Override
@@ -127,64 +127,64 @@ public final class ModifierImpl implements ViewElement {
     }
 
     // ---- factories (the callers' names forward here)
-    static Modifier of(ChainableModifier m, int kind, float a, float b, float c, float d, long color, Object obj, Object obj2) {
-        return ((Modifier) m).then(new ModifierImpl(kind, a, b, c, d, color, obj, obj2));
+    static Modifier of(ChainableModifier modifier, int kind, float a, float b, float c, float d, long color, Object obj, Object obj2) {
+        return ((Modifier) modifier).then(new ModifierImpl(kind, a, b, c, d, color, obj, obj2));
     }
 
-    public static Modifier padding(ChainableModifier m, float start, float top, float end, float bottom) {
-        return of(m, PADDING, start, top, end, bottom, 0, null, null);
+    public static Modifier padding(ChainableModifier modifier, float start, float top, float end, float bottom) {
+        return of(modifier, PADDING, start, top, end, bottom, 0, null, null);
     }
 
     /** Kotlin's default-argument form: mask bits 1, 2, 4, 8 leave start, top, end, bottom at 0. */
-    public static Modifier padding(ChainableModifier m, float start, float top, float end, float bottom, int mask) {
-        return padding(m, (mask & 1) != 0 ? 0 : start, (mask & 2) != 0 ? 0 : top, (mask & 4) != 0 ? 0 : end, (mask & 8) != 0 ? 0 : bottom);
+    public static Modifier padding(ChainableModifier modifier, float start, float top, float end, float bottom, int mask) {
+        return padding(modifier, (mask & 1) != 0 ? 0 : start, (mask & 2) != 0 ? 0 : top, (mask & 4) != 0 ? 0 : end, (mask & 8) != 0 ? 0 : bottom);
     }
 
-    public static Modifier size(ChainableModifier m, float width, float height) {
-        return of(m, SIZE, width, height, 0, 0, 0, null, null);
+    public static Modifier size(ChainableModifier modifier, float width, float height) {
+        return of(modifier, SIZE, width, height, 0, 0, 0, null, null);
     }
 
-    public static Modifier fill(ChainableModifier m, float width, float height) {
-        return of(m, FILL, width, height, 0, 0, 0, null, null);
+    public static Modifier fill(ChainableModifier modifier, float width, float height) {
+        return of(modifier, FILL, width, height, 0, 0, 0, null, null);
     }
 
-    public static Modifier weight(ChainableModifier m, float weight) {
-        return of(m, WEIGHT, weight, 0, 0, 0, 0, null, null);
+    public static Modifier weight(ChainableModifier modifier, float weight) {
+        return of(modifier, WEIGHT, weight, 0, 0, 0, 0, null, null);
     }
 
-    public static Modifier background(ChainableModifier m, long color, float cornerRadius) {
-        return of(m, BACKGROUND, cornerRadius, 0, 0, 0, color, null, null);
+    public static Modifier background(ChainableModifier modifier, long color, float cornerRadius) {
+        return of(modifier, BACKGROUND, cornerRadius, 0, 0, 0, color, null, null);
     }
 
-    public static Modifier clickable(ChainableModifier m, boolean enabled, Function0 onClick) {
-        return of(m, CLICK, enabled ? 1 : 0, 0, 0, 0, 0, onClick, null);
+    public static Modifier clickable(ChainableModifier modifier, boolean enabled, Function0 onClick) {
+        return of(modifier, CLICK, enabled ? 1 : 0, 0, 0, 0, 0, onClick, null);
     }
 
-    public static Modifier longClickable(ChainableModifier m, Function0 onLongClick) {
-        return of(m, LONG_CLICK, 0, 0, 0, 0, 0, onLongClick, null);
+    public static Modifier longClickable(ChainableModifier modifier, Function0 onLongClick) {
+        return of(modifier, LONG_CLICK, 0, 0, 0, 0, 0, onLongClick, null);
     }
 
-    public static Modifier toggleable(ChainableModifier m, boolean value, boolean enabled, Object role, Function1 onValueChange) {
-        return of(m, TOGGLE, 0, 0, 0, 0, 0, new ToggleSemantics(value, null, enabled, false, (RoleValue) role, onValueChange), null);
+    public static Modifier toggleable(ChainableModifier modifier, boolean value, boolean enabled, Object role, Function1 onValueChange) {
+        return of(modifier, TOGGLE, 0, 0, 0, 0, 0, new ToggleSemantics(value, null, enabled, false, (RoleValue) role, onValueChange), null);
     }
 
-    public static Modifier offset(ChainableModifier m, float x, float y) {
-        return of(m, OFFSET, x, y, 0, 0, 0, null, null);
+    public static Modifier offset(ChainableModifier modifier, float x, float y) {
+        return of(modifier, OFFSET, x, y, 0, 0, 0, null, null);
     }
 
-    public static Modifier layer(ChainableModifier m, float alpha, Function1 block) {
-        return of(m, LAYER, alpha, 0, 0, 0, 0, block, null);
+    public static Modifier layer(ChainableModifier modifier, float alpha, Function1 block) {
+        return of(modifier, LAYER, alpha, 0, 0, 0, 0, block, null);
     }
 
-    public static Modifier onGloballyPositioned(ChainableModifier m, Function1 block) {
-        return of(m, POSITIONED, 0, 0, 0, 0, 0, block, null);
+    public static Modifier onGloballyPositioned(ChainableModifier modifier, Function1 block) {
+        return of(modifier, POSITIONED, 0, 0, 0, 0, 0, block, null);
     }
 
-    public static Modifier semantics(ChainableModifier m, String label) {
-        return of(m, SEMANTICS, 0, 0, 0, 0, 0, label, null);
+    public static Modifier semantics(ChainableModifier modifier, String label) {
+        return of(modifier, SEMANTICS, 0, 0, 0, 0, 0, label, null);
     }
 
-    public static Modifier drawBehind(ChainableModifier m, Function1 block) {
-        return of(m, DRAW, 0, 0, 0, 0, 0, block, null);
+    public static Modifier drawBehind(ChainableModifier modifier, Function1 block) {
+        return of(modifier, DRAW, 0, 0, 0, 0, 0, block, null);
     }
 }

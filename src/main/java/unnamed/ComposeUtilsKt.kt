@@ -109,9 +109,9 @@ fun checkScrollableConstraints(
  * points. Both white point arrays are overwritten in place with their cone responses, so callers
  * must pass copies they no longer need as XYZ.
  */
-fun multiplyColorMatrices(fromOklabD65Matrix: FloatArray, adaptedWhitePointXyz: FloatArray, inputWhitePointXyz: FloatArray): FloatArray {
-    multiplyMatrix3x3InPlace(fromOklabD65Matrix, adaptedWhitePointXyz)
-    multiplyMatrix3x3InPlace(fromOklabD65Matrix, inputWhitePointXyz)
+fun multiplyColorMatrices(coneResponseMatrix: FloatArray, adaptedWhitePointXyz: FloatArray, inputWhitePointXyz: FloatArray): FloatArray {
+    multiplyMatrix3x3InPlace(coneResponseMatrix, adaptedWhitePointXyz)
+    multiplyMatrix3x3InPlace(coneResponseMatrix, inputWhitePointXyz)
     // The per-channel ratio of the input and adapted white responses. A zero in the adapted white
     // gives Infinity or NaN here rather than an exception.
     val scale = floatArrayOf(
@@ -121,11 +121,11 @@ fun multiplyColorMatrices(fromOklabD65Matrix: FloatArray, adaptedWhitePointXyz: 
     )
 
     // Result = M^-1 * diag(scale) * M. Each column of M is scaled by the matching scale entry.
-    val invertedAdaptedMatrix = invertMatrix3x3(fromOklabD65Matrix)
+    val invertedAdaptedMatrix = invertMatrix3x3(coneResponseMatrix)
     return multiplyMatrix3x3(invertedAdaptedMatrix, floatArrayOf(
-        scale[0] * fromOklabD65Matrix[0], scale[1] * fromOklabD65Matrix[1], scale[2] * fromOklabD65Matrix[2],
-        scale[0] * fromOklabD65Matrix[3], scale[1] * fromOklabD65Matrix[4], scale[2] * fromOklabD65Matrix[5],
-        scale[0] * fromOklabD65Matrix[6], scale[1] * fromOklabD65Matrix[7], scale[2] * fromOklabD65Matrix[8]
+        scale[0] * coneResponseMatrix[0], scale[1] * coneResponseMatrix[1], scale[2] * coneResponseMatrix[2],
+        scale[0] * coneResponseMatrix[3], scale[1] * coneResponseMatrix[4], scale[2] * coneResponseMatrix[5],
+        scale[0] * coneResponseMatrix[6], scale[1] * coneResponseMatrix[7], scale[2] * coneResponseMatrix[8]
     ))
 }
 
@@ -160,10 +160,10 @@ fun Brush.withAlpha(alpha: Float): Brush =
 fun arrangeSpacingFor(spec1: Dimension, spec2: Dimension): DimensionMixed {
     if (spec1 === spec2) return DimensionIdentity(spec1, spec1, 1)
 
-    val f1 = CommonUtils.isSpecified(spec1.packed, 12884901888L)
-    val f2 = f1 && CommonUtils.isSpecified(spec2.packed, 12884901888L)
+    val firstSpecified = CommonUtils.isSpecified(spec1.packed, 12884901888L)
+    val bothSpecified = firstSpecified && CommonUtils.isSpecified(spec2.packed, 12884901888L)
 
-    return if (f1 && f2) DimensionSpecified(spec1 as Spec, spec2 as Spec)
+    return if (firstSpecified && bothSpecified) DimensionSpecified(spec1 as Spec, spec2 as Spec)
     else DimensionMixed(spec1, spec2, 0)
 }
 
@@ -349,8 +349,8 @@ fun invertMatrix3x3(matrix: FloatArray): FloatArray {
     return inverted
 }
 
-fun createModifier(start: LazyStateHolder, end: BoundsInfo, modifier: Orientation): Modifier {
-    return BoundsSearchElement(start, end, modifier)
+fun createModifier(stateHolder: LazyStateHolder, boundsInfo: BoundsInfo, orientation: Orientation): Modifier {
+    return BoundsSearchElement(stateHolder, boundsInfo, orientation)
 }
 
 /**
@@ -371,10 +371,10 @@ fun reorderItems(items: List<ListItem>, pinnedIds: Set<String>, fromId: String?,
     }
     // Move the item among the regular items, then put them back into the regular slots
     regularItems.add(toIndex, regularItems.removeAt(fromIndex))
-    val indexed = regularItems.iterator()
+    val reorderedRegular = regularItems.iterator()
     // Regular slots are refilled in their original positions from the reordered list. The iterator
     // holds exactly as many items as there are regular slots, so next() never runs out.
-    return items.map { if (it.isRegularItem()) indexed.next() else it }
+    return items.map { if (it.isRegularItem()) reorderedRegular.next() else it }
 }
 
 /**
@@ -439,9 +439,9 @@ fun visibleContentRange(state: ListScrollState, itemCount: Int): FloatRange? {
         val visibleItems: Iterable<*> = layoutInfo.visibleItems
         val viewportEnd = layoutInfo.viewportEndOffset.toFloat()
         var first: Any? = null
-        val iterator = visibleItems.iterator()
-        while (iterator.hasNext()) {
-            val next = iterator.next()
+        val firstIterator = visibleItems.iterator()
+        while (firstIterator.hasNext()) {
+            val next = firstIterator.next()
             if ((next as ListItemInfo).index == 0) {
                 first = next
                 break
@@ -450,9 +450,9 @@ fun visibleContentRange(state: ListScrollState, itemCount: Int): FloatRange? {
         val firstInfo = first as ListItemInfo?
         val firstOffset: Float? = if (firstInfo != null) firstInfo.offset.toFloat() else null
         var last: Any? = null
-        val iterator1 = visibleItems.iterator()
-        while (iterator1.hasNext()) {
-            val next = iterator1.next()
+        val lastIterator = visibleItems.iterator()
+        while (lastIterator.hasNext()) {
+            val next = lastIterator.next()
             if ((next as ListItemInfo).index == itemCount - 1) {
                 last = next
                 break
@@ -494,28 +494,28 @@ fun coerceOffsetInRange(offset: Float, size: Float, range: FloatRange?): Int {
 
 /**
  * Centers the sizes in constraints, then hands out consecutive positions, rounding each one. For
- * example, constraints 100 and sizes [20, 30] start at 25, giving tops 25 and 45. With isKern,
+ * example, constraints 100 and sizes [20, 30] start at 25, giving tops 25 and 45. With reverseOrder,
  * positions are assigned from the last index to the first, so the last item gets the first slot.
  */
 fun arrangeSpacing(
     constraints: Int,
-    baseline: IntArray,
-    absoluteTop: IntArray,
-    isKern: Boolean
+    sizes: IntArray,
+    positions: IntArray,
+    reverseOrder: Boolean
 ) {
-    val size = baseline.sum()
+    val totalSize = sizes.sum()
     // An odd gap gives a .5 start that Math.round rounds up. Sizes larger than constraints give a
     // negative start.
-    var position = (constraints - size) / 2f
-    if (!isKern) {
-        for (i in baseline.indices) {
-            absoluteTop[i] = Math.round(position)
-            position += baseline[i]
+    var position = (constraints - totalSize) / 2f
+    if (!reverseOrder) {
+        for (i in sizes.indices) {
+            positions[i] = Math.round(position)
+            position += sizes[i]
         }
     } else {
-        for (i in baseline.indices.reversed()) {
-            absoluteTop[i] = Math.round(position)
-            position += baseline[i]
+        for (i in sizes.indices.reversed()) {
+            positions[i] = Math.round(position)
+            position += sizes[i]
         }
     }
 }
@@ -607,11 +607,11 @@ fun resumeCancellable(continuation: Continuation, result: Any?) {
             } catch (e: Throwable) {
                 try {
                     continuation.handleFatalException(e)
-                } catch (e2: Throwable) {
+                } catch (handlerFailure: Throwable) {
                     // The count must be released before a fatal-handler failure propagates, or the
                     // thread would stay marked as inside an unconfined loop.
                     eventLoop.decrementUseCount(true)
-                    throw e2
+                    throw handlerFailure
                 }
             }
             eventLoop.decrementUseCount(true)
@@ -741,8 +741,8 @@ fun searchBeyondBounds(node: BoundsSearchNode, direction: Int, block: Block1): A
                     val layoutInfo = state.layoutInfo()
                     val viewport = (if (layoutInfo.orientation == Orientation.Vertical) layoutInfo.viewportSize() and 0xffffffffL
                     else layoutInfo.viewportSize() shr 32).toInt()
-                    val layoutInfo1 = state.layoutInfo()
-                    val visible = layoutInfo1.visibleItems
+                    val visibleLayoutInfo = state.layoutInfo()
+                    val visible = visibleLayoutInfo.visibleItems
                     val averageSize: Int
                     if (visible.isEmpty()) {
                         averageSize = 0
@@ -755,7 +755,7 @@ fun searchBeyondBounds(node: BoundsSearchNode, direction: Int, block: Block1): A
                         // The average visible item size plus the spacing. For example, sizes 180
                         // and 220 with spacing 10 give 210. A 1000px viewport then counts as 4
                         // pages.
-                        averageSize = total / visible.size + layoutInfo1.itemSpacing
+                        averageSize = total / visible.size + visibleLayoutInfo.itemSpacing
                     }
                     if (averageSize != 0) {
                         val pages = viewport / averageSize
@@ -879,8 +879,7 @@ fun IconCanvasSecondary(color: Long, composer: Composer, changedFlags: Int) {
  * Counts the thread-context elements in the context by folding from 0.
  */
 fun threadContextElements(context: CoroutineContext): Any? {
-    val initial: Int = 0
-    return context.fold(initial, countAll)
+    return context.fold(0, countAll)
 }
 
 fun createPaint(): PaintWrapper {
@@ -1063,9 +1062,9 @@ fun ListItemRow(
         val pressed = CanvasHelpers.collectPressedAsState(interactions, composer)
         val active = effectiveHighlighted || dragged.value as Boolean || pressed.value as Boolean
         // The measured height is also keyed on the id, so it starts at 0 for a new item.
-        val idChanged2 = composer.changed(itemId)
+        val heightIdChanged = composer.changed(itemId)
         var heightValue = composer.rememberedValue()
-        if (idChanged2 || heightValue === empty) {
+        if (heightIdChanged || heightValue === empty) {
             heightValue = IntValueState(0)
             composer.updateRememberedValue(heightValue)
         }
@@ -1131,28 +1130,28 @@ fun ListItemRow(
 }
 
 /**
- * Fills unit when it is large enough and otherwise allocates a new array of unit's component type.
+ * Fills destination when it is large enough and otherwise allocates a new array of its component type.
  * When the contents end before the array does, the slot right after the last element is set to
  * null.
  */
 @Suppress("UNCHECKED_CAST")
-fun Collection<*>.toTypedArrayDefensive(unit: Array<Any?>): Array<Any?> {
+fun Collection<*>.toTypedArrayDefensive(destination: Array<Any?>): Array<Any?> {
     val size = size
     var i = 0
     if (size == 0) {
-        if (unit.size > 0) {
-            unit[0] = null
-            return unit
+        if (destination.size > 0) {
+            destination[0] = null
+            return destination
         }
     } else {
         val resultIterator = iterator()
         if (resultIterator.hasNext()) {
-            // Reusing unit avoids an allocation. The caller's array is then the one returned and
+            // Reusing destination avoids an allocation. The caller's array is then the one returned and
             // overwritten.
-            var result: Array<Any?> = if (size <= unit.size) {
-                unit
+            var result: Array<Any?> = if (size <= destination.size) {
+                destination
             } else {
-                java.lang.reflect.Array.newInstance(unit.javaClass.componentType, size) as Array<Any?>
+                java.lang.reflect.Array.newInstance(destination.javaClass.componentType, size) as Array<Any?>
             }
             while (true) {
                 val next = i + 1
@@ -1168,22 +1167,22 @@ fun Collection<*>.toTypedArrayDefensive(unit: Array<Any?>): Array<Any?> {
                     }
                     result = result.copyOf(newSize)
                 } else if (!resultIterator.hasNext()) {
-                    // A result shorter than unit is marked by writing null just after the last
+                    // A result shorter than destination is marked by writing null just after the last
                     // element, not by trimming.
-                    if (result === unit) {
-                        unit[next] = null
-                        return unit
+                    if (result === destination) {
+                        destination[next] = null
+                        return destination
                     }
                     return result.copyOf(next)
                 }
                 i = next
             }
         }
-        if (unit.size > 0) {
-            unit[0] = null
+        if (destination.size > 0) {
+            destination[0] = null
         }
     }
-    return unit
+    return destination
 }
 
 /**
@@ -1268,8 +1267,8 @@ fun ResetButtons(
 
 /** Shifts the range [constraint] to account for the range [boxConstraint] being removed. */
 fun constrainWidth(constraint: Long, boxConstraint: Long): Long {
-    var width = Shape.start(constraint)
-    var height = Shape.end(constraint)
+    var rangeStart = Shape.start(constraint)
+    var rangeEnd = Shape.end(constraint)
     if (Shape.start(boxConstraint) < Shape.end(constraint) &&
         Shape.start(constraint) < Shape.end(boxConstraint)
     ) {
@@ -1277,30 +1276,30 @@ fun constrainWidth(constraint: Long, boxConstraint: Long): Long {
             Shape.start(boxConstraint) <= Shape.start(constraint) &&
             Shape.end(constraint) <= Shape.end(boxConstraint)
         ) {
-            width = Shape.start(boxConstraint)
-            height = width
+            rangeStart = Shape.start(boxConstraint)
+            rangeEnd = rangeStart
         } else if (
             Shape.start(constraint) <= Shape.start(boxConstraint) &&
             Shape.end(boxConstraint) <= Shape.end(constraint)
         ) {
-            height -= Shape.length(boxConstraint)
+            rangeEnd -= Shape.length(boxConstraint)
         } else {
-            val start = Shape.start(boxConstraint)
+            val boxStart = Shape.start(boxConstraint)
             // In a partial overlap, a range starting inside the box is cut back to the box start.
             // A range starting before it moves its start to the box start and shrinks by the box
             // length.
-            if (width >= Shape.end(boxConstraint) || start > width) {
-                height = Shape.start(boxConstraint)
+            if (rangeStart >= Shape.end(boxConstraint) || boxStart > rangeStart) {
+                rangeEnd = Shape.start(boxConstraint)
             } else {
-                width = Shape.start(boxConstraint)
-                height -= Shape.length(boxConstraint)
+                rangeStart = Shape.start(boxConstraint)
+                rangeEnd -= Shape.length(boxConstraint)
             }
         }
-    } else if (height > Shape.start(boxConstraint)) {
-        width -= Shape.length(boxConstraint)
-        height -= Shape.length(boxConstraint)
+    } else if (rangeEnd > Shape.start(boxConstraint)) {
+        rangeStart -= Shape.length(boxConstraint)
+        rangeEnd -= Shape.length(boxConstraint)
     }
-    return OffsetPacker.pack(width, height)
+    return OffsetPacker.pack(rangeStart, rangeEnd)
 }
 
 /**
@@ -1638,22 +1637,22 @@ fun MainScreen(activity: MainActivity, onNavigate: Block1, modifier: Modifier, o
         ComposeHelpers.launchedEffectN(syncKeys, syncEffect as Block2, composer)
         val loadState = uiState.value as SettingsUiState?
         val loadKey: Int? = loadState?.loadGeneration
-        val refreshKey2: Int = refreshTick.intValue()
-        val activityChanged2 = activityDirty == 4
-        val reloadChanged = composer.changedInstance(viewModel) or activityChanged2
+        val reloadTick: Int = refreshTick.intValue()
+        val reloadActivityChanged = activityDirty == 4
+        val reloadChanged = composer.changedInstance(viewModel) or reloadActivityChanged
         var reloadEffect = composer.rememberedValue()
         if (reloadChanged || reloadEffect === empty) {
             val effect = ReloadEffect(activity, viewModel, dragSnapshot, pendingReorder, allItems, orderedItems, editingId, null)
             composer.updateRememberedValue(effect)
             reloadEffect = effect
         }
-        ComposeHelpers.launchedEffect2(loadKey, refreshKey2, reloadEffect as Block2, composer)
+        ComposeHelpers.launchedEffect2(loadKey, reloadTick, reloadEffect as Block2, composer)
         val saveState = uiState.value as SettingsUiState?
         val saveKey: Int? = saveState?.saveGeneration
         val dirtyState = uiState.value as SettingsUiState?
         val dirtyKey: Boolean? = dirtyState?.dirty
-        val busyState2 = uiState.value as SettingsUiState?
-        val stateKeys = arrayOf<Any?>(saveKey, dirtyKey, busyState2?.busy, refreshTick.intValue())
+        val keyBusyState = uiState.value as SettingsUiState?
+        val stateKeys = arrayOf<Any?>(saveKey, dirtyKey, keyBusyState?.busy, refreshTick.intValue())
         val stateEffectChanged = composer.changed(uiState) or (activityDirty == 4) or composer.changedInstance(viewModel)
         var stateEffect = composer.rememberedValue()
         if (stateEffectChanged || stateEffect === empty) {
