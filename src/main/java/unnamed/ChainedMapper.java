@@ -36,26 +36,26 @@ public final class ChainedMapper implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // State 0 ignores the incoming change flags and always recomposes with flags of 1.
         switch (this.state) {
             case 0:
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).getClass();
+                Composer composer = (Composer) composerArg;
+                ((Integer) changedArg).getClass();
                 Composables.compose(this.source, this.transform, this.filter, this.reducer, this.count, this.combiner, this.limit, this.sink, this.scope, this.context, composer, Changed.flags(1));
                 return Unit.INSTANCE;
             default:
                 ComposeScopeImpl scope = (ComposeScopeImpl) this.scope;
-                Composer composer2 = (Composer) obj;
-                int intValue3 = ((Integer) obj2).intValue();
+                Composer groupComposer = (Composer) composerArg;
+                int changedFlags = ((Integer) changedArg).intValue();
                 // Bit 0 of the flags is passed through as-is. When bits 0-1 equal 2, the last
                 // argument is false. For example, flags 2 gives (0, false) and flags 3 gives (1,
                 // true).
-                if (composer2.shouldCompose(intValue3 & 1, (intValue3 & 3) != 2)) {
-                    Composables.compose(this.source, this.transform, this.filter, this.reducer, this.count, this.combiner, this.limit, this.sink, scope, this.context, composer2, 0);
+                if (groupComposer.shouldCompose(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    Composables.compose(this.source, this.transform, this.filter, this.reducer, this.count, this.combiner, this.limit, this.sink, scope, this.context, groupComposer, 0);
                 } else {
                     // When the composer declines to compose, the group is skipped instead.
-                    composer2.skipToGroupEnd();
+                    groupComposer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

@@ -21,19 +21,19 @@ public final class ContextStackProvider implements ContextSource {
         if (contextSource == null) {
             Checks.fail("GraphicsContext not provided");
         }
-        GraphicsLayer save = contextSource.getContext();
+        GraphicsLayer context = contextSource.getContext();
         ContextStack contextStack = this.stack;
         // The stack is created lazily with capacity 1 on the first request, and later contexts are
         // pushed onto it.
         if (contextStack == null) {
-            Object[] objArr = EmptyArrays.EMPTY;
-            ContextStack contextStack2 = new ContextStack(1);
-            contextStack2.push(save);
-            this.stack = contextStack2;
+            Object[] emptyItems = EmptyArrays.EMPTY;
+            ContextStack newStack = new ContextStack(1);
+            newStack.push(context);
+            this.stack = newStack;
         } else {
-            contextStack.push(save);
+            contextStack.push(context);
         }
-        return save;
+        return context;
     }
 
     /**
@@ -43,10 +43,10 @@ public final class ContextStackProvider implements ContextSource {
     public final void flushStack() {
         ContextStack contextStack = this.stack;
         if (contextStack != null) {
-            Object[] objArr = contextStack.items;
-            int i = contextStack.size;
-            for (int i2 = 0; i2 < i; i2++) {
-                setContext((GraphicsLayer) objArr[i2]);
+            Object[] items = contextStack.items;
+            int size = contextStack.size;
+            for (int index = 0; index < size; index++) {
+                setContext((GraphicsLayer) items[index]);
             }
             contextStack.clear();
         }

@@ -9,20 +9,20 @@ public final class InsetsValues {
     public final int right;
     public final int bottom;
 
-    public InsetsValues(int i, int i2, int i3, int i4) {
-        this.left = i;
-        this.top = i2;
-        this.right = i3;
-        this.bottom = i4;
+    public InsetsValues(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this != obj) {
-            if (!(obj instanceof InsetsValues)) {
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof InsetsValues)) {
                 return false;
             }
-            InsetsValues insetsValues = (InsetsValues) obj;
+            InsetsValues insetsValues = (InsetsValues) other;
             if (this.left != insetsValues.left || this.top != insetsValues.top || this.right != insetsValues.right || this.bottom != insetsValues.bottom) {
                 return false;
             }
@@ -39,13 +39,13 @@ public final class InsetsValues {
 
     @Override
     public final String toString() {
-        StringBuilder l = new StringBuilder("InsetsValues(left=");
-        l.append(this.left);
-        l.append(", top=");
-        l.append(this.top);
-        l.append(", right=");
-        l.append(this.right);
-        l.append(", bottom=");
-        return DataClassUtils.appendLast(l, this.bottom, ')');
+        StringBuilder builder = new StringBuilder("InsetsValues(left=");
+        builder.append(this.left);
+        builder.append(", top=");
+        builder.append(this.top);
+        builder.append(", right=");
+        builder.append(this.right);
+        builder.append(", bottom=");
+        return DataClassUtils.appendLast(builder, this.bottom, ')');
     }
 }

@@ -22,10 +22,10 @@ public final class StatusItems {
         composer.startReplaceGroup(-1300000005);
         Widgets.column(composer, ModifierImpl.padding(EmptyModifier.INSTANCE, 20.0f, 14.0f, 20.0f, 14.0f), 4.0f, new Function2() {
             @Override
-            public Object invoke(Object c, Object flags) {
+            public Object invoke(Object columnComposer, Object columnFlags) {
                 Widgets.row(composer, ModifierImpl.fill(EmptyModifier.INSTANCE, 1.0f, 0.0f), 8.0f, new Function2() {
                     @Override
-                    public Object invoke(Object c2, Object flags2) {
+                    public Object invoke(Object rowComposer, Object rowFlags) {
                         Widgets.text(composer, title, ModifierImpl.weight(EmptyModifier.INSTANCE, 1.0f), 0L, 0L, FontStyles.EMPHASIS, null, 0);
                         Widgets.text(composer, status, EmptyModifier.INSTANCE, statusColor, 0L, null, null, 0);
                         return kotlin.Unit.INSTANCE;
@@ -54,10 +54,10 @@ public final class StatusItems {
         composer.startReplaceGroup(-1300000008);
         Widgets.dialog(composer, onDismiss, new Function2() {
             @Override
-            public Object invoke(Object c, Object flags) {
+            public Object invoke(Object dialogComposer, Object dialogFlags) {
                 Widgets.column(composer, ModifierImpl.padding(EmptyModifier.INSTANCE, 24.0f, 24.0f, 24.0f, 16.0f), 12.0f, new Function2() {
                     @Override
-                    public Object invoke(Object c2, Object flags2) {
+                    public Object invoke(Object columnComposer, Object columnFlags) {
                         Widgets.text(composer, "关于", EmptyModifier.INSTANCE, 0L, 0L, FontStyles.EMPHASIS, null, 0);
                         Widgets.text(composer, "文本选择菜单 " + VersionInfo.name, EmptyModifier.INSTANCE, 0L, 0L, null, null, 0);
                         Widgets.text(composer, "隐藏、排序和重命名文本选择菜单中其他应用提供的扩展项。需要 Root 授权，并在系统框架作用域中启用本模块。", EmptyModifier.INSTANCE, 0L, 0L, null, null, 0);
