@@ -12,19 +12,19 @@ public final class ActionHandler implements Function1 {
     public final int kind;
     public final TextNode owner;
 
-    public ActionHandler(TextNode receiver, int kind) {
+    public ActionHandler(TextNode owner, int kind) {
         this.kind = kind;
-        this.owner = receiver;
+        this.owner = owner;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.kind;
-        boolean z = true;
+    public final Object invoke(Object argument) {
+        int action = this.kind;
+        boolean handled = true;
         TextNode node = this.owner;
-        switch (i) {
+        switch (action) {
             case 0: {
-                List list = (List) obj;
+                List results = (List) argument;
                 TextLayoutCache cache = node.getLayoutCache();
                 // The result is laid out with the node's style, but with its color replaced by
                 // ColorValues.unspecified.
@@ -56,29 +56,29 @@ public final class ActionHandler implements Function1 {
                     created = null;
                 }
                 if (created != null) {
-                    list.add(created);
+                    results.add(created);
                     result = created;
                 }
                 // Returns true only when a result was added to the list, and false when the
                 // direction, density, paragraph or intrinsics is missing.
-                return Boolean.valueOf(result == null ? false : z);
+                return Boolean.valueOf(result == null ? false : handled);
             }
             case 1: {
-                String str = ((AnnotatedText) obj).text;
+                String newText = ((AnnotatedText) argument).text;
                 TextSubstitution substitution = node.substitution;
                 // The first substitution gets its own cache with the node's current density. Later
                 // ones touch the cache only when the text actually differs.
                 if (substitution != null) {
-                    if (!CommonOps.areEqual(str, substitution.substitution)) {
-                        substitution.substitution = str;
+                    if (!CommonOps.areEqual(newText, substitution.substitution)) {
+                        substitution.substitution = newText;
                         TextLayoutCache cache = substitution.layoutCache;
                         if (cache != null) {
-                            cache.update(str, node.style, node.fontLoader, node.overflow, node.softWrap, node.maxLines, node.minLines);
+                            cache.update(newText, node.style, node.fontLoader, node.overflow, node.softWrap, node.maxLines, node.minLines);
                         }
                     }
                 } else {
-                    TextSubstitution created = new TextSubstitution(node.text, str);
-                    TextLayoutCache cache = new TextLayoutCache(str, node.style, node.fontLoader, node.overflow, node.softWrap, node.maxLines, node.minLines);
+                    TextSubstitution created = new TextSubstitution(node.text, newText);
+                    TextLayoutCache cache = new TextLayoutCache(newText, node.style, node.fontLoader, node.overflow, node.softWrap, node.maxLines, node.minLines);
                     cache.setDensity(node.getLayoutCache().density);
                     created.layoutCache = cache;
                     node.substitution = created;
@@ -91,18 +91,18 @@ public final class ActionHandler implements Function1 {
                 return Boolean.TRUE;
             }
             default: {
-                boolean booleanValue = (Boolean) obj;
+                boolean showing = (Boolean) argument;
                 TextSubstitution substitution = node.substitution;
                 // With no substitution, nothing is invalidated and false is returned.
                 if (substitution == null) {
-                    z = false;
+                    handled = false;
                 } else {
-                    substitution.showingSubstitution = booleanValue;
+                    substitution.showingSubstitution = showing;
                     SemanticsOps.invalidateSemantics(node);
                     LayoutOps.invalidateMeasurement(node);
                     NodeOps.invalidateDraw(node);
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(handled);
             }
         }
     }

@@ -30,13 +30,12 @@ public final class ItemComposable implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
-        Composer context = (Composer) o;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // Bit 0 is always set on the stored flags before they are passed on, so this call never
         // reaches renderMenuLabel with that bit clear.
-        int t = ComposeFlags.updateChanged(this.flags | 1);
-        SelectionMenuUtils.renderMenuLabel(this.label, this.textStyle, this.shapeSpec, this.elevation, this.color, this.onClick, this.enabled, this.onLongClick, context, t);
-        Unit u = Unit.INSTANCE;
-        return u;
+        int changedFlags = ComposeFlags.updateChanged(this.flags | 1);
+        SelectionMenuUtils.renderMenuLabel(this.label, this.textStyle, this.shapeSpec, this.elevation, this.color, this.onClick, this.enabled, this.onLongClick, composer, changedFlags);
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import java.net.URI
  * scheme, host and port, no user part, no query or fragment, and a path inside the releases.
  */
 object UrlValidator {
-    private val tag = Regex("[A-Za-z0-9][A-Za-z0-9._-]{0,63}")
+    private val tagPattern = Regex("[A-Za-z0-9][A-Za-z0-9._-]{0,63}")
 
     /**
      * hop: an address to request (the latest-release address or a redirect destination), anywhere
@@ -35,7 +35,7 @@ object UrlValidator {
         val releases = base.rawPath.trimEnd('/') + "/"
         if (!path.startsWith(releases) || path.split('/').any { it == "." || it == ".." }) return false
         val rest = path.substring(releases.length)
-        return if (hop) rest.isNotEmpty() else rest.startsWith("tag/") && tag.matches(rest.substring(4))
+        return if (hop) rest.isNotEmpty() else rest.startsWith("tag/") && tagPattern.matches(rest.substring(4))
     }
 
     private fun port(uri: URI): Int = when {
