@@ -74,15 +74,15 @@ public abstract class CollectionMutationsKt extends CollectionHelpersBase {
             kept = writeIndex;
         }
         if (kept < list.size()) {
-            int last2 = list.size() - 1;
-            if (kept <= last2) {
+            int removeIndex = list.size() - 1;
+            if (kept <= removeIndex) {
                 while (true) {
                     // Removes from the end, so no remaining element has to shift.
-                    list.remove(last2);
-                    if (last2 == kept) {
+                    list.remove(removeIndex);
+                    if (removeIndex == kept) {
                         break;
                     }
-                    --last2;
+                    --removeIndex;
                 }
             }
         }

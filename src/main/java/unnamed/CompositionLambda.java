@@ -27,37 +27,37 @@ public final class CompositionLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object composer, Object changed) {
+    public final Object invoke(Object composerArg, Object changed) {
         switch (this.kind) {
             case 0: {
                 ChainableModifier modifier = (ChainableModifier) this.target;
-                Composer composerX = (Composer) composer;
+                Composer composer = (Composer) composerArg;
                 // Kind 0 always passes changed flags of 1. Kind 1 ORs 1 into arg.
-                ModifierContent.render(modifier, composerX, ComposeRuntime.updateChangedFlags(1), this.arg);
+                ModifierContent.render(modifier, composer, ComposeRuntime.updateChangedFlags(1), this.arg);
                 return Unit.INSTANCE;
             }
 
             case 1: {
                 PointerHost pointerModifier = (PointerHost) this.target;
-                Composer composerY = (Composer) composer;
-                DragMath.render(pointerModifier, composerY, ComposeRuntime.updateChangedFlags(this.arg | 1));
+                Composer composer = (Composer) composerArg;
+                DragMath.render(pointerModifier, composer, ComposeRuntime.updateChangedFlags(this.arg | 1));
                 return Unit.INSTANCE;
             }
 
             default: {
                 LazyBlock lazyContent = (LazyBlock) this.target;
-                Composer composerZ = (Composer) composer;
+                Composer composer = (Composer) composerArg;
                 int changedFlags = (Integer) changed;
                 // Composes only when the composer allows it. Otherwise skipToGroupEnd passes over
                 // the whole group.
-                if (composerZ.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
                     SlotEntry entry = lazyContent.content.intervals.get(this.arg);
                     // The item lambda takes an index inside its interval. For example, arg 12 in
                     // an interval starting at 10 gives 2.
                     int localIndex = this.arg - entry.startIndex;
-                    ((Function4) entry.value.item).invoke(lazyContent.scope, localIndex, composerZ, 0);
+                    ((Function4) entry.value.item).invoke(lazyContent.scope, localIndex, composer, 0);
                 } else {
-                    composerZ.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

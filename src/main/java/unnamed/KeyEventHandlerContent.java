@@ -27,8 +27,8 @@ public final class KeyEventHandlerContent implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object object, Object object2, Object object3) {
-        Composer composer = (Composer) object2;
+    public final Object invoke(Object modifierArg, Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // The fixed group key keeps these remembered slots in the same order on every
         // recomposition.
         composer.startReplaceableGroup(851809892);
@@ -57,8 +57,8 @@ public final class KeyEventHandlerContent implements Function3 {
             rememberedValue = new FunctionReference(1, keyEventHandler, KeyEventHandler.class, "process", "process-ZmokQxo(Landroid/view/KeyEvent;)Z", 0, 0, 21);
             composer.updateRememberedValue(rememberedValue);
         }
-        Modifier modifier2 = ModifierKt.composed((Function1) rememberedValue);
+        Modifier keyModifier = ModifierKt.composed((Function1) rememberedValue);
         composer.endGroup(false);
-        return modifier2;
+        return keyModifier;
     }
 }
