@@ -27,14 +27,14 @@ final class ClickableElement extends ModifierNodeElement<ElementNode> {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object candidate) {
+        if (this == candidate) {
             return true;
         }
-        if (obj == null || ClickableElement.class != obj.getClass()) {
+        if (candidate == null || ClickableElement.class != candidate.getClass()) {
             return false;
         }
-        ClickableElement other = (ClickableElement) obj;
+        ClickableElement other = (ClickableElement) candidate;
         // Every field except shadow goes through CommonUtils.isEqual; shadow is compared by
         // reference, so two distinct but equivalent shadow functions make the elements unequal.
         return CommonUtils.isEqual(owner, other.owner) && CommonUtils.isEqual(shape, other.shape) && clipToBounds == other.clipToBounds && enabled == other.enabled && CommonUtils.isEqual(label, other.label) && CommonUtils.isEqual(border, other.border) && shadow == other.shadow;
