@@ -12,8 +12,8 @@ final class SelectionNodeElement extends ModifierNodeElement<DrawModifierNode> {
 
     public final int endIndex;
 
-    public SelectionNodeElement(LayoutInfo layoutInfo, int startIndex, int endIndex) {
-        this.layout = layoutInfo;
+    public SelectionNodeElement(LayoutInfo layout, int startIndex, int endIndex) {
+        this.layout = layout;
         this.startIndex = startIndex;
         this.endIndex = endIndex;
     }
@@ -45,27 +45,27 @@ final class SelectionNodeElement extends ModifierNodeElement<DrawModifierNode> {
     }
 
     @Override // unnamed.ModifierNodeElement
-    public final void update(DrawModifierNode sk) {
-        SelectionNodeImpl selection1 = (SelectionNodeImpl) sk;
-        LayoutInfo newSelection = selection1.layout;
-        LayoutInfo newSelection2 = this.layout;
-        int newStart = selection1.startIndex;
-        int newEnd = selection1.endIndex;
+    public final void update(DrawModifierNode node) {
+        SelectionNodeImpl selectionNode = (SelectionNodeImpl) node;
+        LayoutInfo currentLayout = selectionNode.layout;
+        LayoutInfo newLayout = this.layout;
+        int currentStart = selectionNode.startIndex;
+        int currentEnd = selectionNode.endIndex;
         
         // Nothing is touched when both layout and range match, so selection data is not recomputed
         // and the node is not invalidated.
-        boolean layoutChanged = !TaskRunner.areEqual(newSelection, newSelection2);
-        boolean rangeChanged = newStart != this.startIndex || newEnd != this.endIndex;
+        boolean layoutChanged = !TaskRunner.areEqual(currentLayout, newLayout);
+        boolean rangeChanged = currentStart != this.startIndex || currentEnd != this.endIndex;
         
         if (layoutChanged || rangeChanged) {
-            selection1.layout = this.layout;
-            selection1.startIndex = this.startIndex;
-            selection1.endIndex = this.endIndex;
+            selectionNode.layout = this.layout;
+            selectionNode.startIndex = this.startIndex;
+            selectionNode.endIndex = this.endIndex;
             // Selection data is rebuilt from the new layout and current density before
             // invalidation, so the redraw sees the new values.
-            selection1.selectionData = SelectionLayoutUtils.calculate(this.layout, StateFactory.getState(selection1).density);
-            selection1.needsUpdate = true;
-            SelectionNodeUtils.invalidate(selection1);
+            selectionNode.selectionData = SelectionLayoutUtils.calculate(this.layout, StateFactory.getState(selectionNode).density);
+            selectionNode.needsUpdate = true;
+            SelectionNodeUtils.invalidate(selectionNode);
         }
     }
 

@@ -21,14 +21,14 @@ public final class TransitionData {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof TransitionData)) {
+        if (!(other instanceof TransitionData)) {
             return false;
         }
-        TransitionData transitionData = (TransitionData) obj;
+        TransitionData transitionData = (TransitionData) other;
         if (!CommonOps.areEqual(this.fade, transitionData.fade)) {
             return false;
         }
@@ -50,19 +50,19 @@ public final class TransitionData {
     @Override
     public final int hashCode() {
         FadeSpec fade = this.fade;
-        int i = 0;
-        int hashCode = (fade == null ? 0 : fade.hashCode()) * 31;
+        int scaleHash = 0;
+        int afterFade = (fade == null ? 0 : fade.hashCode()) * 31;
         SlideSpec slide = this.slide;
-        int hashCode2 = (hashCode + (slide == null ? 0 : slide.hashCode())) * 31;
+        int afterSlide = (afterFade + (slide == null ? 0 : slide.hashCode())) * 31;
         SizeChangeSpec changeSize = this.changeSize;
-        int hashCode3 = (hashCode2 + (changeSize == null ? 0 : changeSize.hashCode())) * 31;
+        int afterChangeSize = (afterSlide + (changeSize == null ? 0 : changeSize.hashCode())) * 31;
         ScaleSpec scale = this.scale;
         if (scale != null) {
-            i = scale.hashCode();
+            scaleHash = scale.hashCode();
         }
         // Hashes the same six fields that equals compares, so equal instances hash alike; keep
         // both in step when adding a field.
-        return this.effectsMap.hashCode() + HashOps.combine((hashCode3 + i) * 961, 31, this.hold);
+        return this.effectsMap.hashCode() + HashOps.combine((afterChangeSize + scaleHash) * 961, 31, this.hold);
     }
 
     @Override
