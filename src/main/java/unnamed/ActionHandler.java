@@ -12,19 +12,19 @@ public final class ActionHandler implements Function1 {
     public final int kind;
     public final TextNode owner;
 
-    public ActionHandler(TextNode owner, int kind) {
+    public ActionHandler(TextNode receiver, int kind) {
         this.kind = kind;
-        this.owner = owner;
+        this.owner = receiver;
     }
 
     @Override
-    public final Object invoke(Object argument) {
-        int action = this.kind;
-        boolean handled = true;
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        boolean z = true;
         TextNode node = this.owner;
-        switch (action) {
+        switch (i) {
             case 0: {
-                List results = (List) argument;
+                List list = (List) obj;
                 TextLayoutCache cache = node.getLayoutCache();
                 // The result is laid out with the node's style, but with its color replaced by
                 // ColorValues.unspecified.
@@ -56,29 +56,29 @@ public final class ActionHandler implements Function1 {
                     created = null;
                 }
                 if (created != null) {
-                    results.add(created);
+                    list.add(created);
                     result = created;
                 }
                 // Returns true only when a result was added to the list, and false when the
                 // direction, density, paragraph or intrinsics is missing.
-                return Boolean.valueOf(result == null ? false : handled);
+                return Boolean.valueOf(result == null ? false : z);
             }
             case 1: {
-                String newText = ((AnnotatedText) argument).text;
+                String str = ((AnnotatedText) obj).text;
                 TextSubstitution substitution = node.substitution;
                 // The first substitution gets its own cache with the node's current density. Later
                 // ones touch the cache only when the text actually differs.
                 if (substitution != null) {
-                    if (!CommonOps.areEqual(newText, substitution.substitution)) {
-                        substitution.substitution = newText;
+                    if (!CommonOps.areEqual(str, substitution.substitution)) {
+                        substitution.substitution = str;
                         TextLayoutCache cache = substitution.layoutCache;
                         if (cache != null) {
-                            cache.update(newText, node.style, node.fontLoader, node.overflow, node.softWrap, node.maxLines, node.minLines);
+                            cache.update(str, node.style, node.fontLoader, node.overflow, node.softWrap, node.maxLines, node.minLines);
                         }
                     }
                 } else {
-                    TextSubstitution created = new TextSubstitution(node.text, newText);
-                    TextLayoutCache cache = new TextLayoutCache(newText, node.style, node.fontLoader, node.overflow, node.softWrap, node.maxLines, node.minLines);
+                    TextSubstitution created = new TextSubstitution(node.text, str);
+                    TextLayoutCache cache = new TextLayoutCache(str, node.style, node.fontLoader, node.overflow, node.softWrap, node.maxLines, node.minLines);
                     cache.setDensity(node.getLayoutCache().density);
                     created.layoutCache = cache;
                     node.substitution = created;
@@ -91,18 +91,18 @@ public final class ActionHandler implements Function1 {
                 return Boolean.TRUE;
             }
             default: {
-                boolean showing = (Boolean) argument;
+                boolean booleanValue = (Boolean) obj;
                 TextSubstitution substitution = node.substitution;
                 // With no substitution, nothing is invalidated and false is returned.
                 if (substitution == null) {
-                    handled = false;
+                    z = false;
                 } else {
-                    substitution.showingSubstitution = showing;
+                    substitution.showingSubstitution = booleanValue;
                     SemanticsOps.invalidateSemantics(node);
                     LayoutOps.invalidateMeasurement(node);
                     NodeOps.invalidateDraw(node);
                 }
-                return Boolean.valueOf(handled);
+                return Boolean.valueOf(z);
             }
         }
     }

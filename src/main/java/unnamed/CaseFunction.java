@@ -13,32 +13,32 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One function type serving many roles, selected by kind; invoke casts its input to the type its case
+ * One function type serving many roles, selected by kind; apply casts p0 to the type its case
  * expects, so a mismatched input throws ClassCastException.
  */
 public final class CaseFunction implements Function1 {
     public final int kind;
 
-    public CaseFunction(int kind) {
-        this.kind = kind;
+    public CaseFunction(int i) {
+        this.kind = i;
     }
 
     @Override
-    public final Object invoke(Object input) {
+    public final Object invoke(Object p0) {
         switch (this.kind) {
             case 0: {
-                Range range = (Range) input;
+                Range range = (Range) p0;
                 return StringHelper.appendAndClose(new StringBuilder("[").append(range.start).append(", "), range.end, ')');
             }
             case 1: {
-                Releasable releasable = ((ReleasableHolder) input).releasable;
+                Releasable releasable = ((ReleasableHolder) p0).releasable;
                 if (releasable != null) {
                     releasable.release();
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                ContextHolder contextHolder = (ContextHolder) input;
+                ContextHolder contextHolder = (ContextHolder) p0;
                 int version = VersionInfo.code;
                 LocalKey contextKey = ContextLocals.CONTEXT;
                 contextHolder.getClass();
@@ -54,7 +54,7 @@ public final class CaseFunction implements Function1 {
                 return result;
             }
             case 3: {
-                Context context = (Context) input;
+                Context context = (Context) p0;
                 // Lists every activity that accepts PROCESS_TEXT for plain text; the loop then
                 // drops those this app could not start.
                 List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(new Intent().setAction("android.intent.action.PROCESS_TEXT").setType("text/plain"), 0);
@@ -71,14 +71,14 @@ public final class CaseFunction implements Function1 {
                 return result;
             }
             case 4: {
-                StateObject stateObject = (StateObject) input;
+                StateObject stateObject = (StateObject) p0;
                 Object result = null;
                 if (stateObject instanceof StateValue) {
                     StateValue stateValue = (StateValue) stateObject;
                     if (stateValue.getValue() != null) {
                         Object value = stateValue.getValue();
                         value.getClass();
-                        result = StateSavers.VALUE.restore.invoke(value);
+                        result = ((Function1) StateSavers.VALUE.restore).invoke(value);
                     }
                     ValuePolicy policy = stateValue.getPolicy();
                     policy.getClass();
@@ -93,17 +93,17 @@ public final class CaseFunction implements Function1 {
                 return result;
             }
             case 5: {
-                ((Exception) input).getClass();
+                ((Exception) p0).getClass();
                 ErrorReporter.report(ErrorKind.SAVE_FAILED);
                 return Unit.INSTANCE;
             }
             case 6: {
-                SyncScope syncScope = (SyncScope) input;
+                SyncScope syncScope = (SyncScope) p0;
                 syncScope.getClass();
                 return syncScope.value;
             }
             case 7: {
-                SyncValue syncValue = (SyncValue) input;
+                SyncValue syncValue = (SyncValue) p0;
                 Prefs prefs = Prefs.INSTANCE;
                 SharedPreferences preferences = Prefs.getPreferences();
                 preferences.getClass();
@@ -133,34 +133,34 @@ public final class CaseFunction implements Function1 {
                 return cleared;
             }
             case 8:
-                ((Trigger) input).getClass();
+                ((Trigger) p0).getClass();
                 return Unit.INSTANCE;
             case 9:
-                ((Boolean) input).booleanValue();
+                ((Boolean) p0).booleanValue();
                 return Unit.INSTANCE;
             case 10: {
-                ValueBox valueBox = (ValueBox) input;
+                ValueBox valueBox = (ValueBox) p0;
                 valueBox.getClass();
                 return valueBox.value;
             }
             case 11:
-                ((Trigger) input).getClass();
+                ((Trigger) p0).getClass();
                 return Unit.INSTANCE;
             case 12:
-                ((Trigger) input).getClass();
+                ((Trigger) p0).getClass();
                 return Unit.INSTANCE;
             case 13:
-                ((Long) input).longValue();
-                return input;
+                ((Long) p0).longValue();
+                return p0;
             case 14: {
-                Map map = (Map) input;
+                Map map = (Map) p0;
                 return new RestoredMap(map);
             }
             case 15:
-                return input;
+                return p0;
             case 16: {
-                input.getClass();
-                List list = (List) input;
+                p0.getClass();
+                List list = (List) p0;
                 // The list must hold at least four entries in left, top, right, bottom order; a
                 // shorter list throws.
                 Object first = list.get(0);
@@ -181,8 +181,8 @@ public final class CaseFunction implements Function1 {
                 return new Bounds(left, top, right, bottom);
             }
             case 17: {
-                input.getClass();
-                List list = (List) input;
+                p0.getClass();
+                List list = (List) p0;
                 // Index 1 holds the saved spans and index 0 the text; the text must be present or
                 // getClass throws.
                 Object savedSpans = list.get(1);
@@ -197,18 +197,18 @@ public final class CaseFunction implements Function1 {
                 return new SpannedText(spans, text);
             }
             case 18: {
-                input.getClass();
-                int intValue = (Integer) input;
+                p0.getClass();
+                int intValue = (Integer) p0;
                 return new IntMode(intValue);
             }
             case 19: {
-                input.getClass();
-                List list = (List) input;
+                p0.getClass();
+                List list = (List) p0;
                 return new FloatPair(((Number) list.get(0)).floatValue(), ((Number) list.get(1)).floatValue());
             }
             case 20: {
-                input.getClass();
-                List list = (List) input;
+                p0.getClass();
+                List list = (List) p0;
                 Object defaultPair = TimestampPair.DEFAULT;
                 Object first = list.get(0);
                 TimestampUnit[] units = Timestamp.UNITS;
@@ -238,18 +238,18 @@ public final class CaseFunction implements Function1 {
             }
             case 21: {
                 Object defaultFlags = IntFlags.DEFAULT;
-                input.getClass();
-                int intValue = (Integer) input;
+                p0.getClass();
+                int intValue = (Integer) p0;
                 return new IntFlags(intValue);
             }
             case 22: {
-                input.getClass();
-                float floatValue = (Float) input;
+                p0.getClass();
+                float floatValue = (Float) p0;
                 return new FloatValue(floatValue);
             }
             case 23: {
-                input.getClass();
-                List list = (List) input;
+                p0.getClass();
+                List list = (List) p0;
                 Object first = list.get(0);
                 Integer start;
                 if (first != null) {
@@ -269,8 +269,8 @@ public final class CaseFunction implements Function1 {
                 return new TextRange(OffsetPacker.pack(startValue, end.intValue()));
             }
             case 24: {
-                input.getClass();
-                List list = (List) input;
+                p0.getClass();
+                List list = (List) p0;
                 Object defaultShadow = ShadowStyle.DEFAULT;
                 Object savedColor = list.get(0);
                 int colorMode = ColorValue.MODE;
@@ -312,13 +312,13 @@ public final class CaseFunction implements Function1 {
                 return new ShadowStyle(radius.floatValue(), colorBits, offsetBits);
             }
             case 25: {
-                input.getClass();
-                int intValue = (Integer) input;
+                p0.getClass();
+                int intValue = (Integer) p0;
                 return new IntStyle(intValue);
             }
             case 26: {
-                input.getClass();
-                List list = (List) input;
+                p0.getClass();
+                List list = (List) p0;
                 Object savedName = list.get(0);
                 String name;
                 if (savedName != null) {
@@ -337,20 +337,20 @@ public final class CaseFunction implements Function1 {
                 return new NamedBounds(name, bounds);
             }
             case 27: {
-                input.getClass();
-                int intValue = (Integer) input;
+                p0.getClass();
+                int intValue = (Integer) p0;
                 return new IntKind(intValue);
             }
             case 28: {
-                input.getClass();
-                int intValue = (Integer) input;
+                p0.getClass();
+                int intValue = (Integer) p0;
                 return new IntWeight(intValue);
             }
             default: {
                 // Restores each saved span in order; an absent or null entry makes getClass throw,
                 // so the result never contains nulls.
-                input.getClass();
-                List list = (List) input;
+                p0.getClass();
+                List list = (List) p0;
                 ArrayList result = new ArrayList(list.size());
                 int size = list.size();
                 for (int i = 0; i < size; i++) {

@@ -48,14 +48,14 @@ public final class EditorActionRunner implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object argument) {
+    public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         switch (this.tag) {
             case 0: {
                 ScrollAnimatorNode node = (ScrollAnimatorNode) this.owner;
                 CancellableJob job = (CancellableJob) this.target;
                 ScrollScopeHolder scopeHolder = (ScrollScopeHolder) this.extra;
-                float requested = (Float) argument;
+                float requested = (Float) obj;
                 float direction;
                 // The requested amount is negated unless the node is reversed, and the same
                 // direction factor is applied again to the consumed result, so both values are
@@ -89,7 +89,7 @@ public final class EditorActionRunner implements Function1 {
                 EditorFieldState fieldState = (EditorFieldState) this.owner;
                 EditorValue value = (EditorValue) this.target;
                 OffsetMapper offsetMapper = (OffsetMapper) this.extra;
-                DrawingScope drawScope = (DrawingScope) argument;
+                DrawingScope drawScope = (DrawingScope) obj;
                 TextLayoutHolder layoutHolder = fieldState.getLayoutHolder();
                 if (layoutHolder != null) {
                     DrawCanvas canvas = drawScope.getDrawContext().getCanvas();
@@ -208,7 +208,7 @@ public final class EditorActionRunner implements Function1 {
                 MenuSpec menuSpec = (MenuSpec) this.owner;
                 Context context = (Context) this.target;
                 MenuController controller = (MenuController) this.extra;
-                MenuScope menuScope = (MenuScope) argument;
+                MenuScope menuScope = (MenuScope) obj;
                 // Translates menu specs into scope entries in list order; an unknown item type is
                 // skipped silently.
                 List items = menuSpec.items;
@@ -273,7 +273,7 @@ public final class EditorActionRunner implements Function1 {
                 LifecycleHost host = (LifecycleHost) this.owner;
                 ObservedState state = (ObservedState) this.target;
                 Function1 callback = (Function1) this.extra;
-                EffectScope scope = (EffectScope) argument;
+                EffectScope scope = (EffectScope) obj;
                 ObjectHolder holder = new ObjectHolder();
                 // The observer and holder are shared with the returned disposer so the effect can
                 // remove exactly this observer when it ends.
@@ -285,15 +285,15 @@ public final class EditorActionRunner implements Function1 {
                 MainActivity mainActivity = (MainActivity) this.owner;
                 UpdatePrompt updatePrompt = (UpdatePrompt) this.target;
                 MutableValue autoCheckState = (MutableValue) this.extra;
-                Boolean enabled = (Boolean) argument;
+                Boolean enabled = (Boolean) obj;
                 boolean autoCheck = enabled;
                 // The setting is stored before the in-memory state changes; apply writes
                 // asynchronously, so a read of the preference right away may see the old value
                 // only on another process.
                 SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("update_settings", 0);
-                SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putBoolean("auto_check", autoCheck);
-                editor.apply();
+                SharedPreferences.Editor edit = sharedPreferences.edit();
+                edit.putBoolean("auto_check", autoCheck);
+                edit.apply();
                 autoCheckState.setValue(enabled);
                 // Turning auto check off also dismisses any pending update prompt.
                 if (!autoCheck) {
@@ -305,7 +305,7 @@ public final class EditorActionRunner implements Function1 {
                 AnimatableFloat animatableFloat = (AnimatableFloat) this.owner;
                 Iterable directions = (List) this.target;
                 List colors = (List) this.extra;
-                DrawingScope drawScope = (DrawingScope) argument;
+                DrawingScope drawScope = (DrawingScope) obj;
                 float progress = ((Number) animatableFloat.getValue()).floatValue();
                 // Nothing is drawn once progress reaches 1.0, so the burst disappears at the end
                 // of the animation.
@@ -365,7 +365,7 @@ public final class EditorActionRunner implements Function1 {
                 NavEventState navState = (NavEventState) this.owner;
                 NavEventHandler handler = (NavEventHandler) this.target;
                 NavEventDispatcher dispatcher = (NavEventDispatcher) this.extra;
-                EffectScope scope = (EffectScope) argument;
+                EffectScope scope = (EffectScope) obj;
                 // A state can hold only one handler at a time; registering a second one throws
                 // before any dispatcher state changes.
                 if (navState.handler != null) {
@@ -413,7 +413,7 @@ public final class EditorActionRunner implements Function1 {
             case 8: {
                 StateKeyRegistry registry = (StateKeyRegistry) this.owner;
                 StateEntry entry = (StateEntry) this.extra;
-                EffectScope scope = (EffectScope) argument;
+                EffectScope scope = (EffectScope) obj;
                 EffectDisposer disposer = null;
                 KeyedStore entries = registry.entries;
                 // Each key may be registered only once; a duplicate goes to the error reporter and
@@ -432,7 +432,7 @@ public final class EditorActionRunner implements Function1 {
                 DragSelectionHandler dragHandler = (DragSelectionHandler) this.owner;
                 ErrorReporter errorReporter = (ErrorReporter) this.target;
                 BooleanHolder consumedFlag = (BooleanHolder) this.extra;
-                PointerChange change = (PointerChange) argument;
+                PointerChange change = (PointerChange) obj;
                 long position = change.position;
                 FieldSelectionManager manager = (FieldSelectionManager) dragHandler.manager;
                 EditorFieldState fieldState;
@@ -456,7 +456,7 @@ public final class EditorActionRunner implements Function1 {
                 LongHolder lastFrame = (LongHolder) this.owner;
                 SpringMotion motion = (SpringMotion) this.target;
                 Function1 onUpdate = (Function1) this.extra;
-                long frameTime = (Long) argument;
+                long frameTime = (Long) obj;
                 long previous = lastFrame.value;
                 boolean finished;
                 // -1 marks that no frame has been seen yet; the first frame only records its time
@@ -505,7 +505,7 @@ public final class EditorActionRunner implements Function1 {
                 ChainNode processor = (ChainNode) this.owner;
                 Function1 onValueChange = (Function1) this.target;
                 ObjectHolder sessionHolder = (ObjectHolder) this.extra;
-                List commands = (List) argument;
+                List commands = (List) obj;
                 InputSessionHandle session = (InputSessionHandle) sessionHolder.value;
                 EditorValue newValue = processor.applyCommands(commands);
                 // The input session, if one is open, is updated before listeners hear about the
@@ -517,12 +517,12 @@ public final class EditorActionRunner implements Function1 {
                 return unit;
             }
             case 12:
-                return runEditAction(argument);
+                return runEditAction(obj);
             default: {
                 FieldSelectionManager manager = (FieldSelectionManager) this.owner;
                 UpdateContext updateContext = (UpdateContext) this.target;
                 Context context = (Context) this.extra;
-                MenuBuilder builder = (MenuBuilder) argument;
+                MenuBuilder builder = (MenuBuilder) obj;
                 EntryList entries = builder.entries;
                 MenuSeparator separator = MenuSeparator.INSTANCE;
                 // The edit actions are enclosed in separators on both sides, and each one is added
@@ -594,11 +594,11 @@ public final class EditorActionRunner implements Function1 {
      * Runs one keyboard edit command on the editor by ordinal; commands that return early have
      * done their work, and those that break fall through to return the unit value too.
      */
-    private final Object runEditAction(Object argument) {
+    private final Object runEditAction(Object obj) {
         KeyCommandKind command = (KeyCommandKind) this.owner;
         KeyInputProcessor processor = (KeyInputProcessor) this.target;
         BooleanHolder consumed = (BooleanHolder) this.extra;
-        SelectionEditor editor = (SelectionEditor) argument;
+        SelectionEditor editor = (SelectionEditor) obj;
         int ordinal = command.ordinal();
         Unit unit = Unit.INSTANCE;
         EditorValue restored = null;
@@ -648,29 +648,29 @@ public final class EditorActionRunner implements Function1 {
                 CursorMemory cursorMemory = editor.cursorMemory;
                 cursorMemory.preferredX = null;
                 StyledText source = editor.source;
-                String content = source.content;
-                String sameContent = source.content;
-                if (content.length() > 0) {
+                String str = source.content;
+                String str2 = source.content;
+                if (str.length() > 0) {
                     // Word movement is visual: in right-to-left text the previous word lies to the
                     // right, so the offset lookups swap.
                     if (editor.isLtr()) {
                         cursorMemory.preferredX = null;
-                        if (sameContent.length() > 0) {
+                        if (str2.length() > 0) {
                             Number offset = editor.nextWordOffset();
                             if (offset != null) {
-                                int wordOffset = offset.intValue();
-                                editor.setSelection(wordOffset, wordOffset);
+                                int intValue = offset.intValue();
+                                editor.setSelection(intValue, intValue);
                                 return unit;
                             }
                         }
                         break;
                     }
                     cursorMemory.preferredX = null;
-                    if (sameContent.length() > 0) {
+                    if (str2.length() > 0) {
                         Number offset = editor.prevWordOffset();
                         if (offset != null) {
-                            int wordOffset = offset.intValue();
-                            editor.setSelection(wordOffset, wordOffset);
+                            int intValue = offset.intValue();
+                            editor.setSelection(intValue, intValue);
                             return unit;
                         }
                     }
@@ -681,27 +681,27 @@ public final class EditorActionRunner implements Function1 {
                 CursorMemory cursorMemory = editor.cursorMemory;
                 cursorMemory.preferredX = null;
                 StyledText source = editor.source;
-                String content = source.content;
-                String sameContent = source.content;
-                if (content.length() > 0) {
+                String str = source.content;
+                String str2 = source.content;
+                if (str.length() > 0) {
                     if (editor.isLtr()) {
                         cursorMemory.preferredX = null;
-                        if (sameContent.length() > 0) {
+                        if (str2.length() > 0) {
                             Number offset = editor.prevWordOffset();
                             if (offset != null) {
-                                int wordOffset = offset.intValue();
-                                editor.setSelection(wordOffset, wordOffset);
+                                int intValue = offset.intValue();
+                                editor.setSelection(intValue, intValue);
                                 return unit;
                             }
                         }
                         break;
                     }
                     cursorMemory.preferredX = null;
-                    if (sameContent.length() > 0) {
+                    if (str2.length() > 0) {
                         Number offset = editor.nextWordOffset();
                         if (offset != null) {
-                            int wordOffset = offset.intValue();
-                            editor.setSelection(wordOffset, wordOffset);
+                            int intValue = offset.intValue();
+                            editor.setSelection(intValue, intValue);
                             return unit;
                         }
                     }
@@ -815,49 +815,49 @@ public final class EditorActionRunner implements Function1 {
                 processor.clipboardActions.cut();
                 return unit;
             case 20: {
-                List commands = editor.deleteCommands(new DeleteAction(1));
-                if (commands != null) {
-                    processor.applyCommands(commands);
+                List list = editor.deleteCommands(new DeleteAction(1));
+                if (list != null) {
+                    processor.applyCommands(list);
                     return unit;
                 }
                 break;
             }
             case 21: {
-                List commands = editor.deleteCommands(new DeleteAction(2));
-                if (commands != null) {
-                    processor.applyCommands(commands);
+                List list = editor.deleteCommands(new DeleteAction(2));
+                if (list != null) {
+                    processor.applyCommands(list);
                     return unit;
                 }
                 break;
             }
             case 22: {
-                List commands = editor.deleteCommands(new DeleteAction(3));
-                if (commands != null) {
-                    processor.applyCommands(commands);
+                List list = editor.deleteCommands(new DeleteAction(3));
+                if (list != null) {
+                    processor.applyCommands(list);
                     return unit;
                 }
                 break;
             }
             case 23: {
-                List commands = editor.deleteCommands(new DeleteAction(4));
-                if (commands != null) {
-                    processor.applyCommands(commands);
+                List list = editor.deleteCommands(new DeleteAction(4));
+                if (list != null) {
+                    processor.applyCommands(list);
                     return unit;
                 }
                 break;
             }
             case 24: {
-                List commands = editor.deleteCommands(new DeleteAction(5));
-                if (commands != null) {
-                    processor.applyCommands(commands);
+                List list = editor.deleteCommands(new DeleteAction(5));
+                if (list != null) {
+                    processor.applyCommands(list);
                     return unit;
                 }
                 break;
             }
             case 25: {
-                List commands = editor.deleteCommands(new DeleteAction(6));
-                if (commands != null) {
-                    processor.applyCommands(commands);
+                List list = editor.deleteCommands(new DeleteAction(6));
+                if (list != null) {
+                    processor.applyCommands(list);
                     return unit;
                 }
                 break;
@@ -942,25 +942,25 @@ public final class EditorActionRunner implements Function1 {
                 CursorMemory cursorMemory = editor.cursorMemory;
                 cursorMemory.preferredX = null;
                 StyledText source = editor.source;
-                String content = source.content;
-                String sameContent = source.content;
-                if (content.length() > 0) {
+                String str = source.content;
+                String str2 = source.content;
+                if (str.length() > 0) {
                     if (editor.isLtr()) {
                         cursorMemory.preferredX = null;
-                        if (sameContent.length() > 0) {
+                        if (str2.length() > 0) {
                             Number offset = editor.prevWordOffset();
                             if (offset != null) {
-                                int wordOffset = offset.intValue();
-                                editor.setSelection(wordOffset, wordOffset);
+                                int intValue = offset.intValue();
+                                editor.setSelection(intValue, intValue);
                             }
                         }
                     } else {
                         cursorMemory.preferredX = null;
-                        if (sameContent.length() > 0) {
+                        if (str2.length() > 0) {
                             Number offset = editor.nextWordOffset();
                             if (offset != null) {
-                                int wordOffset = offset.intValue();
-                                editor.setSelection(wordOffset, wordOffset);
+                                int intValue = offset.intValue();
+                                editor.setSelection(intValue, intValue);
                             }
                         }
                     }
@@ -972,25 +972,25 @@ public final class EditorActionRunner implements Function1 {
                 CursorMemory cursorMemory = editor.cursorMemory;
                 cursorMemory.preferredX = null;
                 StyledText source = editor.source;
-                String content = source.content;
-                String sameContent = source.content;
-                if (content.length() > 0) {
+                String str = source.content;
+                String str2 = source.content;
+                if (str.length() > 0) {
                     if (editor.isLtr()) {
                         cursorMemory.preferredX = null;
-                        if (sameContent.length() > 0) {
+                        if (str2.length() > 0) {
                             Number offset = editor.nextWordOffset();
                             if (offset != null) {
-                                int wordOffset = offset.intValue();
-                                editor.setSelection(wordOffset, wordOffset);
+                                int intValue = offset.intValue();
+                                editor.setSelection(intValue, intValue);
                             }
                         }
                     } else {
                         cursorMemory.preferredX = null;
-                        if (sameContent.length() > 0) {
+                        if (str2.length() > 0) {
                             Number offset = editor.prevWordOffset();
                             if (offset != null) {
-                                int wordOffset = offset.intValue();
-                                editor.setSelection(wordOffset, wordOffset);
+                                int intValue = offset.intValue();
+                                editor.setSelection(intValue, intValue);
                             }
                         }
                     }

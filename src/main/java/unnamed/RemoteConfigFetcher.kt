@@ -43,17 +43,17 @@ object RemoteConfigFetcher {
         // returns it from the cache.
         return fetchLock.withLock {
             val now = SystemClock.elapsedRealtime()
-            val cached = instance
+            val remoteConfig = instance
 
             // a failed check is repeated sooner than a successful one
-            val interval = if (cached == UpdateCheckFailed) 60000L else 900000L
+            val interval = if (remoteConfig == UpdateCheckFailed) 60000L else 900000L
 
             val timeSinceLastFetch = now - lastFetchTime
 
             // The cached result is used only if there was an earlier fetch, it is not later than
             // now, and the interval has not passed.
-            if (!force && cached != null && lastFetchTime >= 0 && now >= lastFetchTime && timeSinceLastFetch < interval) {
-                return cached
+            if (!force && remoteConfig != null && lastFetchTime >= 0 && now >= lastFetchTime && timeSinceLastFetch < interval) {
+                return remoteConfig
             }
 
             // Both attempts share one 15 second deadline rather than getting 15 seconds each.

@@ -24,30 +24,30 @@ public final class WindowCallbacks implements ComponentCallbacks2, ViewTreeObser
     public final void onLowMemory() {
         this.owner.memoCache.values.clear();
 
-        LoaderCache loaderCache = this.owner.loaderCache;
+        LoaderCache imageLoader = this.owner.loaderCache;
 
-        synchronized (loaderCache) {
-            loaderCache.entries.evictAll();
+        synchronized (imageLoader) {
+            imageLoader.entries.evictAll();
         }
     }
 
     @Override
-    public final void onTrimMemory(int level) {
-        // Every trim level gets the same full clear as onLowMemory.
+    public final void onTrimMemory(int i) {
+        // Every trim level, whatever i is, gets the same full clear as onLowMemory.
         this.owner.memoCache.values.clear();
 
-        LoaderCache loaderCache = this.owner.loaderCache;
+        LoaderCache imageLoader = this.owner.loaderCache;
 
-        synchronized (loaderCache) {
-            loaderCache.entries.evictAll();
+        synchronized (imageLoader) {
+            imageLoader.entries.evictAll();
         }
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean hasFocus) {
+    public final void onWindowFocusChanged(boolean z) {
         {
             // Pushes each focus change straight into the observable focus state.
-            this.owner.focusState.windowFocused.setValue(hasFocus);
+            this.owner.focusState.windowFocused.setValue(z);
         }
     }
 }
