@@ -12,31 +12,31 @@ public final class ComposeBlock implements Function2 {
     /**
      * The constructor takes changed before mode, the reverse of the field order.
      */
-    public ComposeBlock(SelectionController controller, ComposableLambda content, int i, int i2) {
-        this.mode = i2;
+    public ComposeBlock(SelectionController controller, ComposableLambda content, int changed, int mode) {
+        this.mode = mode;
         this.state = controller;
         this.scope = content;
-        this.changed = i;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int i = this.mode;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int mode = this.mode;
         Unit unit = Unit.INSTANCE;
-        int i2 = this.changed;
+        int changed = this.changed;
         ComposableLambda scope = this.scope;
         SelectionController state = this.state;
         // The second argument is only unboxed as a null check; its value is not used.
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // Mode 0 runs selectionLayout and any other mode runs selectionOverlay. Both pass the
         // stored flags with bit 0 set.
-        switch (i) {
+        switch (mode) {
             case 0:
-                SelectionComposables.selectionLayout(state, scope, composer, ComposerHelpers.updateChangedFlags(i2 | 1));
+                SelectionComposables.selectionLayout(state, scope, composer, ComposerHelpers.updateChangedFlags(changed | 1));
                 return unit;
             default:
-                SelectionComposables.selectionOverlay(state, scope, composer, ComposerHelpers.updateChangedFlags(i2 | 1));
+                SelectionComposables.selectionOverlay(state, scope, composer, ComposerHelpers.updateChangedFlags(changed | 1));
                 return unit;
         }
     }

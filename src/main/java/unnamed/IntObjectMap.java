@@ -227,32 +227,32 @@ public final class IntObjectMap extends IntObjectMapBase {
     }
 
     public final void allocate(int capacity) {
-        int max;
+        int newCapacity;
         if (capacity > 0) {
             // Never fewer than 7 slots once any capacity is requested.
-            max = Math.max(7, HashTables.normalizeCapacity(capacity));
+            newCapacity = Math.max(7, HashTables.normalizeCapacity(capacity));
         } else {
-            max = 0;
+            newCapacity = 0;
         }
-        this.capacity = max;
+        this.capacity = newCapacity;
         long[] metadata;
-        if (max == 0) {
+        if (newCapacity == 0) {
             metadata = HashTables.EMPTY_GROUP;
         } else {
             // Leaves room for the sentinel and the mirrored first group. For example, 7 slots need
             // 2 words and 15 slots need 3.
-            int wordCount = (max + 15 & ~7) >> 3;
+            int wordCount = (newCapacity + 15 & ~7) >> 3;
             metadata = new long[wordCount];
             Arrays.fill(metadata, 0, wordCount, -9187201950435737472L);
         }
         this.metadata = metadata;
-        int index = max >> 3;
+        int index = newCapacity >> 3;
         long word = metadata[index];
-        long sentinel = 255L << ((max & 7) << 3);
+        long sentinel = 255L << ((newCapacity & 7) << 3);
         metadata[index] = word & ~sentinel | sentinel;
         this.growthLeft = HashTables.loadedCapacity(this.capacity) - this.size;
-        this.keys = new int[max];
-        this.values = new Object[max];
+        this.keys = new int[newCapacity];
+        this.values = new Object[newCapacity];
     }
 
     public IntObjectMap() {

@@ -15,20 +15,20 @@ public final class LambdaWrapper implements Function3 {
     public final int kind;
     public final Object target;
 
-    public LambdaWrapper(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public LambdaWrapper(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object first, Object second, Object third) {
         Object empty = Composer.Empty;
         switch (this.kind) {
             case 0: {
                 DrawStateHolder stateHolder = (DrawStateHolder) this.target;
-                LayoutScope layoutScope = (LayoutScope) obj;
-                Composer composer = (Composer) obj2;
-                int changedFlags = (Integer) obj3;
+                LayoutScope layoutScope = (LayoutScope) first;
+                Composer composer = (Composer) second;
+                int changedFlags = (Integer) third;
                 layoutScope.getClass();
                 // When the flags say the body may be skipped, skipToGroupEnd keeps the composer's
                 // groups balanced.
@@ -61,10 +61,10 @@ public final class LambdaWrapper implements Function3 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                String str = (String) this.target;
-                ContentScope contentScope = (ContentScope) obj;
-                Composer composer = (Composer) obj2;
-                int changedFlags = (Integer) obj3;
+                String text = (String) this.target;
+                ContentScope contentScope = (ContentScope) first;
+                Composer composer = (Composer) second;
+                int changedFlags = (Integer) third;
 
                 contentScope.getClass();
 
@@ -74,7 +74,7 @@ public final class LambdaWrapper implements Function3 {
                     composer.startReplaceGroup(831474483);
                     TextStyle style = (TextStyle) ((TextStyles) composer.consume(LocalsHolder.textStyles)).bodyStyle.getValue();
                     composer.endGroup(false);
-                    TextViews.text(str, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 131070);
+                    TextViews.text(text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -82,17 +82,17 @@ public final class LambdaWrapper implements Function3 {
             }
             case 2: {
                 CancelHandler handler = (CancelHandler) this.target;
-                Throwable cause = (Throwable) obj;
-                kotlin.coroutines.CoroutineContext context = (kotlin.coroutines.CoroutineContext) obj3;
+                Throwable cause = (Throwable) first;
+                kotlin.coroutines.CoroutineContext context = (kotlin.coroutines.CoroutineContext) third;
                 // Only the cause is used; the second and third arguments are ignored.
                 handler.onCancel(cause);
                 return Unit.INSTANCE;
             }
             case 3: {
                 TextFieldSession session = (TextFieldSession) this.target;
-                int start = (Integer) obj;
-                int end = (Integer) obj2;
-                boolean silent = (Boolean) obj3;
+                int start = (Integer) first;
+                int end = (Integer) second;
+                boolean silent = (Boolean) third;
                 // Both ends are recorded before the editable check, so history still grows when
                 // the session is read-only.
                 if (!silent) {
@@ -141,9 +141,9 @@ public final class LambdaWrapper implements Function3 {
             }
             case 4: {
                 DragHandler dragHandler = (DragHandler) this.target;
-                PointerChange previous = (PointerChange) obj;
-                PointerChange current = (PointerChange) obj2;
-                PackedOffset size = (PackedOffset) obj3;
+                PointerChange previous = (PointerChange) first;
+                PointerChange current = (PointerChange) second;
+                PackedOffset size = (PackedOffset) third;
                 long position = current.position;
                 // Only the current pointer position is dispatched; the previous change and the
                 // size are ignored.
@@ -152,34 +152,34 @@ public final class LambdaWrapper implements Function3 {
             }
             case 5: {
                 PointerIconResolver pointerIconResolver = (PointerIconResolver) this.target;
-                ChainableModifier modifier = (ChainableModifier) obj;
-                Composer composer4 = (Composer) obj2;
-                ((Integer) obj3).getClass();
+                ChainableModifier modifier = (ChainableModifier) first;
+                Composer composer = (Composer) second;
+                ((Integer) third).getClass();
                 // The two startReplaceGroup calls are matched by the two endGroup calls below,
                 // inner first.
-                composer4.startReplaceGroup(-353972293);
+                composer.startReplaceGroup(-353972293);
                 pointerIconResolver.getClass();
-                composer4.startReplaceGroup(1257603829);
+                composer.startReplaceGroup(1257603829);
 
                 Singletons element = Singletons.instance;
 
-                composer4.endGroup(false);
-                boolean changedInstance4 = composer4.changed(element);
-                Object remembered = composer4.rememberedValue();
+                composer.endGroup(false);
+                boolean changed = composer.changed(element);
+                Object remembered = composer.rememberedValue();
                 // The indication is rebuilt only when Singletons.instance changes.
-                if (changedInstance4 || remembered == empty) {
+                if (changed || remembered == empty) {
                     remembered = new ResolvedIndication();
-                    composer4.updateRememberedValue(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
                 ResolvedIndication indication = (ResolvedIndication) remembered;
-                composer4.endGroup(false);
+                composer.endGroup(false);
                 return indication;
             }
             case 6: {
                 OwnedLock lock = (OwnedLock) this.target;
-                Throwable cause = (Throwable) obj;
-                Unit unit = (Unit) obj2;
-                kotlin.coroutines.CoroutineContext context4 = (kotlin.coroutines.CoroutineContext) obj3;
+                Throwable cause = (Throwable) first;
+                Unit unit = (Unit) second;
+                kotlin.coroutines.CoroutineContext context = (kotlin.coroutines.CoroutineContext) third;
 
                 // The owner is cleared before the release, and the release is called with a null
                 // owner.
@@ -189,57 +189,57 @@ public final class LambdaWrapper implements Function3 {
             }
             case 7: {
                 PermitPool permitPool = (PermitPool) this.target;
-                Throwable cause = (Throwable) obj;
-                Unit unit = (Unit) obj2;
-                kotlin.coroutines.CoroutineContext context4 = (kotlin.coroutines.CoroutineContext) obj3;
+                Throwable cause = (Throwable) first;
+                Unit unit = (Unit) second;
+                kotlin.coroutines.CoroutineContext context = (kotlin.coroutines.CoroutineContext) third;
                 // Exactly one permit is released, whatever the cause.
                 permitPool.releasePermit();
                 return Unit.INSTANCE;
             }
             default: {
                 SelectionController state = (SelectionController) this.target;
-                ChainableModifier m = (ChainableModifier) obj;
-                Composer composer2 = (Composer) obj2;
-                ((Integer) obj3).getClass();
-                composer2.startReplaceGroup(1980580247);
+                ChainableModifier modifier = (ChainableModifier) first;
+                Composer composer = (Composer) second;
+                ((Integer) third).getClass();
+                composer.startReplaceGroup(1980580247);
 
-                ViewConfig viewConfiguration = (ViewConfig) composer2.consume(ViewConfig.local);
+                ViewConfig viewConfiguration = (ViewConfig) composer.consume(ViewConfig.local);
                 // The drag offset starts at zero and is created once. The two callbacks below are
                 // rebuilt only when state or the view configuration changes.
-                Object dragOffsetState = composer2.rememberedValue();
+                Object dragOffsetState = composer.rememberedValue();
                 if (dragOffsetState == empty) {
                     dragOffsetState = ComposerHelpers.createMutableState(new PackedOffset(0L));
-                    composer2.updateRememberedValue(dragOffsetState);
+                    composer.updateRememberedValue(dragOffsetState);
                 }
-                MutableState2 dragOffsetState2 = (MutableState2) dragOffsetState;
+                MutableState2 dragOffset = (MutableState2) dragOffsetState;
 
-                boolean changedState = composer2.changedInstance(state);
-                Object stateObs = composer2.rememberedValue();
-                if (changedState || stateObs == empty) {
-                    stateObs = new IndexedLambda(15, state, dragOffsetState2);
-                    composer2.updateRememberedValue(stateObs);
+                boolean changedState = composer.changedInstance(state);
+                Object stateCallbackSlot = composer.rememberedValue();
+                if (changedState || stateCallbackSlot == empty) {
+                    stateCallbackSlot = new IndexedLambda(15, state, dragOffset);
+                    composer.updateRememberedValue(stateCallbackSlot);
                 }
-                Function0 stateCallback = (Function0) stateObs;
+                Function0 stateCallback = (Function0) stateCallbackSlot;
 
-                boolean changedViewConfig = composer2.changed(viewConfiguration);
-                Object updateObs = composer2.rememberedValue();
-                if (changedViewConfig || updateObs == empty) {
-                    updateObs = new OffsetUpdater(viewConfiguration, dragOffsetState2, 0);
-                    composer2.updateRememberedValue(updateObs);
+                boolean changedViewConfig = composer.changed(viewConfiguration);
+                Object updateCallbackSlot = composer.rememberedValue();
+                if (changedViewConfig || updateCallbackSlot == empty) {
+                    updateCallbackSlot = new OffsetUpdater(viewConfiguration, dragOffset, 0);
+                    composer.updateRememberedValue(updateCallbackSlot);
                 }
-                Function1 composeBlock2 = (Function1) updateObs;
+                Function1 updateCallback = (Function1) updateCallbackSlot;
 
                 ModifierKey modifierKey = ModifierKeys.defaultKey;
-                ChainableModifier nodeQ2 = SelectionComposables.attachHandlers(m, new CallbackPair(2, stateCallback, composeBlock2));
+                ChainableModifier handlersModifier = SelectionComposables.attachHandlers(modifier, new CallbackPair(2, stateCallback, updateCallback));
 
-                composer2.endGroup(false);
-                return nodeQ2;
+                composer.endGroup(false);
+                return handlersModifier;
             }
         }
     }
 
-    public LambdaWrapper(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
+    public LambdaWrapper(int kind, Object target, Object unused) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -34,13 +34,13 @@ public final class RgbSpace extends ColorSpaceDef {
         this.id = id;
     }
 
-    private float linear(float v) {
-        return (float) decode.applyAsDouble(Math.max(minValue, Math.min(maxValue, v)));
+    private float linear(float component) {
+        return (float) decode.applyAsDouble(Math.max(minValue, Math.min(maxValue, component)));
     }
 
     @Override
-    public long toXy(float v0, float v1, float v2) {
-        float r = linear(v0), g = linear(v1), b = linear(v2);
+    public long toXy(float red, float green, float blue) {
+        float r = linear(red), g = linear(green), b = linear(blue);
         float[] m = toXyzMatrix;
         float x = m[0] * r + m[3] * g + m[6] * b;
         float y = m[1] * r + m[4] * g + m[7] * b;
@@ -48,9 +48,9 @@ public final class RgbSpace extends ColorSpaceDef {
     }
 
     @Override
-    public float toZ(float v0, float v1, float v2) {
+    public float toZ(float red, float green, float blue) {
         float[] m = toXyzMatrix;
-        return m[2] * linear(v0) + m[5] * linear(v1) + m[8] * linear(v2);
+        return m[2] * linear(red) + m[5] * linear(green) + m[8] * linear(blue);
     }
 
     @Override
@@ -58,12 +58,12 @@ public final class RgbSpace extends ColorSpaceDef {
         if (!(space instanceof RgbSpace) || ((RgbSpace) space).id != 0) {
             throw new IllegalArgumentException("Unknown color space, please use a color space in ColorSpaces");
         }
-        float[] v = ColorSpaceKt.mul3x3Float3(ColorSpaceKt.inverse3x3(toXyzMatrix), new float[]{x, y, z});
-        return androidx.compose.ui.graphics.ColorKt.Color(encoded(v[0]), encoded(v[1]), encoded(v[2]), alpha,
+        float[] linearRgb = ColorSpaceKt.mul3x3Float3(ColorSpaceKt.inverse3x3(toXyzMatrix), new float[]{x, y, z});
+        return androidx.compose.ui.graphics.ColorKt.Color(encoded(linearRgb[0]), encoded(linearRgb[1]), encoded(linearRgb[2]), alpha,
                 ColorSpaces.INSTANCE.getSrgb());
     }
 
-    private float encoded(float v) {
-        return Math.max(minValue, Math.min(maxValue, (float) encode.applyAsDouble(v)));
+    private float encoded(float component) {
+        return Math.max(minValue, Math.min(maxValue, (float) encode.applyAsDouble(component)));
     }
 }

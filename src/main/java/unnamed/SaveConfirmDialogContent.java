@@ -25,10 +25,10 @@ public final class SaveConfirmDialogContent implements Function3 {
 
 
     @Override
-    public final Object invoke(Object o, Object o2, Object o3) {
-        ScopeImpl scope = (ScopeImpl) o;
-        Composer composer = (Composer) o2;
-        int changed = (Integer) o3;
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+        ScopeImpl scope = (ScopeImpl) scopeArg;
+        Composer composer = (Composer) composerArg;
+        int changed = (Integer) changedArg;
         // When changed & 0x11 is exactly 16, the composer may skip the body and replay the earlier
         // output through skipGroup.
         if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
@@ -48,8 +48,7 @@ public final class SaveConfirmDialogContent implements Function3 {
             }
             NodeUpdater.set(NodeSetters.measurePolicy, composer, column);
             NodeUpdater.set(NodeSetters.localMap, composer, locals);
-            Integer keyHashValue = keyHash;
-            NodeUpdater.set(NodeSetters.keyHash, composer, keyHashValue);
+            NodeUpdater.set(NodeSetters.keyHash, composer, keyHash);
             NodeUpdater.applyKeyHash(composer, NodeSetters.keyHashUpdate);
             NodeUpdater.set(NodeSetters.modifier, composer, materialized);
             CheckStatus status = this.checkState;
