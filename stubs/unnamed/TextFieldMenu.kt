@@ -121,7 +121,7 @@ class LabelContent(@JvmField val kind: Int, @JvmField val source: Any) : () -> C
 /** A row's icon in a context: 0 an action item's attribute, 1 a drawable, 2 a remote action's icon. */
 class IconContent(@JvmField val kind: Int, @JvmField val source: Any) : (Context) -> Drawable? {
     override fun invoke(context: Context): Drawable? = when (kind) {
-        0 -> context.obtainStyledAttributes(intArrayOf((source as ActionMenuItem).iconAttr)).let { a -> a.getDrawable(0).also { a.recycle() } }
+        0 -> context.obtainStyledAttributes(intArrayOf((source as ActionMenuItem).iconAttr)).let { attributes -> attributes.getDrawable(0).also { attributes.recycle() } }
         1 -> source as Drawable
         else -> (source as RemoteAction).icon.loadDrawable(context)
     }

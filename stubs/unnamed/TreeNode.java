@@ -52,17 +52,17 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Lay
     public View.OnTouchListener touch;
     public Function1 drawBehind;
     int placedX, placedY;
-    private final int bl, bt, br, bb;
+    private final int basePaddingLeft, basePaddingTop, basePaddingRight, basePaddingBottom;
     private final Drawable baseBackground;
 
     public TreeNode(View view) {
         this.view = view == null ? new NodeLayout(context, this) : view;
         group = this.view instanceof ViewGroup ? (ViewGroup) this.view : null;
         density = Density.of(this.view.getContext());
-        bl = this.view.getPaddingLeft();
-        bt = this.view.getPaddingTop();
-        br = this.view.getPaddingRight();
-        bb = this.view.getPaddingBottom();
+        basePaddingLeft = this.view.getPaddingLeft();
+        basePaddingTop = this.view.getPaddingTop();
+        basePaddingRight = this.view.getPaddingRight();
+        basePaddingBottom = this.view.getPaddingBottom();
         baseBackground = this.view.getBackground();
     }
 
@@ -117,11 +117,11 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Lay
 
     @Override
     public long localPositionOf(LayoutCoordinates other, long offset) {
-        int[] a = new int[2], b = new int[2];
-        view.getLocationInWindow(a);
-        ((TreeNode) other).view.getLocationInWindow(b);
-        float x = b[0] - a[0] + Float.intBitsToFloat((int) (offset >> 32));
-        float y = b[1] - a[1] + Float.intBitsToFloat((int) offset);
+        int[] ownLocation = new int[2], otherLocation = new int[2];
+        view.getLocationInWindow(ownLocation);
+        ((TreeNode) other).view.getLocationInWindow(otherLocation);
+        float x = otherLocation[0] - ownLocation[0] + Float.intBitsToFloat((int) (offset >> 32));
+        float y = otherLocation[1] - ownLocation[1] + Float.intBitsToFloat((int) offset);
         return ((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 0xFFFFFFFFL);
     }
 
@@ -137,8 +137,8 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Lay
     }
 
     // ---- properties (NodeSetters)
-    public void setModifier(ChainableModifier m) {
-        modifier = m;
+    public void setModifier(ChainableModifier modifier) {
+        this.modifier = modifier;
         ml = mt = mr = mb = pl = pt = pr = pb = 0;
         fixedW = fixedH = -1;
         fillW = fillH = 0;
@@ -156,7 +156,7 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Lay
         View.OnTouchListener oldTouch = touch;
         pointerNode = null;
         touch = null;
-        m.fold((node, element) -> {
+        modifier.fold((node, element) -> {
             if (element instanceof ViewElement) {
                 ((ViewElement) element).applyTo(this, oldPointer);
             }
@@ -167,7 +167,7 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Lay
                 && ((PointerTouch) touch).getInput() == ((PointerTouch) oldTouch).getInput()) {
             touch = oldTouch;
         }
-        view.setPadding(bl + pl, bt + pt, br + pr, bb + pb);
+        view.setPadding(basePaddingLeft + pl, basePaddingTop + pt, basePaddingRight + pr, basePaddingBottom + pb);
         updateClick();
         view.setOnTouchListener(view instanceof NodeLayout ? null : touch);
         view.requestLayout();
@@ -208,24 +208,24 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Lay
     }
 
     @Override
-    public PlacedChild measure(long c) {
-        int hm = ml + mr, vm = mt + mb;
-        long inner = Constraints.offset(-hm, -vm, c);
+    public PlacedChild measure(long constraints) {
+        int horizontalMargin = ml + mr, verticalMargin = mt + mb;
+        long inner = Constraints.offset(-horizontalMargin, -verticalMargin, constraints);
         view.measure(spec(fixedW, fillW, Constraints.minWidth(inner), Constraints.maxWidth(inner)),
                 spec(fixedH, fillH, Constraints.minHeight(inner), Constraints.maxHeight(inner)));
-        int w = Constraints.constrainWidth(view.getMeasuredWidth(), inner);
-        int h = Constraints.constrainHeight(view.getMeasuredHeight(), inner);
-        if (w != view.getMeasuredWidth() || h != view.getMeasuredHeight()) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        int width = Constraints.constrainWidth(view.getMeasuredWidth(), inner);
+        int height = Constraints.constrainHeight(view.getMeasuredHeight(), inner);
+        if (width != view.getMeasuredWidth() || height != view.getMeasuredHeight()) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         }
-        return new PlacedChild(this, w + hm, h + vm);
+        return new PlacedChild(this, width + horizontalMargin, height + verticalMargin);
     }
 
     private int intrinsic(boolean width, int other) {
-        int o = other == Constraints.INF ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        int otherSpec = other == Constraints.INF ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                 : View.MeasureSpec.makeMeasureSpec(other, View.MeasureSpec.AT_MOST);
-        int u = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(width ? u : o, width ? o : u);
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(width ? unspecified : otherSpec, width ? otherSpec : unspecified);
         return width ? view.getMeasuredWidth() + ml + mr : view.getMeasuredHeight() + mt + mb;
     }
 
@@ -257,8 +257,8 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Lay
         return new MeasureOutcome(width, height, placement);
     }
 
-    MeasureResult measureChildren(long c) {
-        return ((MeasurePolicy) measurePolicy).measure(this, children, c);
+    MeasureResult measureChildren(long constraints) {
+        return ((MeasurePolicy) measurePolicy).measure(this, children, constraints);
     }
 
     /**
@@ -307,22 +307,22 @@ public final class TreeNode implements IntrinsicMeasurable, MeasurableChild, Lay
 
         @Override
         protected void onMeasure(int widthSpec, int heightSpec) {
-            int[] w = range(widthSpec), h = range(heightSpec);
-            int hp = getPaddingLeft() + getPaddingRight(), vp = getPaddingTop() + getPaddingBottom();
-            long c = Constraints.offset(-hp, -vp, Constraints.create(w[0], w[1], h[0], h[1]));
-            MeasureResult r = node.measureChildren(c);
-            setMeasuredDimension(r.width + hp, r.height + vp);
-            if (r.placement != null) {
-                r.placement.invoke(PlacementScope.INSTANCE);
+            int[] widthRange = range(widthSpec), heightRange = range(heightSpec);
+            int horizontalPadding = getPaddingLeft() + getPaddingRight(), verticalPadding = getPaddingTop() + getPaddingBottom();
+            long constraints = Constraints.offset(-horizontalPadding, -verticalPadding, Constraints.create(widthRange[0], widthRange[1], heightRange[0], heightRange[1]));
+            MeasureResult result = node.measureChildren(constraints);
+            setMeasuredDimension(result.width + horizontalPadding, result.height + verticalPadding);
+            if (result.placement != null) {
+                result.placement.invoke(PlacementScope.INSTANCE);
             }
         }
 
         @Override
         protected void onLayout(boolean changed, int l, int t, int r, int b) {
             for (TreeNode child : node.children) {
-                View v = child.view;
+                View childView = child.view;
                 int x = getPaddingLeft() + child.placedX, y = getPaddingTop() + child.placedY;
-                v.layout(x, y, x + v.getMeasuredWidth(), y + v.getMeasuredHeight());
+                childView.layout(x, y, x + childView.getMeasuredWidth(), y + childView.getMeasuredHeight());
                 if (child.onPositioned != null) {
                     child.onPositioned.invoke(child);
                 }

@@ -29,14 +29,14 @@ internal class SuggestSelectionContinuation(
             RequestBuilderHelper.setClassification(builder)
         }
         val selection = classifier.suggestSelection(builder.build())
-        val start = OffsetPacker.pack(
+        val suggestedRange = OffsetPacker.pack(
             selection.selectionStartIndex,
             selection.selectionEndIndex
         )
         // Before API 31, or when no classification came back, selectionState.apply does the
         // classification; otherwise the attached one is stored directly.
         if (Build.VERSION.SDK_INT < 31 || selection.textClassification == null) {
-            selectionState.apply(sequence, start, classifier)
+            selectionState.apply(sequence, suggestedRange, classifier)
         } else {
             // The suggestion already carries a classification: publish it under the lock
             val mutex = selectionState.mutex
@@ -44,16 +44,16 @@ internal class SuggestSelectionContinuation(
             try {
                 val result = SelectionResult(
                     sequence,
-                    start,
+                    suggestedRange,
                     Objects.requireNonNull(selection.textClassification)!!
                 )
                 selectionState.state.value = result
             } finally {
                 mutex.unlock(null)
             }
-            return SelectionSpan(start)
+            return SelectionSpan(suggestedRange)
         }
-        return SelectionSpan(start)
+        return SelectionSpan(suggestedRange)
     }
 
     /**
@@ -89,9 +89,9 @@ internal class SuggestSelectionContinuation(
                     val connection = url.openConnection() as HttpURLConnection
                     connection.requestMethod = "GET"
                     connection.instanceFollowRedirects = false
-                    val ms = timeoutMs.toInt()
-                    connection.connectTimeout = ms
-                    connection.readTimeout = ms
+                    val timeout = timeoutMs.toInt()
+                    connection.connectTimeout = timeout
+                    connection.readTimeout = timeout
                     connection.setRequestProperty("User-Agent", "txtoi-android-update-check")
                     // The live connection is published so another thread can reach it while this
                     // request blocks.
