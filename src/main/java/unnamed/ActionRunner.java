@@ -11,9 +11,9 @@ public final class ActionRunner implements Function0 {
     public final int caseId;
     public final TextFieldMenuState owner;
 
-    public ActionRunner(TextFieldMenuState receiver, int i) {
-        this.caseId = i;
-        this.owner = receiver;
+    public ActionRunner(TextFieldMenuState owner, int caseId) {
+        this.caseId = caseId;
+        this.owner = owner;
     }
 
     @Override

@@ -92,12 +92,12 @@ public final class ColumnMeasurePolicy implements MeasurePolicy, IntrinsicMeasur
         }
         size = list.size();
         for (; index < size; index++) {
-            IntrinsicMeasurable intrinsicMeasurable2 = (IntrinsicMeasurable) list.get(index);
-            float weight2 = ParentDataUtils.weight(ParentDataUtils.parentData(intrinsicMeasurable2));
-            if (weight2 > 0.0f) {
+            IntrinsicMeasurable intrinsicMeasurable = (IntrinsicMeasurable) list.get(index);
+            float weight = ParentDataUtils.weight(ParentDataUtils.parentData(intrinsicMeasurable));
+            if (weight > 0.0f) {
                 // Each weighted child is asked for its width at its share of the height. In that
                 // example the shares are 20 and 40.
-                maxWidth = Math.max(maxWidth, intrinsicMeasurable2.maxIntrinsicWidth(weightUnitSpace != Integer.MAX_VALUE ? Math.round(weightUnitSpace * weight2) : Integer.MAX_VALUE));
+                maxWidth = Math.max(maxWidth, intrinsicMeasurable.maxIntrinsicWidth(weightUnitSpace != Integer.MAX_VALUE ? Math.round(weightUnitSpace * weight) : Integer.MAX_VALUE));
             }
         }
         return maxWidth;
@@ -174,10 +174,10 @@ public final class ColumnMeasurePolicy implements MeasurePolicy, IntrinsicMeasur
         // every child again.
         size = list.size();
         for (; index < size; index++) {
-            IntrinsicMeasurable intrinsicMeasurable2 = (IntrinsicMeasurable) list.get(index);
-            float weight2 = ParentDataUtils.weight(ParentDataUtils.parentData(intrinsicMeasurable2));
-            if (weight2 > 0.0f) {
-                minWidth = Math.max(minWidth, intrinsicMeasurable2.minIntrinsicWidth(weightUnitSpace != Integer.MAX_VALUE ? Math.round(weightUnitSpace * weight2) : Integer.MAX_VALUE));
+            IntrinsicMeasurable intrinsicMeasurable = (IntrinsicMeasurable) list.get(index);
+            float weight = ParentDataUtils.weight(ParentDataUtils.parentData(intrinsicMeasurable));
+            if (weight > 0.0f) {
+                minWidth = Math.max(minWidth, intrinsicMeasurable.minIntrinsicWidth(weightUnitSpace != Integer.MAX_VALUE ? Math.round(weightUnitSpace * weight) : Integer.MAX_VALUE));
             }
         }
         return minWidth;

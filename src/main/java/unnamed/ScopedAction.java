@@ -56,9 +56,9 @@ public final class ScopedAction extends BackCallback {
         }
     }
 
-    public final void setEnabled(boolean z) {
-        this.enabled = z;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
         // The callback is enabled only when both this flag and info.enabled are true.
-        setCallbackEnabled(z && this.info.enabled);
+        setCallbackEnabled(enabled && this.info.enabled);
     }
 }

@@ -21,7 +21,7 @@ public final class ToggleSemantics extends ToggleableNodeBase {
     }
 
     @Override
-    public final void applySemantics(SemanticsConfig receiver) {
+    public final void applySemantics(SemanticsConfig config) {
         ToggleState state;
         if (this.checked) {
             state = ToggleState.On;
@@ -31,16 +31,16 @@ public final class ToggleSemantics extends ToggleableNodeBase {
         SemanticsKey toggleKey = SemanticsKeys.toggleState;
         PropertyRef[] refs = SemanticsPropertyRefs.refs;
         PropertyRef toggleRef = refs[26];
-        receiver.set(toggleKey, state);
+        config.set(toggleKey, state);
         DataType toggleType = UiConstants.toggleDataType;
         SemanticsKey dataTypeKey = SemanticsKeys.dataType;
         PropertyRef dataTypeRef = refs[9];
-        receiver.set(dataTypeKey, toggleType);
+        config.set(dataTypeKey, toggleType);
         // The autofill value reflects checked as it is when semantics are applied.
         AutofillData data = new AutofillData(AutofillValue.forToggle(this.checked));
         SemanticsKey fillableKey = SemanticsKeys.fillableData;
         PropertyRef fillableRef = refs[10];
-        receiver.set(fillableKey, data);
-        receiver.set(SemanticsActions.onFillData, new ActionEntry(null, new FillDataCallback(3, receiver)));
+        config.set(fillableKey, data);
+        config.set(SemanticsActions.onFillData, new ActionEntry(null, new FillDataCallback(3, config)));
     }
 }

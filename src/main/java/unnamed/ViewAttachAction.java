@@ -12,25 +12,25 @@ public final class ViewAttachAction extends ViewBase implements Function1 {
     public final String name;
     public final ClickHandler onClick;
 
-    public ViewAttachAction(MenuHostView menuHostView, Function0 composableFunction, ViewState viewState, String str, ClickHandler clickHandler) {
+    public ViewAttachAction(MenuHostView view, Function0 items, ViewState state, String name, ClickHandler onClick) {
         super(1);
-        this.view = menuHostView;
-        this.params = composableFunction;
-        this.state = viewState;
-        this.name = str;
-        this.onClick = clickHandler;
+        this.view = view;
+        this.params = items;
+        this.state = state;
+        this.name = name;
+        this.onClick = onClick;
     }
 
     @Override // unnamed.SuspendOneArgFunction
-    public final Object invoke(Object obj) {
-        ViewScope viewScope = (ViewScope) obj;
+    public final Object invoke(Object scopeArg) {
+        ViewScope viewScope = (ViewScope) scopeArg;
         // The view is added to its parent before bind runs, so binding always happens on an
         // attached view. addView throws if the view already has a parent.
         this.view.parent.addView(this.view, this.view.layoutParams);
         MenuHostView menuHostView = this.view;
         Function0 items = this.params;
-        ViewState selection = this.state;
-        menuHostView.bind(items, selection, this.name, this.onClick);
+        ViewState viewState = this.state;
+        menuHostView.bind(items, viewState, this.name, this.onClick);
         // The handle refers to the same view instance that was just attached.
         return new ViewHandle(1, this.view);
     }
