@@ -4,10 +4,8 @@ public abstract class Defaults {
     public static final ComposableLambda defaultOptions;
 
     static {
-        DefaultContent advice = DefaultContent.instance;
+        DefaultContent content = DefaultContent.instance;
         // Built once during class initialization and shared by every reader of defaultOptions.
-        ComposableLambda options = new ComposableLambda(210148896, false, advice);
-        Object obj = options;
-        defaultOptions = (ComposableLambda)obj;
+        defaultOptions = new ComposableLambda(210148896, false, content);
     }
 }

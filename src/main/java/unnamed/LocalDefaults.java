@@ -5,7 +5,6 @@ public abstract class LocalDefaults {
 
     static {
         // Created once at class load; every reader shares this single instance.
-        DefaultLambda defaultLambda = new DefaultLambda(5);
-        defaultLocal = new LocalKey(defaultLambda);
+        defaultLocal = new LocalKey(new DefaultLambda(5));
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
  * isInteractive and isClippable both return true unless an implementation overrides them.
  */
 public interface MotionSource {
-   Object measure(MutatePriority parentState, Function2 property, ContinuationDelegate context);
+   Object measure(MutatePriority priority, Function2 block, ContinuationDelegate continuation);
 
    float applyScale(float scaleY);
 

@@ -15,7 +15,8 @@ public final class SelectionDragHandler implements SelectionDragListener {
     public final void onRelease() {
         this.state.draggingHandle.setValue(null);
         this.state.currentDragPosition.setValue(null);
-        // Releasing clears the handle and position before calling t(true); onClear does the same.
+        // Releasing clears the handle and position before calling updateFloatingToolbar(true); onClear
+        // does the same.
         this.state.updateFloatingToolbar(true);
     }
 
@@ -40,7 +41,7 @@ public final class SelectionDragHandler implements SelectionDragListener {
                 this.state.dragBeginPosition = layout.translateInnerToDecorationCoordinates(handlePosition);
                 this.state.currentDragPosition.setValue(new PackedOffset(this.state.dragBeginPosition));
                 // Drag offset restarts at zero; onDrag adds each delta to it and places the handle
-                // at n + p.
+                // at dragBeginPosition + dragTotalDistance.
                 this.state.dragTotalDistance = 0L;
                 this.state.previousRawDragOffset = -1;
                 LegacyTextFieldState currentFieldState = this.state.fieldState;
