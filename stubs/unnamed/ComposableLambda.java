@@ -30,23 +30,23 @@ public final class ComposableLambda implements FunctionBase, Function2, Function
     }
 
     @Override
-    public Object invoke(Object c, Object changed) {
-        return real.invoke(((Composer) c).real, (Integer) changed);
+    public Object invoke(Object composer, Object changed) {
+        return real.invoke(((Composer) composer).real, (Integer) changed);
     }
 
     @Override
-    public Object invoke(Object p1, Object c, Object changed) {
-        return real.invoke(p1, ((Composer) c).real, (Integer) changed);
+    public Object invoke(Object p1, Object composer, Object changed) {
+        return real.invoke(p1, ((Composer) composer).real, (Integer) changed);
     }
 
     @Override
-    public Object invoke(Object p1, Object p2, Object c, Object changed) {
-        return real.invoke(p1, p2, ((Composer) c).real, (Integer) changed);
+    public Object invoke(Object p1, Object p2, Object composer, Object changed) {
+        return real.invoke(p1, p2, ((Composer) composer).real, (Integer) changed);
     }
 
     @Override
-    public Object invoke(Object p1, Object p2, Object p3, Object c, Object changed) {
-        return real.invoke(p1, p2, p3, ((Composer) c).real, (Integer) changed);
+    public Object invoke(Object p1, Object p2, Object p3, Object composer, Object changed) {
+        return real.invoke(p1, p2, p3, ((Composer) composer).real, (Integer) changed);
     }
 
     /** The app's block as the real lambda calls it: with the real Composer. */
@@ -69,28 +69,28 @@ public final class ComposableLambda implements FunctionBase, Function2, Function
             return arityOf(block);
         }
 
-        private static Composer wrap(Object c) {
-            return Composer.of((androidx.compose.runtime.Composer) c);
+        private static Composer wrap(Object composer) {
+            return Composer.of((androidx.compose.runtime.Composer) composer);
         }
 
         @Override
-        public Object invoke(Object c, Object changed) {
-            return ((Function2) block).invoke(wrap(c), changed);
+        public Object invoke(Object composer, Object changed) {
+            return ((Function2) block).invoke(wrap(composer), changed);
         }
 
         @Override
-        public Object invoke(Object p1, Object c, Object changed) {
-            return ((Function3) block).invoke(p1, wrap(c), changed);
+        public Object invoke(Object p1, Object composer, Object changed) {
+            return ((Function3) block).invoke(p1, wrap(composer), changed);
         }
 
         @Override
-        public Object invoke(Object p1, Object p2, Object c, Object changed) {
-            return ((Function4) block).invoke(p1, p2, wrap(c), changed);
+        public Object invoke(Object p1, Object p2, Object composer, Object changed) {
+            return ((Function4) block).invoke(p1, p2, wrap(composer), changed);
         }
 
         @Override
-        public Object invoke(Object p1, Object p2, Object p3, Object c, Object changed) {
-            return ((Function5) block).invoke(p1, p2, p3, wrap(c), changed);
+        public Object invoke(Object p1, Object p2, Object p3, Object composer, Object changed) {
+            return ((Function5) block).invoke(p1, p2, p3, wrap(composer), changed);
         }
     }
 }

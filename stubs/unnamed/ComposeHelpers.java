@@ -68,11 +68,11 @@ public final class ComposeHelpers {
     }
 
     // UI statics, forwarding to the UI stand-in
-    public static Modifier padding(ChainableModifier m, float horizontal, float vertical) {
-        return ModifierImpl.padding(m, horizontal, vertical, horizontal, vertical);
+    public static Modifier padding(ChainableModifier modifier, float horizontal, float vertical) {
+        return ModifierImpl.padding(modifier, horizontal, vertical, horizontal, vertical);
     }
 
-    public static void card(ChainableModifier m, Object content, Composer composer, int changed) {
-        Widgets.surface(composer, m, 0L, 12.0f, 0.0f, content);
+    public static void card(ChainableModifier modifier, Object content, Composer composer, int changed) {
+        Widgets.surface(composer, modifier, 0L, 12.0f, 0.0f, content);
     }
 }

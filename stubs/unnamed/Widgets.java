@@ -102,91 +102,91 @@ public final class Widgets {
         return v == 0L || v == 16L;
     }
 
-    static void setProps(TreeNode n, Object[] p) {
-        View v = n.view;
-        switch ((Integer) p[0]) {
+    static void setProps(TreeNode node, Object[] props) {
+        View view = node.view;
+        switch ((Integer) props[0]) {
             case TEXT: {
-                TextView t = (TextView) v;
-                TextStyle style = (TextStyle) p[5];
-                long color = (Long) p[2], size = (Long) p[3];
+                TextView textView = (TextView) view;
+                TextStyle style = (TextStyle) props[5];
+                long color = (Long) props[2], size = (Long) props[3];
                 if (unset(color) && style != null) color = style.color;
                 if (unset(size) && style != null) size = style.fontSize;
-                FontWeight weight = p[4] != null ? (FontWeight) p[4] : style != null ? style.fontWeight : null;
-                t.setText((CharSequence) p[1]);
-                t.setTextColor(ModifierImpl.argb(color));
+                FontWeight weight = props[4] != null ? (FontWeight) props[4] : style != null ? style.fontWeight : null;
+                textView.setText((CharSequence) props[1]);
+                textView.setTextColor(ModifierImpl.argb(color));
                 if ((size & 0xFF00000000L) == 0x100000000L) {
-                    t.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.intBitsToFloat((int) size));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.intBitsToFloat((int) size));
                 }
-                t.setTypeface(null, weight != null && weight.getWeight() >= 600 ? Typeface.BOLD : Typeface.NORMAL);
-                int maxLines = (Integer) p[6];
-                t.setMaxLines(maxLines > 0 ? maxLines : Integer.MAX_VALUE);
+                textView.setTypeface(null, weight != null && weight.getWeight() >= 600 ? Typeface.BOLD : Typeface.NORMAL);
+                int maxLines = (Integer) props[6];
+                textView.setMaxLines(maxLines > 0 ? maxLines : Integer.MAX_VALUE);
                 break;
             }
             case BUTTON: {
-                Button b = (Button) v;
-                b.setText((CharSequence) p[1]);
-                b.setAllCaps(false);
-                n.widgetClick = (Function0) p[2];
-                b.setEnabled((Boolean) p[3]);
-                n.clickEnabled = (Boolean) p[3];
-                b.setTextColor(ModifierImpl.argb((Long) p[4]));
-                b.setBackgroundTintList(ColorStateList.valueOf(ModifierImpl.argb((Long) p[5])));
-                n.updateClick();
+                Button button = (Button) view;
+                button.setText((CharSequence) props[1]);
+                button.setAllCaps(false);
+                node.widgetClick = (Function0) props[2];
+                button.setEnabled((Boolean) props[3]);
+                node.clickEnabled = (Boolean) props[3];
+                button.setTextColor(ModifierImpl.argb((Long) props[4]));
+                button.setBackgroundTintList(ColorStateList.valueOf(ModifierImpl.argb((Long) props[5])));
+                node.updateClick();
                 break;
             }
             case SWITCH:
             case CHECKBOX: {
-                CompoundButton s = (CompoundButton) v;
-                boolean checked = (Boolean) p[1];
-                Function1 onChange = (Function1) p[2];
-                s.setChecked(checked);
-                s.setEnabled((Boolean) p[3]);
+                CompoundButton toggle = (CompoundButton) view;
+                boolean checked = (Boolean) props[1];
+                Function1 onChange = (Function1) props[2];
+                toggle.setChecked(checked);
+                toggle.setEnabled((Boolean) props[3]);
                 // Compose's switch shows the state it is given: a click reports the new value and puts
                 // the old one back until the caller's state changes.
-                s.setOnClickListener(onChange == null ? null : x -> {
-                    boolean now = s.isChecked();
-                    s.setChecked(!now);
+                toggle.setOnClickListener(onChange == null ? null : clicked -> {
+                    boolean now = toggle.isChecked();
+                    toggle.setChecked(!now);
                     onChange.invoke(now);
                 });
-                s.setClickable(onChange != null);
+                toggle.setClickable(onChange != null);
                 break;
             }
             case FIELD: {
-                EditText e = (EditText) v;
-                String value = (String) p[1];
-                n.tag = p[2];
-                if (!value.contentEquals(e.getText())) {
-                    e.setText(value);
-                    e.setSelection(value.length());
+                EditText field = (EditText) view;
+                String value = (String) props[1];
+                node.tag = props[2];
+                if (!value.contentEquals(field.getText())) {
+                    field.setText(value);
+                    field.setSelection(value.length());
                 }
-                e.setHint((CharSequence) p[3]);
-                e.setSingleLine((Boolean) p[4]);
-                e.setTextColor(ModifierImpl.argb((Long) p[5]));
-                e.setHintTextColor(ModifierImpl.argb((Long) p[6]));
-                if (e.getTag() == null) {
-                    e.setTag(n);
-                    e.addTextChangedListener(new TextWatcher() {
-                        public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
-                        public void onTextChanged(CharSequence s, int a, int b, int c) { }
-                        public void afterTextChanged(Editable s) {
-                            Function1 f = (Function1) ((TreeNode) e.getTag()).tag;
-                            if (f != null && !s.toString().equals(((TreeNode) e.getTag()).tag2)) {
-                                f.invoke(s.toString());
+                field.setHint((CharSequence) props[3]);
+                field.setSingleLine((Boolean) props[4]);
+                field.setTextColor(ModifierImpl.argb((Long) props[5]));
+                field.setHintTextColor(ModifierImpl.argb((Long) props[6]));
+                if (field.getTag() == null) {
+                    field.setTag(node);
+                    field.addTextChangedListener(new TextWatcher() {
+                        public void beforeTextChanged(CharSequence text, int start, int count, int after) { }
+                        public void onTextChanged(CharSequence text, int start, int before, int count) { }
+                        public void afterTextChanged(Editable editable) {
+                            Function1 onValueChange = (Function1) ((TreeNode) field.getTag()).tag;
+                            if (onValueChange != null && !editable.toString().equals(((TreeNode) field.getTag()).tag2)) {
+                                onValueChange.invoke(editable.toString());
                             }
                         }
                     });
                 }
-                n.tag2 = value;
+                node.tag2 = value;
                 break;
             }
             case DIALOG:
-                ((DialogHost) n.tag).setDismiss((Function0) p[1]);
-                ((DialogHost) n.tag).setContainerColor((Long) p[2]);
+                ((DialogHost) node.tag).setDismiss((Function0) props[1]);
+                ((DialogHost) node.tag).setContainerColor((Long) props[2]);
                 break;
             default:
-                n.widgetClick = (Function0) p[1];
-                n.clickEnabled = (Boolean) p[2];
-                n.updateClick();
+                node.widgetClick = (Function0) props[1];
+                node.clickEnabled = (Boolean) props[2];
+                node.updateClick();
         }
     }
 
@@ -199,9 +199,9 @@ public final class Widgets {
 
     /** Unset colours take a tonal button's: secondaryContainer and its content colour, onSurface faded when disabled. */
     public static void textButton(Composer c, String text, Function0 onClick, ChainableModifier m, boolean enabled, long color) {
-        ThemeColors s = scheme(c);
-        long content = !unset(color) ? color : enabled ? s.onSecondaryContainer() : ColorValue.withAlpha(s.onSurface(), 0.38f);
-        long container = enabled ? s.secondaryContainer() : ColorValue.withAlpha(s.onSurface(), 0.12f);
+        ThemeColors colors = scheme(c);
+        long content = !unset(color) ? color : enabled ? colors.onSecondaryContainer() : ColorValue.withAlpha(colors.onSurface(), 0.38f);
+        long container = enabled ? colors.secondaryContainer() : ColorValue.withAlpha(colors.onSurface(), 0.12f);
         emit(c, BUTTON, m, null, new Object[] {BUTTON, text, onClick, enabled, content, container}, null);
     }
 
@@ -258,8 +258,8 @@ public final class Widgets {
     }
 
     public static void textField(Composer c, String value, Function1 onValueChange, ChainableModifier m, String hint, boolean singleLine) {
-        ThemeColors s = scheme(c);
-        emit(c, FIELD, m, null, new Object[] {FIELD, value, onValueChange, hint, singleLine, s.onSurface(), s.onSurfaceVariant()}, null);
+        ThemeColors colors = scheme(c);
+        emit(c, FIELD, m, null, new Object[] {FIELD, value, onValueChange, hint, singleLine, colors.onSurface(), colors.onSurfaceVariant()}, null);
     }
 
     /** A dialog window: the content's nodes go into the dialog's own layout, on an alert dialog's surfaceContainerHigh. */

@@ -15,13 +15,13 @@ public final class AnchorInfo {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this != obj) {
-            if (!(obj instanceof AnchorInfo)) {
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof AnchorInfo)) {
                 return false;
             }
-            AnchorInfo anchorInfo = (AnchorInfo) obj;
-            if (this.direction != anchorInfo.direction || this.offset != anchorInfo.offset || this.selectableId != anchorInfo.selectableId) {
+            AnchorInfo otherAnchor = (AnchorInfo) other;
+            if (this.direction != otherAnchor.direction || this.offset != otherAnchor.offset || this.selectableId != otherAnchor.selectableId) {
                 return false;
             }
             return true;
@@ -31,10 +31,10 @@ public final class AnchorInfo {
 
     @Override
     public final int hashCode() {
-        int b = DataClassUtils.hashInt(this.offset, this.direction.hashCode() * 31, 31);
-        long j = this.selectableId;
+        int hash = DataClassUtils.hashInt(this.offset, this.direction.hashCode() * 31, 31);
+        long id = this.selectableId;
         // The long id is folded into int by XOR-ing its high and low halves.
-        return b + ((int) (j ^ (j >>> 32)));
+        return hash + ((int) (id ^ (id >>> 32)));
     }
 
     @Override

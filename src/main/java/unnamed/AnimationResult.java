@@ -10,9 +10,9 @@ public final class AnimationResult {
     public final AnimationState endState;
     public final AnimationEndReason endReason;
 
-    public AnimationResult(AnimationState animationState, AnimationEndReason animationEndReason) {
-        this.endState = animationState;
-        this.endReason = animationEndReason;
+    public AnimationResult(AnimationState endState, AnimationEndReason endReason) {
+        this.endState = endState;
+        this.endReason = endReason;
     }
 
     @Override

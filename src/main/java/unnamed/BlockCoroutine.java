@@ -12,21 +12,21 @@ public final class BlockCoroutine extends ContinuationDelegate {
     public final Function2 block;
     public final Continuation completion;
 
-    public BlockCoroutine(Continuation previousCallback, CoroutineContext interceptor, Function2 block, Continuation completion) {
-        super(previousCallback, interceptor);
+    public BlockCoroutine(Continuation outerCompletion, CoroutineContext context, Function2 block, Continuation completion) {
+        super(outerCompletion, context);
         this.block = block;
         this.completion = completion;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        int i = this.label;
+    public final Object invokeSuspend(Object result) {
+        int currentLabel = this.label;
         Continuation receiver = this.completion;
-        switch (i) {
+        switch (currentLabel) {
             case 0:
                 // The label moves forward before the call, so a resume lands in case 1.
                 this.label = 1;
-                ResultUtils.throwOnFailure(obj);
+                ResultUtils.throwOnFailure(result);
                 Function2 suspendFunction = this.block;
                 suspendFunction.getClass();
                 StateFactory.prepare(2, suspendFunction);
@@ -35,8 +35,8 @@ public final class BlockCoroutine extends ContinuationDelegate {
                 return suspendFunction.invoke(receiver, this);
             case 1:
                 this.label = 2;
-                ResultUtils.throwOnFailure(obj);
-                return obj;
+                ResultUtils.throwOnFailure(result);
+                return result;
             default:
                 // A third resume is reported as an error and null is returned.
                 ErrorReporter.report("This coroutine had already completed");

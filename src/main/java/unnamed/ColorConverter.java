@@ -22,23 +22,23 @@ public abstract class ColorConverter {
 
         // The exponent is 1/2.4; values at or below 0.0031308 take the linear segment, so
         // negatives stay negative until clamping.
-        double r2 = (r > 0.0031308d ? 1.055d * Math.pow(r, 0.4166666666666667d) - 0.055d : 12.92d * r);
-        double g2 = (g > 0.0031308d ? 1.055d * Math.pow(g, 0.4166666666666667d) - 0.055d : 12.92d * g);
-        double b2 = (b > 0.0031308d ? 1.055d * Math.pow(b, 0.4166666666666667d) - 0.055d : 12.92d * b);
+        double rEncoded = (r > 0.0031308d ? 1.055d * Math.pow(r, 0.4166666666666667d) - 0.055d : 12.92d * r);
+        double gEncoded = (g > 0.0031308d ? 1.055d * Math.pow(g, 0.4166666666666667d) - 0.055d : 12.92d * g);
+        double bEncoded = (b > 0.0031308d ? 1.055d * Math.pow(b, 0.4166666666666667d) - 0.055d : 12.92d * b);
 
-        int rInt = (int) Math.round(r2 * 255.0d);
+        int rInt = (int) Math.round(rEncoded * 255.0d);
         if (rInt < 0) {
             rInt = 0;
         } else if (rInt > 255) {
             rInt = 255;
         }
-        int gInt = (int) Math.round(g2 * 255.0d);
+        int gInt = (int) Math.round(gEncoded * 255.0d);
         if (gInt < 0) {
             gInt = 0;
         } else if (gInt > 255) {
             gInt = 255;
         }
-        int bInt = (int) Math.round(b2 * 255.0d);
+        int bInt = (int) Math.round(bEncoded * 255.0d);
         if (bInt < 0) {
             bInt = 0;
         } else if (bInt > 255) {

@@ -18,9 +18,9 @@ public abstract class ColorSpaceDef {
         return modelId;
     }
 
-    public abstract long toXy(float v0, float v1, float v2);
+    public abstract long toXy(float red, float green, float blue);
 
-    public abstract float toZ(float v0, float v1, float v2);
+    public abstract float toZ(float red, float green, float blue);
 
     /** The packed colour, in the given space, of the XYZ values and alpha. */
     public abstract long fromXyz(float x, float y, float z, float alpha, ColorSpaceDef space);

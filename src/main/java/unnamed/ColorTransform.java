@@ -48,18 +48,18 @@ public class ColorTransform {
   }
 
   public long convert(long color) {
-      float x = ColorValue.red(color);
-      float y = ColorValue.green(color);
-      float z = ColorValue.blue(color);
+      float red = ColorValue.red(color);
+      float green = ColorValue.green(color);
+      float blue = ColorValue.blue(color);
       float alpha = ColorValue.alpha(color);
 
       ColorSpaceDef connectionSpace = this.connectionSpace;
 
-      long xy = connectionSpace.toXy(x, y, z);
+      long xy = connectionSpace.toXy(red, green, blue);
       // toXy packs x's float bits in the high 32 bits and y's in the low 32.
       float nx = Float.intBitsToFloat((int) (xy >> 32));
       float ny = Float.intBitsToFloat((int) (xy & 0xffffffffL));
-      float nz = connectionSpace.toZ(x, y, z);
+      float nz = connectionSpace.toZ(red, green, blue);
 
       float[] scale = this.scale;
       // Intents other than 3 leave scale null, so the values pass through unscaled.

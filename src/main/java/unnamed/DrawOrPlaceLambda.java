@@ -35,12 +35,12 @@ public final class DrawOrPlaceLambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object receiver) {
         switch (this.state) {
             case 0:
                 Handler handler = (Handler) this.second;
                 Token token = (Token) this.third;
-                DrawScope drawScope = (DrawScope) obj;
+                DrawScope drawScope = (DrawScope) receiver;
                 // Content is drawn first, so the extra drawing below lands on top of it.
                 drawScope.drawContent();
                 Canvas canvas = drawScope.canvas;
@@ -68,10 +68,10 @@ public final class DrawOrPlaceLambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                ValueProvider state = (ValueProvider) this.first;
+                ValueProvider followingState = (ValueProvider) this.first;
                 ArrayList followingNodes = (ArrayList) this.second;
                 List leadingNodes = (List) this.third;
-                Collector collector = (Collector) obj;
+                Collector collector = (Collector) receiver;
                 // Collector.active is true only while the observers run. Following nodes are
                 // applied before leading nodes.
                 collector.active = true;
@@ -85,7 +85,7 @@ public final class DrawOrPlaceLambda implements Function1 {
                 }
                 collector.active = false;
                 // The state is read after the pass; the result is unused.
-                state.getValue();
+                followingState.getValue();
                 return Unit.INSTANCE;
         }
     }

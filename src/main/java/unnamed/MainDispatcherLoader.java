@@ -33,18 +33,17 @@ public abstract class MainDispatcherLoader {
         }
         iterator.getClass();
         IteratorSequence sequence = new IteratorSequence(iterator);
-        Iterator it = Sequences.toList(new ConstrainedSequence(sequence)).iterator();
+        Iterator factories = Sequences.toList(new ConstrainedSequence(sequence)).iterator();
         // The first factory wins; any later ones are only null-checked.
-        DispatcherFactory mainDispatcherFactory = it.hasNext() ? (DispatcherFactory) it.next() : null;
-        if (it.hasNext()) {
+        DispatcherFactory mainDispatcherFactory = factories.hasNext() ? (DispatcherFactory) factories.next() : null;
+        if (factories.hasNext()) {
             mainDispatcherFactory.getClass();
-            while (it.hasNext()) {
-                DispatcherFactory next = (DispatcherFactory) it.next();
+            while (factories.hasNext()) {
+                DispatcherFactory next = (DispatcherFactory) factories.next();
                 next.getClass();
             }
         }
-        DispatcherFactory mainDispatcherFactory2 = mainDispatcherFactory;
-        if (mainDispatcherFactory2 == null) {
+        if (mainDispatcherFactory == null) {
             ErrorReporter.raise("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
             // The throw ends this branch for the compiler, so the final mainDispatcher field is
             // assigned on every path that completes.

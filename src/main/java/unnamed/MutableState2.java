@@ -4,5 +4,5 @@ package unnamed;
  * A ValueState that also takes a new value through setValue.
  */
 public interface MutableState2 extends ValueState {
-    void setValue(Object obj);
+    void setValue(Object value);
 }

@@ -17,16 +17,16 @@ public final class NodeApplier implements NodeTreeApplier {
     }
 
     @Override
-    public final void insertAt(int i, Object obj) {
-        ((TreeNode) this.current).insertChild(i, (TreeNode) obj);
+    public final void insertAt(int index, Object node) {
+        ((TreeNode) this.current).insertChild(index, (TreeNode) node);
     }
 
     @Override
-    public final void push(Object obj) {
+    public final void push(Object node) {
         // Each push must be matched by a pop; pop on an empty stack throws
         // IndexOutOfBoundsException.
         this.stack.add(this.current);
-        this.current = obj;
+        this.current = node;
     }
 
     /**
@@ -80,9 +80,9 @@ public final class NodeApplier implements NodeTreeApplier {
         }
         // a reused node gets a fresh id
         node.semanticsId = IdCounter.ids.addAndGet(1);
-        NodeOwner owner2 = node.owner;
-        if (owner2 != null) {
-            OwnerView view = (OwnerView) owner2;
+        NodeOwner ownerForIds = node.owner;
+        if (ownerForIds != null) {
+            OwnerView view = (OwnerView) ownerForIds;
             view.getLayoutNodes_2().remove(oldId);
             view.getLayoutNodes_2().set(node.semanticsId, node);
         }
@@ -95,9 +95,9 @@ public final class NodeApplier implements NodeTreeApplier {
             node.invalidateSemantics();
         }
         TreeNode.requestRemeasure(node);
-        NodeOwner owner3 = node.owner;
-        if (owner3 != null) {
-            AutofillTracker tracker = ((OwnerView) owner3).autofillTracker;
+        NodeOwner ownerForAutofill = node.owner;
+        if (ownerForAutofill != null) {
+            AutofillTracker tracker = ((OwnerView) ownerForAutofill).autofillTracker;
             if (tracker != null) {
                 OwnerView view = tracker.view;
                 PlatformAutofill platform = tracker.platform;
@@ -114,17 +114,17 @@ public final class NodeApplier implements NodeTreeApplier {
                 }
             }
         }
-        NodeOwner owner4 = node.owner;
-        if (owner4 != null) {
-            RectManager rectManager2 = ((OwnerView) owner4).getRectManager();
-            if (rectManager2 != null) {
-                rectManager2.addNode(node);
+        NodeOwner ownerForRects = node.owner;
+        if (ownerForRects != null) {
+            RectManager rectManager = ((OwnerView) ownerForRects).getRectManager();
+            if (rectManager != null) {
+                rectManager.addNode(node);
             }
         }
     }
 
     @Override
-    public final void insertTopDown(int i, Object obj) {
+    public final void insertTopDown(int index, Object node) {
     }
 
     /**
@@ -145,19 +145,19 @@ public final class NodeApplier implements NodeTreeApplier {
      * Removes children of current through removeChildren.
      */
     @Override
-    public final void move(int i, int i2) {
-        ((TreeNode) this.current).removeChildren(i, i2);
+    public final void move(int index, int count) {
+        ((TreeNode) this.current).removeChildren(index, count);
     }
 
     @Override
-    public final void moveWithCount(int i, int i2, int i3) {
-        ((TreeNode) this.current).moveChildren(i, i2, i3);
+    public final void moveWithCount(int from, int to, int count) {
+        ((TreeNode) this.current).moveChildren(from, to, count);
     }
 
     @Override
     public final void pop() {
-        ArrayList arrayList = this.stack;
-        this.current = arrayList.remove(arrayList.size() - 1);
+        ArrayList stack = this.stack;
+        this.current = stack.remove(stack.size() - 1);
     }
 
     @Override

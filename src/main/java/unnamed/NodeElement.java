@@ -15,26 +15,26 @@ final class NodeElement extends ModifierBase {
     public final boolean visible;
     public final Extra extra;
 
-    public NodeElement(Owner cache, Consumer block, Mode alignment, Extra sizing, Layout constraints, boolean isResponsiveBehavior, boolean applyDefaultBehavior) {
-        this.layout = constraints;
-        this.mode = alignment;
-        this.enabled = isResponsiveBehavior;
-        this.owner = cache;
-        this.listener = block;
-        this.visible = applyDefaultBehavior;
-        this.extra = sizing;
+    public NodeElement(Owner owner, Consumer listener, Mode mode, Extra extra, Layout layout, boolean enabled, boolean visible) {
+        this.layout = layout;
+        this.mode = mode;
+        this.enabled = enabled;
+        this.owner = owner;
+        this.listener = listener;
+        this.visible = visible;
+        this.extra = extra;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this != obj) {
-            if (obj != null) {
-                Class<?> cls = obj.getClass();
-                Class<?> cls2 = NodeElement.class;
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (other != null) {
+                Class<?> otherClass = other.getClass();
+                Class<?> ownClass = NodeElement.class;
                 // Exact class match, so subclasses never compare equal.
-                if (cls2 == cls) {
-                    NodeElement nodeElement = (NodeElement) obj;
-                    if (!TaskRunner.areEqual(this.layout, nodeElement.layout) || this.mode != nodeElement.mode || this.enabled != nodeElement.enabled || !TaskRunner.areEqual(this.owner, nodeElement.owner) || !TaskRunner.areEqual(this.listener, nodeElement.listener) || this.visible != nodeElement.visible || !TaskRunner.areEqual(this.extra, nodeElement.extra)) {
+                if (ownClass == otherClass) {
+                    NodeElement otherElement = (NodeElement) other;
+                    if (!TaskRunner.areEqual(this.layout, otherElement.layout) || this.mode != otherElement.mode || this.enabled != otherElement.enabled || !TaskRunner.areEqual(this.owner, otherElement.owner) || !TaskRunner.areEqual(this.listener, otherElement.listener) || this.visible != otherElement.visible || !TaskRunner.areEqual(this.extra, otherElement.extra)) {
                         return false;
                     }
                     return true;
@@ -70,16 +70,16 @@ final class NodeElement extends ModifierBase {
     public final int hashCode() {
         // Layout and mode are dereferenced without null checks, so both must be non-null here.
         // Owner, listener and extra may be null and hash as 0.
-        int hashCode = this.layout.hashCode() * 31;
+        int layoutPart = this.layout.hashCode() * 31;
         // A constant false is mixed into the hash after enabled. It keeps the hash stable but
         // matches no field.
-        int hashCode2 = DataClassUtils.hashBoolean(DataClassUtils.hashBoolean((this.mode.hashCode() + hashCode) * 31, 31, this.enabled), 31, false);
+        int flagsPart = DataClassUtils.hashBoolean(DataClassUtils.hashBoolean((this.mode.hashCode() + layoutPart) * 31, 31, this.enabled), 31, false);
         Owner owner = this.owner;
-        int hashCode3 = (hashCode2 + (owner != null ? owner.hashCode() : 0)) * 31;
+        int ownerPart = (flagsPart + (owner != null ? owner.hashCode() : 0)) * 31;
         Consumer listener = this.listener;
         // Multiplying by 961 (31 squared) folds in one more empty hash slot before visible.
-        int hashCode4 = DataClassUtils.hashBoolean((hashCode3 + (listener != null ? listener.hashCode() : 0)) * 961, 31, this.visible);
+        int listenerPart = DataClassUtils.hashBoolean((ownerPart + (listener != null ? listener.hashCode() : 0)) * 961, 31, this.visible);
         Extra extra = this.extra;
-        return hashCode4 + (extra != null ? extra.hashCode() : 0);
+        return listenerPart + (extra != null ? extra.hashCode() : 0);
     }
 }

@@ -9,6 +9,6 @@ public final class PendingSource {
     public PendingSource(StateSource state) {
         this.state = state;
         // pending starts as null and is meant to change only through the AtomicReference.
-        this.pending = new AtomicReference((Object) null);
+        this.pending = new AtomicReference(null);
     }
 }

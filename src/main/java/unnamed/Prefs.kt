@@ -214,7 +214,7 @@ object Prefs {
 
     fun getControllerFlow(): StateFlow<ControllerState?> = controllerFlow
 
-    fun init(context: Context, scope: SyncScope, controller: ControllerState?) {
+    fun init(context: Context, rules: SyncScope, expectedState: ControllerState?) {
         Prefs.context = context.applicationContext as Application
         // Once a resume was requested, init only retries the flush and skips the initial sync.
         if (resumeRequested) {
@@ -225,12 +225,12 @@ object Prefs {
         if (!flow.value) {
             val rulesController = Prefs.controller
             val stateFlow = rulesController.state
-            if (stateFlow.value === controller && !rulesController.locked) {
+            if (stateFlow.value === expectedState && !rulesController.locked) {
                 val current = stateFlow.value
                 // Incoming rules never overwrite a controller state that has unsaved changes.
                 if (current == null || !current.hasUnsavedChanges) {
-                    rulesController.apply(scope)
-                    cachedResult = scope.outcome
+                    rulesController.apply(rules)
+                    cachedResult = rules.outcome
                 }
             }
             val state = controllerFlow.value

@@ -26,9 +26,9 @@ public final class RecomposeCallback implements Function2 {
     }
 
     @Override // unnamed.SuspendFunction
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerArg, Object changed) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changed).getClass();
         // The low bit is always set in the changed flags passed to host. The Integer argument is
         // only null-checked.
         this.host.invoke(this.first, this.flag, this.second, this.third, this.fourth, composer, CommonUtils.updateChangedFlags(this.changedBits) | 1);

@@ -8,26 +8,26 @@ public final class RootCheckContent implements Function3 {
     public final int contentId;
     public final RootCheckState state;
 
-    public RootCheckContent(RootCheckState rootCheckState, int contentId) {
+    public RootCheckContent(RootCheckState state, int contentId) {
         this.contentId = contentId;
-        this.state = rootCheckState;
+        this.state = state;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object scope, Object composerArg, Object changedArg) {
         // contentId selects one of three bodies. This lets the same class serve as the section,
         // the header and the status rows.
         RootCheckState rootCheckState = this.state;
         Composer composer;
-        int intValue;
+        int changed;
         String description;
         switch (this.contentId) {
             case 0:
-                composer = (Composer) obj2;
-                intValue = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                changed = ((Integer) changedArg).intValue();
                 // The change flags decide whether the body must run. When (flags & 17) == 16,
                 // nothing changed and skipping is allowed, so the whole group is skipped.
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     Modifier titleModifier = TaskRunner.padding(ModifierFactory.INSTANCE, 0.0f, 30.0f, 0.0f, 8.0f, 5);
                     TextStyle titleStyle = ((TextStyles) composer.consume(LocalsHolder.textStyles)).sectionTitle();
                     TextKt.Text("运行环境", titleModifier, 0L, 0L, FontStyles.EMPHASIS, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 1572918, 0, 131004);
@@ -39,9 +39,9 @@ public final class RootCheckContent implements Function3 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                composer = (Composer) obj2;
-                intValue = ((Integer) obj3).intValue();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                composer = (Composer) composerArg;
+                changed = ((Integer) changedArg).intValue();
+                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     TextKt.Text("文本选择菜单", null, 0L, ColorKt.colorOf(28), FontStyles.EMPHASIS, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262062);
                     boolean checking = rootCheckState.checking;
                     if (checking) {
@@ -78,17 +78,17 @@ public final class RootCheckContent implements Function3 {
                 }
                 return Unit.INSTANCE;
             default:
-                Composer composer2 = (Composer) obj2;
-                int intValue2 = ((Integer) obj3).intValue();
-                if (composer2.shouldExecute(intValue2 & 1, (intValue2 & 17) != 16)) {
+                composer = (Composer) composerArg;
+                changed = ((Integer) changedArg).intValue();
+                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     boolean rootGranted = rootCheckState.rootGranted;
                     String scopeDetail = rootCheckState.scopeDetail;
                     boolean rootCheckFinished = rootCheckState.rootCheckFinished;
                     boolean checking = rootCheckState.checking;
                     // The root row shows as in progress only while checking and before the root
                     // check has finished.
-                    StatusItems.CheckStatusItem("Root 授权", rootGranted, checking && !rootCheckFinished, rootCheckState.rootDetail, false, composer2, 6, 16);
-                    StatusItems.Divider(0, composer2);
+                    StatusItems.CheckStatusItem("Root 授权", rootGranted, checking && !rootCheckFinished, rootCheckState.rootDetail, false, composer, 6, 16);
+                    StatusItems.Divider(0, composer);
                     boolean scopeReady = rootCheckState.scopeReady;
                     // The scope check can only be running once root has been granted.
                     boolean scopeChecking = checking && rootGranted;
@@ -104,10 +104,10 @@ public final class RootCheckContent implements Function3 {
                     }
                     // !rootGranted is passed as the fifth flag, so this row's state follows the
                     // root result.
-                    StatusItems.CheckStatusItem("系统框架作用域", scopeReady, scopeChecking, scopeDetail, !rootGranted, composer2, 6, 0);
+                    StatusItems.CheckStatusItem("系统框架作用域", scopeReady, scopeChecking, scopeDetail, !rootGranted, composer, 6, 0);
                     return Unit.INSTANCE;
                 }
-                composer2.skipToGroupEnd();
+                composer.skipToGroupEnd();
                 return Unit.INSTANCE;
         }
     }

@@ -28,26 +28,26 @@ public final class RuleFinishDragAction extends FunctionBase implements Function
     public RuleFinishDragAction(ListScrollState density, MutableState pendingDrop,
                                 MutableState editingRule, MutableState items,
                                 MutableState originalItems, MutableState dragOffsetState,
-                                MutableState dragIndexState, SettingsViewModel ruleEditViewModel, MainActivity mainActivity) {
+                                MutableState dragIndexState, SettingsViewModel ruleEditor, MainActivity activity) {
         super(1, ComposeUtilsKt.class, "finishDrag", "RuleScreen$finishDrag(Landroidx/compose/foundation/lazy/LazyListState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Lio/github/selectionmenucontrol/RuleEditorViewModel;Landroidx/compose/runtime/MutableState;Lio/github/selectionmenucontrol/MainActivity;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Z)V", 0);
         this.density = density;
         this.pendingDrop = pendingDrop;
         this.editingRule = editingRule;
         this.items = items;
-        this.ruleEditor = ruleEditViewModel;
+        this.ruleEditor = ruleEditor;
         this.originalItems = originalItems;
-        this.activity = mainActivity;
+        this.activity = activity;
         this.dragOffsetState = dragOffsetState;
         this.dragIndexState = dragIndexState;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        boolean doEnable = ((Boolean) obj).booleanValue();
+    public final Object invoke(Object placeArg) {
+        boolean place = ((Boolean) placeArg).booleanValue();
         DragSnapshot pending = (DragSnapshot) this.pendingDrop.getValue();
         if (pending != null) {
             SyncScope draggedScope = pending.scope;
-            if (doEnable) {
+            if (place) {
                 // When the pending scope is not draggable, control goes to resetPendingState and no
                 // placement happens.
                 if (!ComposeUtilsKt.isUnchanged(this.ruleEditor, draggedScope)) {
@@ -57,27 +57,27 @@ public final class RuleFinishDragAction extends FunctionBase implements Function
                     Float dropOffset = DragMath.computeDropOffset(pending.startPosition, pending.delta, pending.offset, ComposeUtilsKt.visibleContentRange(this.density, ((List) this.items.getValue()).size()));
                     // pendingDrop is cleared before commitDrag, which also receives that state.
                     this.pendingDrop.setValue(null);
-                    List keys2 = pending.originalOrder;
-                    Iterable iterable = (Iterable) this.items.getValue();
-                    ArrayList arrayList = new ArrayList(Utils.sizeOf(iterable));
-                    for (Object item : iterable) {
-                        arrayList.add(((ListItem) item).id);
+                    List originalOrder = pending.originalOrder;
+                    Iterable currentItems = (Iterable) this.items.getValue();
+                    ArrayList currentOrder = new ArrayList(Utils.sizeOf(currentItems));
+                    for (Object item : currentItems) {
+                        currentOrder.add(((ListItem) item).id);
                     }
                     // Keep the rule open for editing when the order is unchanged or was committed
-                    if ((keys2.equals(arrayList) || ComposeUtilsKt.applyVisibleOrder(this.density, (MutableValue) this.originalItems, (MutableValue) this.items, (MutableValue) this.editingRule, (MutableValue) this.dragOffsetState, (MutableValue) this.dragIndexState, (MutableValue) this.pendingDrop, this.ruleEditor, this.activity)) && dropOffset != null) {
-                        int index = pending.id;
+                    if ((originalOrder.equals(currentOrder) || ComposeUtilsKt.applyVisibleOrder(this.density, (MutableValue) this.originalItems, (MutableValue) this.items, (MutableValue) this.editingRule, (MutableValue) this.dragOffsetState, (MutableValue) this.dragIndexState, (MutableValue) this.pendingDrop, this.ruleEditor, this.activity)) && dropOffset != null) {
+                        int id = pending.id;
                         String key = pending.key;
                         float offset = pending.offset;
                         AnimatedValue animatable = TaskRunner.of(dropOffset);
-                        Iterable iterable2 = (Iterable) this.items.getValue();
+                        Iterable committedItems = (Iterable) this.items.getValue();
                         // The ids are read again after commitDrag, so the reopened rule sees the
                         // current order.
-                        ArrayList arrayList2 = new ArrayList(Utils.sizeOf(iterable2));
-                        for (Object item2 : iterable2) {
-                            arrayList2.add(((ListItem) item2).id);
+                        ArrayList committedOrder = new ArrayList(Utils.sizeOf(committedItems));
+                        for (Object item : committedItems) {
+                            committedOrder.add(((ListItem) item).id);
                         }
-                        Set lockedKeys = (Set) draggedScope.first;
-                        this.editingRule.setValue(new PendingReorder(index, key, offset, animatable, arrayList2, lockedKeys));
+                        Set lockedKeys = draggedScope.first;
+                        this.editingRule.setValue(new PendingReorder(id, key, offset, animatable, committedOrder, lockedKeys));
                     }
                 }
             } else {

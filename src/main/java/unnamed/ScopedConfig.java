@@ -48,7 +48,6 @@ public final class ScopedConfig implements LayoutResult {
     public final void applyConfig() {
         // The owner's placement is read each time applyConfig runs, not captured at construction,
         // so sink gets the current handle.
-        PlacementScope target = this.owner.placement;
-        this.sink.invoke(target);
+        this.sink.invoke(this.owner.placement);
     }
 }

@@ -18,10 +18,10 @@ public final class SettingsScreensKt {
         Modifier rowModifier = ModifierImpl.padding(ModifierImpl.fill(EmptyModifier.INSTANCE, 1.0f, 0.0f), 20.0f, 16.0f, 20.0f, 16.0f);
         Widgets.row(composer, rowModifier, 16.0f, new Function2() {
             @Override
-            public Object invoke(Object c, Object flags) {
+            public Object invoke(Object rowComposer, Object rowFlags) {
                 Widgets.column(composer, ModifierImpl.weight(EmptyModifier.INSTANCE, 1.0f), 2.0f, new Function2() {
                     @Override
-                    public Object invoke(Object c2, Object flags2) {
+                    public Object invoke(Object columnComposer, Object columnFlags) {
                         Widgets.text(composer, title, EmptyModifier.INSTANCE, 0L, 0L, null, ((TextStyles) composer.consume(LocalsHolder.textStyles)).body(), 0);
                         Widgets.text(composer, text, EmptyModifier.INSTANCE, ((ThemeColors) composer.consume(ThemeLocals.colorScheme)).onSurfaceVariant(), 0L, null, null, 0);
                         return kotlin.Unit.INSTANCE;
@@ -39,10 +39,10 @@ public final class SettingsScreensKt {
         composer.startReplaceGroup(-1300000004);
         Widgets.dialog(composer, onDismiss, new Function2() {
             @Override
-            public Object invoke(Object c, Object flags) {
+            public Object invoke(Object dialogComposer, Object dialogFlags) {
                 Widgets.column(composer, ModifierImpl.padding(EmptyModifier.INSTANCE, 24.0f, 24.0f, 24.0f, 16.0f), 12.0f, new Function2() {
                     @Override
-                    public Object invoke(Object c2, Object flags2) {
+                    public Object invoke(Object columnComposer, Object columnFlags) {
                         Widgets.text(composer, "发现新版本", EmptyModifier.INSTANCE, 0L, 0L, FontStyles.EMPHASIS, null, 0);
                         Widgets.text(composer, "新版本 " + update.getVersion() + " 已发布，当前版本 " + VersionInfo.name + "。", EmptyModifier.INSTANCE, 0L, 0L, null, null, 0);
                         Widgets.textButton(composer, "前往下载", onOpen, EmptyModifier.INSTANCE, true, 0L);

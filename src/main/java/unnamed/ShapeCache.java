@@ -61,8 +61,8 @@ public final class ShapeCache {
             this.entries.put(key, new ShapeEntry(data, order, timestamp, 30000L, false));
             // Replacing an existing key does not grow the map, so eviction only follows a new key.
             if (this.entries.size() > 8) {
-                LinkedHashMap linkedHashMap = this.entries;
-                linkedHashMap.remove(linkedHashMap.keySet().iterator().next());
+                LinkedHashMap entries = this.entries;
+                entries.remove(entries.keySet().iterator().next());
             }
         }
     }
@@ -79,8 +79,8 @@ public final class ShapeCache {
                 }
                 this.entries.put(key, new ShapeEntry(data, order, timestamp, 5000L, true));
                 if (this.entries.size() > 8) {
-                    LinkedHashMap linkedHashMap = this.entries;
-                    linkedHashMap.remove(linkedHashMap.keySet().iterator().next());
+                    LinkedHashMap entries = this.entries;
+                    entries.remove(entries.keySet().iterator().next());
                 }
             }
         }

@@ -18,11 +18,11 @@ public final class StateHolder {
     public StateHolder() {
         this.fontState = StateFactory.mutableOf(IdleValue.instance);
 
-        EmptyListValue initialFilter = EmptyListValue.instance;
-        this.weightState = StateFactory.mutableOf(initialFilter);
+        EmptyListValue emptyList = EmptyListValue.instance;
+        this.weightState = StateFactory.mutableOf(emptyList);
 
         this.styleState = StateFactory.mutableOf(EmptyValue.instance);
 
-        this.synthesisState = StateFactory.mutableOf(initialFilter);
+        this.synthesisState = StateFactory.mutableOf(emptyList);
     }
 }

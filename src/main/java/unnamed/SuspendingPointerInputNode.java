@@ -29,8 +29,7 @@ public final class SuspendingPointerInputNode extends ModifierNodeBase implement
         this.key = key;
         this.extraKey = extraKey;
         this.handler = handler;
-        PointerEventData s = PointerEvents.empty;
-        this.currentEvent = s;
+        this.currentEvent = PointerEvents.empty;
         TaskList pointerHandlers = new TaskList(new PointerHandlerCoroutine[16]);
         this.pointerHandlers = pointerHandlers;
         // lock is the same object as pointerHandlers, so holding lock also guards the handler
@@ -78,23 +77,21 @@ public final class SuspendingPointerInputNode extends ModifierNodeBase implement
      * dispatch cannot snapshot the list between the two steps.
      */
     public final Object runInputBlock(Function2 input, Continuation completion) {
-        CancellableWaiter ctx = new CancellableWaiter(1, ContinuationOps.intercept(completion));
-        ctx.initCancellability();
-        PointerHandlerCoroutine handler = new PointerHandlerCoroutine(this, ctx);
-        TaskList lock = this.lock;
-        synchronized (lock) {
-            this.pointerHandlers.add(handler);
-            Continuation coroutine = ContinuationOps.createCoroutine(handler, handler, input);
+        CancellableWaiter waiter = new CancellableWaiter(1, ContinuationOps.intercept(completion));
+        waiter.initCancellability();
+        PointerHandlerCoroutine handlerCoroutine = new PointerHandlerCoroutine(this, waiter);
+        synchronized (this.lock) {
+            this.pointerHandlers.add(handlerCoroutine);
+            Continuation coroutine = ContinuationOps.createCoroutine(handlerCoroutine, handlerCoroutine, input);
             SafeResume intercepted = new SafeResume(ContinuationOps.intercept(coroutine));
             intercepted.resumeWith(Unit.INSTANCE);
         }
-        ctx.invokeOnCancel(new IndexedCallback(23, handler));
-        return ctx.getResult();
+        waiter.invokeOnCancel(new IndexedCallback(23, handlerCoroutine));
+        return waiter.getResult();
     }
 
     public final void dispatchChanges(PointerEventData event, PointerPass pass) {
-        TaskList lock = this.lock;
-        synchronized (lock) {
+        synchronized (this.lock) {
             // Handlers are copied under the lock and the copy is walked outside it. The live list
             // may then change while handlers resume.
             TaskList awaiting = this.awaitingHandlers;
@@ -131,12 +128,12 @@ public final class SuspendingPointerInputNode extends ModifierNodeBase implement
                     throw new NoBranchError(0);
                 }
             }
-            TaskList awaiting2 = this.awaitingHandlers;
-            Object[] items2 = awaiting2.content;
-            int count = awaiting2.size;
+            TaskList awaiting = this.awaitingHandlers;
+            Object[] items = awaiting.content;
+            int count = awaiting.size;
             int index = 0;
             while (index < count) {
-                PointerHandlerCoroutine node = (PointerHandlerCoroutine) items2[index];
+                PointerHandlerCoroutine node = (PointerHandlerCoroutine) items[index];
                 if (pass == node.awaitedPass) {
                     CancellableWaiter pending = node.pendingWaiter;
                     if (pending != null) {
@@ -149,8 +146,7 @@ public final class SuspendingPointerInputNode extends ModifierNodeBase implement
         } finally {
             // Runs even if a resume throws, so no handler from this snapshot is carried into the
             // next dispatch.
-            TaskList awaiting1 = this.awaitingHandlers;
-            awaiting1.clear();
+            this.awaitingHandlers.clear();
         }
     }
 
@@ -160,8 +156,7 @@ public final class SuspendingPointerInputNode extends ModifierNodeBase implement
     public final void cancelPointerJob() {
         JobBase job = this.pointerJob;
         if (job != null) {
-            TaggedCancellation cause = new TaggedCancellation("Pointer input was reset", 2);
-            job.cancel(cause);
+            job.cancel(new TaggedCancellation("Pointer input was reset", 2));
             this.pointerJob = null;
         }
     }

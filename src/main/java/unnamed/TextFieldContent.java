@@ -29,11 +29,11 @@ public final class TextFieldContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changed) {
         // The second argument is only unboxed; the changed flags passed on below are a constant,
         // so every call passes the same value.
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+        Composer composer = (Composer) composerArg;
+        ((Integer) changed).getClass();
         RenameDialogs.show(this.value, this.enabled, this.label, this.placeholder, this.readOnly, this.leadingIcon, this.trailingIcon, this.content, composer, ComposerHelpers.updateChangedFlags(1572865));
         return Unit.INSTANCE;
     }

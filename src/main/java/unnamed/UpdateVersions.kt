@@ -15,9 +15,9 @@ object UpdateVersions {
         val release = parts(tag) ?: return false
         val current = parts(installed) ?: return true
         for (i in 0 until maxOf(release.size, current.size)) {
-            val a = release.getOrElse(i) { 0 }
-            val b = current.getOrElse(i) { 0 }
-            if (a != b) return a > b
+            val releasePart = release.getOrElse(i) { 0 }
+            val currentPart = current.getOrElse(i) { 0 }
+            if (releasePart != currentPart) return releasePart > currentPart
         }
         return false
     }
