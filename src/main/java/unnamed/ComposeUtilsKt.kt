@@ -2298,7 +2298,7 @@ fun queryTextProcessors(context: BaseActivity, knownIds: Set<*>): ArrayList<List
     val intent = Intent("android.intent.action.PROCESS_TEXT").setType("text/plain")
         .putExtra("io.github.selectionmenucontrol.QUERY_ORIGINAL", true)
     val packageManager = context.packageManager
-    val resolved = packageManager.queryIntentActivities(intent, 131072 or PackageManager.GET_META_DATA)
+    val resolved = packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL or PackageManager.GET_META_DATA)
     val result = ArrayList<ListItem>()
     val seen = HashSet<String>()
     for (info in resolved) {
@@ -2324,7 +2324,7 @@ fun queryTextProcessors(context: BaseActivity, knownIds: Set<*>): ArrayList<List
             val name = ComponentName.unflattenFromString(id) ?: continue
             var info: ActivityInfo? = null
             try {
-                info = packageManager.getActivityInfo(name, 131072)
+                info = packageManager.getActivityInfo(name, PackageManager.MATCH_ALL)
             } catch (e: PackageManager.NameNotFoundException) {
                 // Uninstalled activities are skipped
             }

@@ -83,11 +83,11 @@ public final class MenuItemComposable implements Function4 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1, Object p2, Object p3) {
-        ItemScope itemScope = (ItemScope) p0;
-        int index = ((Number) p1).intValue();
-        Composer composer = (Composer) p2;
-        int dirtyFlags = ((Number) p3).intValue();
+    public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object flagsArg) {
+        ItemScope itemScope = (ItemScope) scopeArg;
+        int index = ((Number) indexArg).intValue();
+        Composer composer = (Composer) composerArg;
+        int dirtyFlags = ((Number) flagsArg).intValue();
 
         List itemList = this.items;
         SyncScope syncScope = this.selectionState;

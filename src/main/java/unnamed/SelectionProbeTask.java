@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 
@@ -130,7 +131,7 @@ public final class SelectionProbeTask extends ContinuationImpl implements Functi
             case 1:
                 ResultUtils.throwOnFailure(obj);
                 long start = SystemClock.elapsedRealtime();
-                ((Context) target).getPackageManager().queryIntentActivities(new Intent("android.intent.action.PROCESS_TEXT").setType("text/plain").putExtra("io.github.selectionmenucontrol.QUERY_ORIGINAL", true), 131072);
+                ((Context) target).getPackageManager().queryIntentActivities(new Intent("android.intent.action.PROCESS_TEXT").setType("text/plain").putExtra("io.github.selectionmenucontrol.QUERY_ORIGINAL", true), PackageManager.MATCH_ALL);
                 // Only the elapsed time is kept; the matched activities are discarded.
                 long elapsed = SystemClock.elapsedRealtime() - start;
                 EventTracker.recordDuration(Metric.PROBE_QUERY_MS, elapsed);
